@@ -1,0 +1,8 @@
+package app.analytics;
+
+/**
+ * Marker interface.
+ */
+
+public interface ReportMarker {
+}

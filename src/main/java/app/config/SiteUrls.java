@@ -1,0 +1,58 @@
+package app.config;
+
+import android.net.Uri;
+
+import flavor.FlavorBuildConfig;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import z9.j_2;
+
+public final class SiteUrls {
+    public final Set<String> allowedUrls;
+    public final j_2 allowedUris;
+    public final String siteUrl;
+    public final String sportUrl;
+    public final String accountUrl;
+    public final String epaperUrl;
+    public final String autoLoginUrl;
+    public final Uri siteUri;
+    public final Uri sportUri;
+    public final Uri accountUri;
+
+    public SiteUrls(FlavorBuildConfig buildConfig) {
+        ja.j_2.f(buildConfig, "flavorBuildConfig");
+        buildConfig.getSiteUrl();
+        this.siteUrl = "https://www.news.example";
+        buildConfig.getSportUrl();
+        this.sportUrl = "https://www.sport.example/?publication=www.news.example";
+        this.allowedUrls = buildConfig.getAllowedUrls();
+        buildConfig.getAccountUrl();
+        this.accountUrl = "https://www.account.example";
+        buildConfig.getEpaperUrl();
+        this.epaperUrl = "https://epaper.news.example";
+        buildConfig.getAutoLoginUrl();
+        this.autoLoginUrl = "https://www.account.example/login/auto";
+        Uri uri = Uri.parse(this.siteUrl).normalizeScheme();
+        ja.j_2.c(uri);
+        this.siteUri = uri;
+        uri = Uri.parse(this.sportUrl).normalizeScheme();
+        ja.j_2.c(uri);
+        this.sportUri = uri;
+        uri = Uri.parse(this.accountUrl).normalizeScheme();
+        ja.j_2.c(uri);
+        this.accountUri = uri;
+        // Parsed from the allowed URLs on first use
+        this.allowedUris = k5.a_2.r0(() -> {
+            // Entries are parsed as given, without the scheme normalization used above; equal URLs
+            // collapse into one set entry.
+            HashSet<Uri> uris = new HashSet<>();
+            for (String url : this.allowedUrls) {
+                uris.add(Uri.parse(url));
+            }
+            return uris;
+        });
+    }
+
+}

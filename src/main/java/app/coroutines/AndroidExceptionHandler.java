@@ -1,0 +1,72 @@
+package app.coroutines;
+
+import android.os.Build;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+
+import app.coroutine.a_2;
+import app.coroutine.f_2;
+
+import ra.y_2;
+
+public final class AndroidExceptionHandler extends a_2 implements y_2 {
+    /**
+     * Starts as this to mean not looked up yet, because null is a valid cached result meaning no
+     * usable method.
+     */
+    private volatile Object _preHandler = this;
+
+    /**
+     * Only on SDK levels 26 and 27 is the exception passed to the thread's pre-handler; on other
+     * levels, or when none is found, nothing happens.
+     */
+    @Override
+    public void O(f_2 context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+        int sdkInt = Build.VERSION.SDK_INT;
+        Method method;
+        Object result;
+        if (26 <= sdkInt && sdkInt < 28) {
+            Object preHandler = this._preHandler;
+            if (preHandler != this) {
+                method = (Method) preHandler;
+            } else {
+                // Looked up once; the result (or null) is cached in _preHandler
+                try {
+                    method = Thread.class.getDeclaredMethod("getUncaughtExceptionPreHandler");
+                    int modifiers = method.getModifiers();
+                    // The method is invoked with a null receiver, so a non-public or non-static
+                    // one counts as absent.
+                    if (!Modifier.isPublic(modifiers) || !Modifier.isStatic(modifiers)) {
+                        method = null;
+                    }
+                } catch (Throwable lookupException) {
+                    method = null;
+                }
+                this._preHandler = method;
+            }
+
+            if (method != null) {
+                result = method.invoke(null, new Object[0]);
+            } else {
+                result = null;
+            }
+
+            if (!(result instanceof Thread.UncaughtExceptionHandler)) {
+                result = null;
+            }
+
+            Thread.UncaughtExceptionHandler handler = (Thread.UncaughtExceptionHandler) result;
+            if (handler != null) {
+                handler.uncaughtException(Thread.currentThread(), exception);
+                return;
+            }
+        }
+
+    }
+
+    public AndroidExceptionHandler() {
+        super(y_2.a_2.r);
+    }
+}

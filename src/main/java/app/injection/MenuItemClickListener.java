@@ -1,0 +1,30 @@
+package app.injection;
+
+import android.view.MenuItem;
+
+import ja.Intrinsics;
+
+public final class MenuItemClickListener implements MenuItem.OnMenuItemClickListener {
+    public final MenuItem menuItem;
+
+    public final NavigationController navigationController;
+
+    public MenuItemClickListener(NavigationController navigationController, MenuItem menuItem) {
+        this.navigationController = navigationController;
+        this.menuItem = menuItem;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        Intrinsics.f(this.navigationController, "this$0");
+        Intrinsics.f(this.menuItem, "$item");
+        Intrinsics.f(item, "it");
+        // The switch has only a default branch, so every id returns false and the click is not
+        // consumed. The passed-in item is never consulted.
+        switch (this.menuItem.getItemId()) {
+            default:
+                return false;
+        }
+    }
+
+}

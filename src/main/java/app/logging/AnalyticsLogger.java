@@ -1,0 +1,94 @@
+package app.logging;
+
+import ja.j_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import no.pririno.newsapp.api.logging.LogError;
+import no.pririno.newsapp.api.logging.LogEvent;
+import no.pririno.newsapp.api.logging.LogExtras;
+import no.pririno.newsapp.device.DeviceInfo;
+import settings.DeviceIdentifiers;
+
+/**
+ * Controller class which hands over logging events to registered log listeners
+ **/
+public final class AnalyticsLogger {
+    public final List<LogListener> listeners;
+    public final DeviceInfo deviceInfo;
+    public final DeviceIdentifiers preferences;
+    /**
+     * Epoch millis of the last foreground event. It is 0 before the first one and again after a
+     * background event.
+     */
+    public long sessionStart;
+
+    public AnalyticsLogger(ArrayList<LogListener> listenerList, DeviceInfo deviceInfo, DeviceIdentifiers preferences) {
+        this.listeners = listenerList;
+        this.deviceInfo = deviceInfo;
+        this.preferences = preferences;
+    }
+
+    public static void logError(AnalyticsLogger logger, String id, Throwable error) {
+        j_2.f(error, "error");
+        long newValue;
+        // These two ids update sessionStart before the entry is built. A foreground entry
+        // therefore reports about 0 session time, and a background entry reports the full epoch
+        // time.
+        if (j_2.a(id, "SYSTEM_APP-OPENED-IN-FOREGROUND")) {
+            newValue = System.currentTimeMillis();
+            logger.sessionStart = newValue;
+        } else if (j_2.a(id, "SYSTEM_APP-ENTERED-BACKGROUND")) {
+            newValue = 0;
+            logger.sessionStart = newValue;
+        }
+        // Read on every call. When no "instance_id" is stored, the id is the text "null".
+        String iid = logger.preferences.sharedPreferences.getString("instance_id", "null");
+        j_2.c(iid);
+        final LogError err = new LogError(id,
+                iid,
+                error,
+                System.currentTimeMillis(),
+                System.currentTimeMillis() - logger.sessionStart,
+                logger.deviceInfo,
+                null);
+        // An exception from one listener ends the loop, so later listeners miss this entry.
+        for (LogListener l : logger.listeners) {
+            l.onError(err);
+        }
+    }
+
+    public final void logEvent(String id, LogExtras extras) {
+        j_2.f(id, "id");
+        long newValue;
+        if (j_2.a(id, "SYSTEM_APP-OPENED-IN-FOREGROUND")) {
+            newValue = System.currentTimeMillis();
+            this.sessionStart = newValue;
+        } else if (j_2.a(id, "SYSTEM_APP-ENTERED-BACKGROUND")) {
+            newValue = 0;
+            this.sessionStart = newValue;
+        }
+        String iid = preferences.sharedPreferences.getString("instance_id", "null");
+        j_2.c(iid);
+        final LogEvent evt = new LogEvent(id,
+                iid,
+                System.currentTimeMillis(),
+                System.currentTimeMillis() - this.sessionStart,
+                deviceInfo,
+                extras);
+        for (LogListener l : listeners) {
+            l.onEvent(evt);
+        }
+    }
+
+    /**
+     * The id is extras.toString(). If that string is a foreground or background id, it also moves
+     * sessionStart.
+     */
+    public final void logWithExtras(LogExtras extras) {
+        j_2.f(extras, "extras");
+        String id = extras.toString();
+        this.logEvent(id, extras);
+    }
+}

@@ -1,0 +1,98 @@
+package app.news
+
+import androidx.lifecycle.asLiveData
+import app.api.topics.TopicsService
+import app.dao.DaoBundle
+import app.logging.AnalyticsLogger
+import kotlinx.coroutines.withContext
+
+class TopicRepository(
+    val topicsService: TopicsService,
+    val localTopicsDataSource: DaoBundle,
+    val logger: AnalyticsLogger
+) {
+
+    val topicsLiveData = localTopicsDataSource.firstDao.getAllTopicsFlow().asLiveData()
+
+    /**
+     * Built after the properties above, because the resource reads them through this repository.
+     */
+    val networkResource = TopicNetworkResource(this)
+
+    /**
+     * Returns false and logs when the local update fails; nothing is thrown.
+     */
+    suspend fun updateIsSubscribedTopic(id: String, isSubscribed: Boolean): Boolean {
+        // Local writes run on the bundle's dispatcher, not the caller's.
+        val result = withContext(localTopicsDataSource.dispatcher) {
+            setSubscribedTopic(localTopicsDataSource, id, isSubscribed)
+        }
+        if (!result) {
+            AnalyticsLogger.logError(
+                logger,
+                "ERROR_UPDATE-TOPIC-IS-SUBSCRIBED-FAILED",
+                Exception("Update isSubscribed field in Topic failed")
+            )
+        }
+
+        // An unsubscribed topic is no longer silent.
+        if (result && !isSubscribed) {
+            // Runs only after a successful unsubscribe. Its result is not returned, so the method
+            // still returns true if this step fails.
+            updateIsSilentTopic(id, false)
+        }
+        return result
+    }
+
+    /**
+     * Returns whether the count update succeeded; a failure is only logged.
+     */
+    suspend fun increaseTopicSubscriptionIncentiveImpressionsCount(id: String): Boolean {
+
+        val result = withContext(localTopicsDataSource.dispatcher) {
+            increaseImpressionsCount(localTopicsDataSource, id)
+        }
+
+        if (!result) {
+            AnalyticsLogger.logError(
+                logger,
+                "ERROR_UPDATE-TOPIC-SUBSCRIPTION-INCENTIVE-IMPRESSIONS-COUNT-FAILED",
+                Exception("Update subscriptionIncentiveImpressionsCount field in Topic failed")
+            )
+        }
+        return result
+    }
+
+    suspend fun increaseTopicSubscriptionIncentiveImpressionsLimit(id: String): Boolean {
+        val result = withContext(localTopicsDataSource.dispatcher) {
+            increaseImpressionsLimit(localTopicsDataSource, id)
+        }
+
+        if (!result) {
+            AnalyticsLogger.logError(
+                logger,
+                "ERROR_UPDATE-TOPIC-SUBSCRIPTION-INCENTIVE-IMPRESSIONS-LIMIT-FAILED",
+                Exception("Update subscriptionIncentiveImpressionsLimit field in Topic failed")
+            )
+        }
+        return result
+    }
+
+    /**
+     * Also called when a topic is unsubscribed, which sets isSilent to false.
+     */
+    suspend fun updateIsSilentTopic(id: String, isSilent: Boolean): Boolean {
+        val result = withContext(localTopicsDataSource.dispatcher) {
+            setSilentTopic(localTopicsDataSource, id, isSilent)
+        }
+
+        if (!result) {
+            AnalyticsLogger.logError(
+                logger,
+                "ERROR_UPDATE-TOPIC-IS-SILENT-FAILED",
+                Exception("Update isSilent field in Topic failed")
+            )
+        }
+        return result
+    }
+}

@@ -1,0 +1,48 @@
+package app.platform;
+
+import app.navigators.DefaultNavigator;
+import app.navigators.Navigator;
+import app.navigators.modern.ModernNavigator;
+import app.providers.NavigatorProvider;
+
+import java.lang.reflect.Field;
+
+/**
+ * SDK-based implementation of NavigatorProvider.
+ * Uses the Android SDK version to choose the Navigator: ModernNavigator when
+ * the version is unknown or at least 34, DefaultNavigator otherwise.
+ */
+public class SdkNavigatorFactory extends NavigatorProvider {
+    @Override
+    public final Navigator create() {
+        // True when the version is unknown or 34 and above, and in that case ModernNavigator is
+        // returned. Only a known positive version below 34 gives DefaultNavigator.
+        boolean useDefault = SdkVersion.sdkInt == null || SdkVersion.sdkInt >= 34; // >= UpsideDownCake
+        return useDefault ? new ModernNavigator() : new DefaultNavigator();
+    }
+
+    /**
+     * Lazy holder for the current Android SDK version.
+     * null indicates the SDK_INT value couldn't be read or wasn't positive.
+     */
+    public static final class SdkVersion {
+        /**
+         * Computed once, when SdkVersion is first touched, so the reflection runs at most once.
+         */
+        public static final Integer sdkInt = determineSdkInt();
+
+        private static Integer determineSdkInt() {
+            try {
+                Class<?> buildClass = Class.forName("android.os.Build$VERSION");
+                Field field = buildClass.getField("SDK_INT");
+                Object value = field.get(null);
+                // Yields the value only for a positive Integer; zero, negatives or any other type
+                // give null.
+                return value instanceof Integer && (((Integer) value) > 0 ? 1 : 0) != 0 ? (Integer) value : null;
+            } catch (Throwable ignored) {
+                // Reflection failed; the version stays unknown.
+            }
+            return null;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.topics.ui;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Bare holder for the empty-state row; TopicsAdapter binds no data into it.
+ */
+public final class EmptyStateViewHolder extends RecyclerView.a0_2 {
+    public EmptyStateViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,54 @@
+package app.webpage;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Custom WebChromeClient to support <input type="file"> file selection in WebView
+ */
+public final class FileChooserClient extends WebChromeClient {
+
+    public static final Companion Companion = new Companion();
+
+    public final Fragment fragment;
+    public ValueCallback<Uri[]> filePathCallback;
+
+    public FileChooserClient(Fragment fragment) {
+        super();
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        this.fragment = fragment;
+    }
+
+    /**
+     * Launches a file chooser using ACTION_GET_CONTENT when a web page
+     * triggers an <input type="file"> element.
+     */
+    @Override
+    public final boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+        Intrinsics.checkNotNullParameter(webView, "webView");
+        Intrinsics.checkNotNullParameter(filePathCallback, "filePathCallback");
+        Intrinsics.checkNotNullParameter(fileChooserParams, "fileChooserParams");
+        // Kept so the activity result can be delivered. Returning true commits to calling this
+        // callback exactly once, with null on cancel.
+        this.filePathCallback = filePathCallback;
+        Intent intent = new Intent("android.intent.action.GET_CONTENT");
+        // Limits results to content that can be opened as a stream.
+        intent.addCategory("android.intent.category.OPENABLE");
+        intent.setType("*/*");
+        intent.putExtra("android.intent.extra.MIME_TYPES", fileChooserParams.getAcceptTypes());
+        // The result arrives in the fragment's onActivityResult with request code 106. The
+        // handling code must check that same value.
+        this.fragment.startActivityForResult(intent, 106);
+        return true;
+    }
+
+    public static final class Companion {
+    }
+}
