@@ -6,7 +6,7 @@ import android.util.Log;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.api.topics.ArticleApiModel;
-import app.random.RandomSource;
+import kotlin.random.Random;
 
 /**
  * Immutable article row. equals, hashCode and toString cover all eleven fields, so two articles
@@ -187,8 +187,8 @@ public final class Article {
                 // Color.WHITE is 0xFFFFFFFF, which is stored as the int -1.
                 if (imageUrlForColor == null || imageUrlForColor.length() == 0) {
                     // Picks a random semi-transparent color for an article without an image.
-                    RandomSource.Generator random = RandomSource.DEFAULT;
-                    color = Color.argb(51, random.nextInt(), random.nextInt(), random.nextInt());
+                    Random random = Random.Default;
+                    color = Color.argb(51, random.nextInt(256), random.nextInt(256), random.nextInt(256));
                 } else {
                     // white when an image is present
                     color = Color.WHITE;
