@@ -5,15 +5,15 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import app.cursor.CursorUtils;
-import app.database.SqlStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Reads every row into Article objects and then releases the statement, so the statement must not
  * be reused after call returns.
  */
 public final class ArticleCursorCallable implements Callable {
-    public final SqlStatement statement;
+    public final RoomSQLiteQuery statement;
     public final ArticleDao dao;
 
     @Override
@@ -22,22 +22,22 @@ public final class ArticleCursorCallable implements Callable {
         boolean premiumValue;
         int numberOfTopicsTemp;
 
-        Cursor cursor = dao.db.o(this.statement);
+        Cursor cursor = dao.db.query(this.statement);
 
         try {
             // Column indexes are resolved once by name before the loop, so the column order in the
             // table does not matter.
-            int id = CursorUtils.getColumnIndex(cursor, "id");
-            int title = CursorUtils.getColumnIndex(cursor, "title");
-            int timestamp = CursorUtils.getColumnIndex(cursor, "timestamp");
-            int source = CursorUtils.getColumnIndex(cursor, "source");
-            int publication = CursorUtils.getColumnIndex(cursor, "publication");
-            int imageUrl = CursorUtils.getColumnIndex(cursor, "imageUrl");
-            int color = CursorUtils.getColumnIndex(cursor, "color");
-            int articleUrl = CursorUtils.getColumnIndex(cursor, "articleUrl");
-            int premium = CursorUtils.getColumnIndex(cursor, "premium");
-            int numberOfTopics = CursorUtils.getColumnIndex(cursor, "numberOfTopics");
-            int topicId = CursorUtils.getColumnIndex(cursor, "topicId");
+            int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int title = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int timestamp = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            int source = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+            int publication = CursorUtil.getColumnIndexOrThrow(cursor, "publication");
+            int imageUrl = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrl");
+            int color = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+            int articleUrl = CursorUtil.getColumnIndexOrThrow(cursor, "articleUrl");
+            int premium = CursorUtil.getColumnIndexOrThrow(cursor, "premium");
+            int numberOfTopics = CursorUtil.getColumnIndexOrThrow(cursor, "numberOfTopics");
+            int topicId = CursorUtil.getColumnIndexOrThrow(cursor, "topicId");
 
             // Presized to the row count, which the query caps at 50.
             ArrayList<Article> result = new ArrayList(cursor.getCount());
@@ -84,7 +84,7 @@ public final class ArticleCursorCallable implements Callable {
     }
 
 
-    public ArticleCursorCallable(ArticleDao dao, SqlStatement statement) {
+    public ArticleCursorCallable(ArticleDao dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }

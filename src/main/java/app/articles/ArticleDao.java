@@ -10,32 +10,31 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.coroutines.Continuation;
 
-import app.coroutine.CoroutineUtils;
-import app.cursor.CursorUtils;
-import app.database.EntityAdapter;
-import app.database.SqlStatement;
-import app.database.Transactions;
-import app.sqlite.SqliteStatement;
-import app.text.StringUtils;
-import app.util.Utils;
-import y2.c0_2;
-import y2.u_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabaseKt;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.StringUtil;
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
 
 /**
  * Access to the articles table. Every query returns at most the 50 newest rows by timestamp.
  */
 public final class ArticleDao extends BaseDao {
 
-    public final u_2 db;
+    public final RoomDatabase db;
 
     public final ArticleInsertAdapter insertAdapter;
     public final ArticleUpdateAdapter updateAdapter;
 
     @Override
-    public final Object updateArticles(Article[] articles, BaseDao.DaoContinuation continuation) {
+    public final Object updateArticles(Article[] articles, Continuation continuation) {
         // ArticleUpdateCallable matches each row by its own id.
         ArticleUpdateCallable updateAction = new ArticleUpdateCallable(this, articles);
-        return CoroutineUtils.executeInTransaction(this.db, updateAction, continuation);
+        return CoroutinesRoom.execute(this.db, true, updateAction, continuation);
     }
 
     @Override
@@ -43,11 +42,11 @@ public final class ArticleDao extends BaseDao {
         // Kind 0 makes ArticleFunction insert articles, so the array passed must stay an
         // Article[].
         ArticleFunction insertAction = new ArticleFunction(0, this, articles);
-        return Transactions.withTransaction(this.db, insertAction, continuation);
+        return RoomDatabaseKt.withTransaction(this.db, insertAction, continuation);
     }
 
 
-    public ArticleDao(u_2 db) {
+    public ArticleDao(RoomDatabase db) {
         this.db = db;
         this.insertAdapter = new ArticleInsertAdapter(db);
         new AtomicBoolean(false);
@@ -58,18 +57,18 @@ public final class ArticleDao extends BaseDao {
 
     @Override
     public final Object getArticlesByIds(String[] articleIds,
-                                         BaseDao.DaoContinuation continuation) {
+                                         Continuation continuation) {
 
         // The IN list needs one placeholder per id. For example, 3 ids give "IN (?,?,?)", bound at
         // indexes 1 to 3.
-        StringBuilder _stringBuilder = StringUtils.newStringBuilder("SELECT * FROM articles WHERE id IN (");
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT * FROM articles WHERE id IN (");
         final int _inputSize = articleIds.length;
-        Utils.appendPlaceholders(_inputSize, _stringBuilder);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         // Newest first, and at most 50 rows no matter how many ids match.
         _stringBuilder.append(") ORDER BY timestamp DESC LIMIT 50");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final SqlStatement _statement = SqlStatement.acquire(_argCount, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         // SQLite bind indexes start at 1.
         int _argIndex = 1;
         for (String _item : articleIds) {
@@ -86,8 +85,8 @@ public final class ArticleDao extends BaseDao {
         // The callable closes the cursor and releases _statement when it finishes.
         final Callable<List<Article>> _callable = new ArticleCursorCallable(this, _statement);
 
-        return CoroutineUtils.execute(
-                this.db,
+        return CoroutinesRoom.execute(
+                this.db, false,
                 _cancellationSignal,
                 _callable,
                 continuation);
@@ -97,14 +96,14 @@ public final class ArticleDao extends BaseDao {
     public final Object getArticlesByTopicIds(String[] topicIds,
                                               Continuation<? super List<Article>> continuation) {
         // Same query shape as getArticlesByIds, filtered on topicId instead.
-        final StringBuilder _stringBuilder = StringUtils.newStringBuilder("SELECT * FROM articles WHERE topicId IN (");
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT * FROM articles WHERE topicId IN (");
         final int _inputSize = topicIds.length;
-        Utils.appendPlaceholders(_inputSize, _stringBuilder);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") ORDER BY timestamp DESC LIMIT 50");
         final String _sql = _stringBuilder.toString();
 
         final int _argCount = 0 + _inputSize;
-        final SqlStatement _statement = SqlStatement.acquire(_argCount, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
 
         for (String _item : topicIds) {
@@ -122,20 +121,20 @@ public final class ArticleDao extends BaseDao {
             public List<Article> call() {
                 // Same row mapping as ArticleCursorCallable and ArticleQueryCallable. A column
                 // change must be made in all three.
-                final Cursor _cursor = db.o(_statement);
+                final Cursor _cursor = db.query(_statement);
 
                 try {
-                    final int _cursorIndexOfId = CursorUtils.getColumnIndex(_cursor, "id");
-                    final int _cursorIndexOfTitle = CursorUtils.getColumnIndex(_cursor, "title");
-                    final int _cursorIndexOfTimestamp = CursorUtils.getColumnIndex(_cursor, "timestamp");
-                    final int _cursorIndexOfSource = CursorUtils.getColumnIndex(_cursor, "source");
-                    final int _cursorIndexOfPublication = CursorUtils.getColumnIndex(_cursor, "publication");
-                    final int _cursorIndexOfImageUrl = CursorUtils.getColumnIndex(_cursor, "imageUrl");
-                    final int _cursorIndexOfColor = CursorUtils.getColumnIndex(_cursor, "color");
-                    final int _cursorIndexOfArticleUrl = CursorUtils.getColumnIndex(_cursor, "articleUrl");
-                    final int _cursorIndexOfPremium = CursorUtils.getColumnIndex(_cursor, "premium");
-                    final int _cursorIndexOfNumberOfTopics = CursorUtils.getColumnIndex(_cursor, "numberOfTopics");
-                    final int _cursorIndexOfTopicId = CursorUtils.getColumnIndex(_cursor, "topicId");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+                    final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+                    final int _cursorIndexOfPublication = CursorUtil.getColumnIndexOrThrow(_cursor, "publication");
+                    final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+                    final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+                    final int _cursorIndexOfArticleUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "articleUrl");
+                    final int _cursorIndexOfPremium = CursorUtil.getColumnIndexOrThrow(_cursor, "premium");
+                    final int _cursorIndexOfNumberOfTopics = CursorUtil.getColumnIndexOrThrow(_cursor, "numberOfTopics");
+                    final int _cursorIndexOfTopicId = CursorUtil.getColumnIndexOrThrow(_cursor, "topicId");
 
                     final List<Article> _result = new ArrayList<Article>(_cursor.getCount());
 
@@ -210,37 +209,37 @@ public final class ArticleDao extends BaseDao {
             }
         };
 
-        return CoroutineUtils.execute(this.db, _cancellationSignal, _callable, continuation);
+        return CoroutinesRoom.execute(this.db, false, _cancellationSignal, _callable, continuation);
     }
 
     @Override
-    public final ArrayList<Long> insertArticlesBlocking(Article... articles) {
+    public final List<Long> insertArticlesBlocking(Article... articles) {
         // inserts the articles inside a database transaction
-        this.db.e();
+        this.db.assertNotSuspendingTransaction();
         // db.p() is called only after every insert returns normally. db.m() in finally runs on
         // both paths, so an exception skips p but still reaches m.
-        this.db.f();
+        this.db.beginTransaction();
 
         try {
-            ArrayList<Long> _result = this.insertAdapter.insertAndReturnIdsList(articles);
-            this.db.p();
+            List<Long> _result = this.insertAdapter.insertAndReturnIdsList(articles);
+            this.db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.db.m();
+            this.db.endTransaction();
         }
     }
 
     @Override
-    public final c0_2 observeArticlesByTopics(String... topicIds) {
-        StringBuilder _stringBuilder = StringUtils.newStringBuilder("SELECT * FROM articles WHERE topicId IN (");
+    public final LiveData observeArticlesByTopics(String... topicIds) {
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT * FROM articles WHERE topicId IN (");
         int _inputSize = topicIds.length;
-        Utils.appendPlaceholders(_inputSize, _stringBuilder);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") ORDER BY timestamp DESC LIMIT 50");
         String _sql = _stringBuilder.toString();
         int _argCount = 0 + _inputSize;
         // The statement is not released here. It stays bound for ArticleQueryCallable, which can
         // rerun it and releases it only in finalize.
-        final SqlStatement _statement = SqlStatement.acquire(_argCount, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (String _item : topicIds) {
             if (_item == null) {
@@ -251,13 +250,12 @@ public final class ArticleDao extends BaseDao {
             _argIndex++;
         }
         // observable query over the articles table
-        return this.db.e.b(
-                new String[]{"articles"},
+        return this.db.getInvalidationTracker().createLiveData(new String[]{"articles"}, false,
                 new ArticleQueryCallable(this, _statement)
         );
     }
 
-    public static final class ArticleInsertAdapter extends EntityAdapter {
+    public static final class ArticleInsertAdapter extends EntityInsertionAdapter {
 
         @Override
         public final String createQuery() {
@@ -267,7 +265,7 @@ public final class ArticleDao extends BaseDao {
         }
 
         @Override
-        public final void bind(SqliteStatement _statement, Object o) {
+        public final void bind(SupportSQLiteStatement _statement, Object o) {
             // Bind indexes follow the column order in createQuery, from 1 for id through 11 for
             // topicId. Adding a column means changing both.
             Article value = (Article) o;
@@ -320,12 +318,12 @@ public final class ArticleDao extends BaseDao {
             }
         }
 
-        public ArticleInsertAdapter(u_2 database) {
+        public ArticleInsertAdapter(RoomDatabase database) {
             super(database);
         }
     }
 
-    public static final class ArticleUpdateAdapter extends EntityAdapter {
+    public static final class ArticleUpdateAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
 
         @Override
         public final String createQuery() {
@@ -335,7 +333,7 @@ public final class ArticleDao extends BaseDao {
         }
 
         @Override
-        public final void bind(SqliteStatement _statement, Object o) {
+        public final void bind(SupportSQLiteStatement _statement, Object o) {
             // Indexes 1 to 11 follow the SET list, in the same order as the insert adapter.
             Article value = (Article) o;
             if (value.id == null) {
@@ -392,7 +390,7 @@ public final class ArticleDao extends BaseDao {
             }
         }
 
-        public ArticleUpdateAdapter(u_2 database) {
+        public ArticleUpdateAdapter(RoomDatabase database) {
             super(database);
         }
     }

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import app.cursor.CursorUtils;
-import app.database.SqlStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * call reads the rows but leaves the statement bound, so the same instance can run again with the
@@ -14,10 +14,10 @@ import app.database.SqlStatement;
  */
 public final class ArticleQueryCallable implements Callable {
 
-    public final SqlStatement statement;
+    public final RoomSQLiteQuery statement;
     public final ArticleDao owner;
 
-    public ArticleQueryCallable(ArticleDao owner, SqlStatement statement) {
+    public ArticleQueryCallable(ArticleDao owner, RoomSQLiteQuery statement) {
         this.statement = statement;
         this.owner = owner;
     }
@@ -28,21 +28,21 @@ public final class ArticleQueryCallable implements Callable {
 
         // Each call opens a new cursor and closes it in finally; only the statement outlives the
         // call.
-        Cursor cursor = this.owner.db.o(statement);
+        Cursor cursor = this.owner.db.query(statement);
 
         try {
             // Indexes are resolved by column name once per call, before the loop.
-            int id = CursorUtils.getColumnIndex(cursor, "id");
-            int title = CursorUtils.getColumnIndex(cursor, "title");
-            int timestamp = CursorUtils.getColumnIndex(cursor, "timestamp");
-            int source = CursorUtils.getColumnIndex(cursor, "source");
-            int publication = CursorUtils.getColumnIndex(cursor, "publication");
-            int imageUrl = CursorUtils.getColumnIndex(cursor, "imageUrl");
-            int color = CursorUtils.getColumnIndex(cursor, "color");
-            int articleUrl = CursorUtils.getColumnIndex(cursor, "articleUrl");
-            int premium = CursorUtils.getColumnIndex(cursor, "premium");
-            int numberOfTopics = CursorUtils.getColumnIndex(cursor, "numberOfTopics");
-            int topicId = CursorUtils.getColumnIndex(cursor, "topicId");
+            int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int title = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int timestamp = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            int source = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+            int publication = CursorUtil.getColumnIndexOrThrow(cursor, "publication");
+            int imageUrl = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrl");
+            int color = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+            int articleUrl = CursorUtil.getColumnIndexOrThrow(cursor, "articleUrl");
+            int premium = CursorUtil.getColumnIndexOrThrow(cursor, "premium");
+            int numberOfTopics = CursorUtil.getColumnIndexOrThrow(cursor, "numberOfTopics");
+            int topicId = CursorUtil.getColumnIndexOrThrow(cursor, "topicId");
 
             ArrayList<Article> result = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {

@@ -19,14 +19,14 @@ public final class ArticleUpdateCallable implements Callable {
     public final Object call() {
         // db.p() is reached only if handleMultiple returns normally; db.m() in finally runs on
         // both paths.
-        this.owner.db.f();
+        this.owner.db.beginTransaction();
 
         try {
             int result = this.owner.updateAdapter.handleMultiple(this.articles) + 0;
-            this.owner.db.p();
+            this.owner.db.setTransactionSuccessful();
             return result;
         } finally {
-            this.owner.db.m();
+            this.owner.db.endTransaction();
         }
     }
 

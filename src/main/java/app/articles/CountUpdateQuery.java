@@ -1,15 +1,15 @@
 package app.articles;
 
-import y2.f0_2;
-import y2.u_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-public final class CountUpdateQuery extends f0_2 {
-    public CountUpdateQuery(u_2 database) {
+public final class CountUpdateQuery extends SharedSQLiteStatement {
+    public CountUpdateQuery(RoomDatabase database) {
         super(database);
     }
 
     @Override // y2.f0_2
-    public final String b() {
+    public final String createQuery() {
         // topicId = ? never matches a NULL topicId, because = with NULL is never true in SQL.
         return "UPDATE topicSubscriptionIncentiveImpressions SET count = ? WHERE topicId = ?";
     }

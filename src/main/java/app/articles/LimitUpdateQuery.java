@@ -1,15 +1,15 @@
 package app.articles;
 
-import y2.f0_2;
-import y2.u_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-public final class LimitUpdateQuery extends f0_2 {
-    public LimitUpdateQuery(u_2 database) {
+public final class LimitUpdateQuery extends SharedSQLiteStatement {
+    public LimitUpdateQuery(RoomDatabase database) {
         super(database);
     }
 
     @Override // y2.f0_2
-    public final String b() {
+    public final String createQuery() {
         // limit is an SQL keyword, so the column is bracket-quoted here and backtick-quoted in the
         // insert.
         return "UPDATE topicSubscriptionIncentiveImpressions SET [limit] = ? WHERE topicId = ?";

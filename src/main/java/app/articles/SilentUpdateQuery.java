@@ -1,15 +1,15 @@
 package app.articles;
 
-import y2.f0_2;
-import y2.u_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-public final class SilentUpdateQuery extends f0_2 {
-    public SilentUpdateQuery(u_2 database) {
+public final class SilentUpdateQuery extends SharedSQLiteStatement {
+    public SilentUpdateQuery(RoomDatabase database) {
         super(database);
     }
 
     @Override // y2.f0_2
-    public final String b() {
+    public final String createQuery() {
         // Same shape as SubscribedUpdateQuery: the flag at index 1 and the id at index 2.
         return "UPDATE topics SET isSilent = ? WHERE id = ?";
     }

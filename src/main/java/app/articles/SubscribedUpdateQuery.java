@@ -1,15 +1,15 @@
 package app.articles;
 
-import y2.f0_2;
-import y2.u_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-public final class SubscribedUpdateQuery extends f0_2 {
-    public SubscribedUpdateQuery(u_2 database) {
+public final class SubscribedUpdateQuery extends SharedSQLiteStatement {
+    public SubscribedUpdateQuery(RoomDatabase database) {
         super(database);
     }
 
     @Override // y2.f0_2
-    public final String b() {
+    public final String createQuery() {
         // updateSubscribed writes 1 or 0 at index 1. id = ? never matches a NULL id.
         return "UPDATE topics SET isSubscribed = ? WHERE id = ?";
     }

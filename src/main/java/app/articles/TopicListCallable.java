@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import y2.b0_2;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Re-runnable read of all topics. Each call opens a fresh cursor over the same held query, so the
@@ -14,9 +14,9 @@ import y2.b0_2;
  */
 public final class TopicListCallable implements Callable<List<Topic>> {
     public final TopicDaoImpl topicDao;
-    public final b0_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public TopicListCallable(TopicDaoImpl topicDao, b0_2 statement) {
+    public TopicListCallable(TopicDaoImpl topicDao, RoomSQLiteQuery statement) {
         this.topicDao = topicDao;
         this.statement = statement;
     }
@@ -29,14 +29,14 @@ public final class TopicListCallable implements Callable<List<Topic>> {
         boolean isSubscribed;
         boolean isSilent;
         // The statement runs unchanged on every call. Its arguments were fixed when it was built.
-        Cursor cursor = this.topicDao.database.o(this.statement);
+        Cursor cursor = this.topicDao.database.query(this.statement);
         try {
-            int idIndex = a3.b_2.a(cursor, "id");
-            int nameIndex = a3.b_2.a(cursor, "name");
-            int descriptionIndex = a3.b_2.a(cursor, "description");
-            int sourceIndex = a3.b_2.a(cursor, "source");
-            int isSubscribedIndex = a3.b_2.a(cursor, "isSubscribed");
-            int isSilentIndex = a3.b_2.a(cursor, "isSilent");
+            int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int descriptionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int sourceIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source");
+            int isSubscribedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isSubscribed");
+            int isSilentIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isSilent");
             // An empty table gives an empty list, never null.
             ArrayList topics = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -79,6 +79,6 @@ public final class TopicListCallable implements Callable<List<Topic>> {
     // The query is reused on every re-run, so it is only released once this callable is collected.
     @Override
     public final void finalize() {
-        this.statement.r();
+        this.statement.release();
     }
 }

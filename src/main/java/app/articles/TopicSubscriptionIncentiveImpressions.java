@@ -1,6 +1,6 @@
 package app.articles;
 
-import ja.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value row holding one topic's impression counter. equals and hashCode both cover topicId, count
@@ -16,7 +16,7 @@ public final class TopicSubscriptionIncentiveImpressions {
      * and limit still compiles.
      */
     public TopicSubscriptionIncentiveImpressions(long count, long limit, String topicId) {
-        j_2.f(topicId, "topicId");
+        Intrinsics.checkNotNullParameter(topicId, "topicId");
         this.topicId = topicId;
         this.count = count;
         this.limit = limit;
@@ -32,7 +32,7 @@ public final class TopicSubscriptionIncentiveImpressions {
         }
         TopicSubscriptionIncentiveImpressions other = (TopicSubscriptionIncentiveImpressions) obj;
         String otherTopicId = other.topicId;
-        if (!j_2.a(this.topicId, otherTopicId)) {
+        if (!Intrinsics.areEqual(this.topicId, otherTopicId)) {
             return false;
         }
         if (this.count != other.count) {

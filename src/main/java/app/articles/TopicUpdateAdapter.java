@@ -1,14 +1,14 @@
 package app.articles;
 
-import y2.u_2;
+import androidx.room.RoomDatabase;
 
-public final class TopicUpdateAdapter extends y2.l_2 {
-    public TopicUpdateAdapter(u_2 database) {
+public final class TopicUpdateAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
+    public TopicUpdateAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override // y2.l_2
-    public final String b() {
+    public final String createQuery() {
         // Seven placeholders: six SET values, then the WHERE id. SET id reuses the same id, so the
         // key never changes. A topic whose id is not stored matches no row. OR ABORT stops this
         // statement on a constraint violation and backs out its changes.
@@ -16,40 +16,40 @@ public final class TopicUpdateAdapter extends y2.l_2 {
     }
 
     @Override // y2.l_2
-    public final void d(d3.f_2 statement, Object obj) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {
         Topic topic = (Topic) obj;
         String id = topic.id;
         if (id == null) {
-            statement.z(1);
+            statement.bindNull(1);
         } else {
-            statement.o(1, id);
+            statement.bindString(1, id);
         }
         String name = topic.name;
         if (name == null) {
-            statement.z(2);
+            statement.bindNull(2);
         } else {
-            statement.o(2, name);
+            statement.bindString(2, name);
         }
         String description = topic.description;
         if (description == null) {
-            statement.z(3);
+            statement.bindNull(3);
         } else {
-            statement.o(3, description);
+            statement.bindString(3, description);
         }
         String source = topic.source;
         if (source == null) {
-            statement.z(4);
+            statement.bindNull(4);
         } else {
-            statement.o(4, source);
+            statement.bindString(4, source);
         }
-        statement.N(5, topic.isSubscribed ? 1L : 0L);
-        statement.N(6, topic.isSilent ? 1L : 0L);
+        statement.bindLong(5, topic.isSubscribed ? 1L : 0L);
+        statement.bindLong(6, topic.isSilent ? 1L : 0L);
         // The id is bound again for the WHERE clause.
         String whereId = topic.id;
         if (whereId == null) {
-            statement.z(7);
+            statement.bindNull(7);
         } else {
-            statement.o(7, whereId);
+            statement.bindString(7, whereId);
         }
     }
 }

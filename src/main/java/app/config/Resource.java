@@ -1,14 +1,9 @@
 package app.config;
 
-import ab.m_2;
-
-import androidx.fragment.app.v0_2;
-
-import ja.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Pairs a status code with optional data and an optional message; success is the only factory
- * here.
+ * Pairs a status code with optional data and an optional message.
  */
 public final class Resource<T> {
     public static final Resource.ResourceFactory Companion = new Resource.ResourceFactory();
@@ -17,7 +12,7 @@ public final class Resource<T> {
     public final int status;
 
     public Resource(int status, Object data, String message) {
-        m_2.q(status, "status");
+        if (status == 0) throw new NullPointerException("status");
         this.status = status;
         // Unchecked cast, so data of the wrong type fails only where a caller reads it as T.
         this.data = (T) data;
@@ -34,17 +29,17 @@ public final class Resource<T> {
             Resource<?> resource = (Resource<?>) other;
             if (this.status != resource.status) {
                 return false;
-            } else if (!j_2.a(this.data, resource.data)) {
+            } else if (!Intrinsics.areEqual(this.data, resource.data)) {
                 return false;
             } else {
-                return j_2.a(this.message, resource.message);
+                return Intrinsics.areEqual(this.message, resource.message);
             }
         }
     }
 
     @Override
     public final int hashCode() {
-        int statusHash = q.v0_2.b(this.status);
+        int statusHash = Integer.hashCode(this.status);
         T data = this.data;
         int result;
         if (data == null) {
@@ -71,11 +66,49 @@ public final class Resource<T> {
     public final String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append("Resource(status=");
-        builder.append(v0_2.q(this.status));
+        builder.append(Status.name(this.status));
         builder.append(", data=");
         builder.append(this.data);
         builder.append(", message=");
-        return v0_2.j(builder, this.message, ')');
+        return builder.append(this.message).append(')').toString();
+    }
+
+    public static <T> Resource<T> success(T data) {
+        return ResourceFactory.success(data);
+    }
+
+    public static <T> Resource<T> error(String message) {
+        return error(message, null);
+    }
+
+    public static <T> Resource<T> error(String message, T data) {
+        return new Resource<>(Status.ERROR, data, message);
+    }
+
+    public static <T> Resource<T> loading(T data) {
+        return new Resource<>(Status.LOADING, data, null);
+    }
+
+    /**
+     * The status codes.
+     */
+    public static final class Status {
+        public static final int SUCCESS = 1;
+        public static final int ERROR = 2;
+        public static final int LOADING = 3;
+
+        public static String name(int status) {
+            switch (status) {
+                case SUCCESS:
+                    return "SUCCESS";
+                case ERROR:
+                    return "ERROR";
+                case LOADING:
+                    return "LOADING";
+                default:
+                    throw new IllegalArgumentException("status " + status);
+            }
+        }
     }
 
     public static final class ResourceFactory {

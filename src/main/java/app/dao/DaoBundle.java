@@ -2,11 +2,11 @@ package app.dao;
 
 import app.articles.TopicDao;
 import app.articles.TopicSubscriptionIncentiveImpressionDao;
-import ja.j_2;
-import kotlinx.coroutines.scheduling.b_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineDispatcher;
 import no.pririno.newsapp.repository.database.AppDatabase;
 
-import ra.j0_2;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Holds two DAOs from the same database instance, plus the dispatcher read from the same static
@@ -14,15 +14,15 @@ import ra.j0_2;
  */
 public final class DaoBundle {
 
-    public final TopicDao firstDao;
-    public final b_2 dispatcher;
-    public final TopicSubscriptionIncentiveImpressionDao secondDao;
+    public final TopicDao topicDao;
+    public final CoroutineDispatcher dispatcher;
+    public final TopicSubscriptionIncentiveImpressionDao impressionDao;
 
     public DaoBundle(final AppDatabase database) {
-        j_2.f(database, "database");
-        this.dispatcher = j0_2.b;
-        this.firstDao = database.a();
-        this.secondDao = database.b();
+        Intrinsics.checkNotNullParameter(database, "database");
+        this.dispatcher = Dispatchers.getIO();
+        this.topicDao = database.a();
+        this.impressionDao = database.b();
     }
 
 }

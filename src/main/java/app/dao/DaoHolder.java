@@ -1,23 +1,23 @@
 package app.dao;
 
-import dao.IncentiveImpressionDao;
-import ja.j_2;
-import kotlinx.coroutines.scheduling.b_2;
+import app.articles.BaseDao;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineDispatcher;
 import no.pririno.newsapp.repository.database.AppDatabase;
 
-import ra.j0_2;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Holds one DAO and a dispatcher, both fixed once at construction.
  */
 public final class DaoHolder {
 
-    public final b_2 dispatcher;
-    public final IncentiveImpressionDao dao;
+    public final CoroutineDispatcher dispatcher;
+    public final BaseDao dao;
 
     public DaoHolder(final AppDatabase database) {
-        j_2.f(database, "database");
-        this.dispatcher = j0_2.b;
+        Intrinsics.checkNotNullParameter(database, "database");
+        this.dispatcher = Dispatchers.getIO();
         this.dao = database.c();
     }
 

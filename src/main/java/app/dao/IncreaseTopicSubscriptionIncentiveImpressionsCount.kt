@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
  *  Increase the impressions count for topicId.
  *  Return TRUE if a record was updated.
  */
-suspend fun LocalTopicsDataSource.increaseTopicSubscriptionIncentiveImpressionsCount(
+suspend fun DaoBundle.increaseTopicSubscriptionIncentiveImpressionsCount(
   topicId: String
 ): Boolean = withContext(dispatcher) {
   val impressions = withContext(dispatcher) {

@@ -7,7 +7,7 @@ import kotlin.math.roundToLong
  *  Increase the impressions limit for topicId.
  *  Return TRUE if actually increased
  */
-suspend fun LocalTopicsDataSource.increaseTopicSubscriptionIncentiveImpressionsLimit(
+suspend fun DaoBundle.increaseTopicSubscriptionIncentiveImpressionsLimit(
   topicId: String
 ): Boolean = withContext(dispatcher) {
   val impressions = withContext(dispatcher) {

@@ -6,12 +6,12 @@ import kotlinx.coroutines.withContext
  *  Update the local topic. The `isSilent` field will be updated.
  *  Returns TRUE if topic with id=topicId was found and was updated.
  */
-suspend fun LocalTopicsDataSource.updateIsSilentTopic(
+suspend fun DaoBundle.updateIsSilentTopic(
   topicId: String,
   isSilent: Boolean
 ): Boolean {
   val updated = withContext(dispatcher) {
-    topicDao.updateIsSilent(topicId, isSilent)
+    topicDao.updateSilent(topicId, isSilent)
   }
 
   // Zero changed rows means no topic has id topicId.

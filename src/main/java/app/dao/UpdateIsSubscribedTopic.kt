@@ -6,12 +6,12 @@ import kotlinx.coroutines.withContext
  *  Update the local topic. The `isSubscribed` field will be updated.
  *  Returns TRUE if topic with id=topicId was found and was updated.
  */
-suspend fun LocalTopicsDataSource.updateIsSubscribedTopic(
+suspend fun DaoBundle.updateIsSubscribedTopic(
   topicId: String,
   isSubscribed: Boolean
 ): Boolean {
   val updated = withContext(dispatcher) {
-    topicDao.updateIsSubscribed(topicId, isSubscribed)
+    topicDao.updateSubscribed(topicId, isSubscribed)
   }
 
   // The update yields the changed row count, and zero means no topic matched topicId.
