@@ -2,16 +2,16 @@ package app.config;
 
 import android.net.Uri;
 
-import flavor.FlavorBuildConfig;
+import app.buildconfig.FlavorBuildConfig;
 
 import java.util.HashSet;
 import java.util.Set;
 
-import z9.j_2;
+import kotlin.Lazy;
 
 public final class SiteUrls {
     public final Set<String> allowedUrls;
-    public final j_2 allowedUris;
+    public final Lazy allowedUris;
     public final String siteUrl;
     public final String sportUrl;
     public final String accountUrl;
@@ -22,7 +22,7 @@ public final class SiteUrls {
     public final Uri accountUri;
 
     public SiteUrls(FlavorBuildConfig buildConfig) {
-        ja.j_2.f(buildConfig, "flavorBuildConfig");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(buildConfig, "flavorBuildConfig");
         buildConfig.getSiteUrl();
         this.siteUrl = "https://www.news.example";
         buildConfig.getSportUrl();
@@ -35,16 +35,16 @@ public final class SiteUrls {
         buildConfig.getAutoLoginUrl();
         this.autoLoginUrl = "https://www.account.example/login/auto";
         Uri uri = Uri.parse(this.siteUrl).normalizeScheme();
-        ja.j_2.c(uri);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(uri);
         this.siteUri = uri;
         uri = Uri.parse(this.sportUrl).normalizeScheme();
-        ja.j_2.c(uri);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(uri);
         this.sportUri = uri;
         uri = Uri.parse(this.accountUrl).normalizeScheme();
-        ja.j_2.c(uri);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(uri);
         this.accountUri = uri;
         // Parsed from the allowed URLs on first use
-        this.allowedUris = k5.a_2.r0(() -> {
+        this.allowedUris = kotlin.LazyKt.lazy(() -> {
             // Entries are parsed as given, without the scheme normalization used above; equal URLs
             // collapse into one set entry.
             HashSet<Uri> uris = new HashSet<>();

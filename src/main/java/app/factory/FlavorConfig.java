@@ -2,13 +2,13 @@ package app.factory;
 
 import ab.EnvironmentTypes;
 
-import ja.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import lb.FlavorBuildConfig;
+import app.buildconfig.FlavorBuildConfig;
 
 import q.EnumOrdinals;
 
-import z9.NoBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 public final class FlavorConfig {
    public final String brand;
@@ -28,7 +28,7 @@ public final class FlavorConfig {
       this.environment = EnvironmentTypes.fromName("production");
       String primary;
       // Only ordinals 0 and 1 have a key; any other value makes the constructor throw
-      // NoBranchMatchedException.
+      // NoWhenBranchMatchedException.
       switch (EnumOrdinals.ordinal(this.environment)) {
          case 0:
             primary = "YOUR_PRIMARY_KEY_0";
@@ -37,7 +37,7 @@ public final class FlavorConfig {
             primary = "YOUR_PRIMARY_KEY_1";
             break;
          default:
-            throw new NoBranchMatchedException();
+            throw new NoWhenBranchMatchedException();
       }
 
       this.primaryKey = primary;
@@ -51,7 +51,7 @@ public final class FlavorConfig {
             secondary = "YOUR_SECONDARY_KEY_1";
             break;
          default:
-            throw new NoBranchMatchedException();
+            throw new NoWhenBranchMatchedException();
       }
 
       this.secondaryKey = secondary;

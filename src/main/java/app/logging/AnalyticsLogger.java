@@ -1,6 +1,6 @@
 package app.logging;
 
-import ja.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +9,7 @@ import no.pririno.newsapp.api.logging.LogError;
 import no.pririno.newsapp.api.logging.LogEvent;
 import no.pririno.newsapp.api.logging.LogExtras;
 import no.pririno.newsapp.device.DeviceInfo;
-import settings.DeviceIdentifiers;
+import app.device.DeviceIdentifiers;
 
 /**
  * Controller class which hands over logging events to registered log listeners
@@ -31,21 +31,21 @@ public final class AnalyticsLogger {
     }
 
     public static void logError(AnalyticsLogger logger, String id, Throwable error) {
-        j_2.f(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         long newValue;
         // These two ids update sessionStart before the entry is built. A foreground entry
         // therefore reports about 0 session time, and a background entry reports the full epoch
         // time.
-        if (j_2.a(id, "SYSTEM_APP-OPENED-IN-FOREGROUND")) {
+        if (Intrinsics.areEqual(id, "SYSTEM_APP-OPENED-IN-FOREGROUND")) {
             newValue = System.currentTimeMillis();
             logger.sessionStart = newValue;
-        } else if (j_2.a(id, "SYSTEM_APP-ENTERED-BACKGROUND")) {
+        } else if (Intrinsics.areEqual(id, "SYSTEM_APP-ENTERED-BACKGROUND")) {
             newValue = 0;
             logger.sessionStart = newValue;
         }
         // Read on every call. When no "instance_id" is stored, the id is the text "null".
         String iid = logger.preferences.sharedPreferences.getString("instance_id", "null");
-        j_2.c(iid);
+        Intrinsics.checkNotNull(iid);
         final LogError err = new LogError(id,
                 iid,
                 error,
@@ -60,17 +60,17 @@ public final class AnalyticsLogger {
     }
 
     public final void logEvent(String id, LogExtras extras) {
-        j_2.f(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         long newValue;
-        if (j_2.a(id, "SYSTEM_APP-OPENED-IN-FOREGROUND")) {
+        if (Intrinsics.areEqual(id, "SYSTEM_APP-OPENED-IN-FOREGROUND")) {
             newValue = System.currentTimeMillis();
             this.sessionStart = newValue;
-        } else if (j_2.a(id, "SYSTEM_APP-ENTERED-BACKGROUND")) {
+        } else if (Intrinsics.areEqual(id, "SYSTEM_APP-ENTERED-BACKGROUND")) {
             newValue = 0;
             this.sessionStart = newValue;
         }
         String iid = preferences.sharedPreferences.getString("instance_id", "null");
-        j_2.c(iid);
+        Intrinsics.checkNotNull(iid);
         final LogEvent evt = new LogEvent(id,
                 iid,
                 System.currentTimeMillis(),
@@ -87,7 +87,7 @@ public final class AnalyticsLogger {
      * sessionStart.
      */
     public final void logWithExtras(LogExtras extras) {
-        j_2.f(extras, "extras");
+        Intrinsics.checkNotNullParameter(extras, "extras");
         String id = extras.toString();
         this.logEvent(id, extras);
     }

@@ -1,0 +1,28 @@
+package app.device;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.UUID;
+
+/**
+ * The install's identifiers, in one SharedPreferences store: a device id made once per install,
+ * and the ids that the push service stores (instance_id, fcm_token).
+ */
+public final class DeviceIdentifiers {
+    public static final String PREFERENCES_NAME = "device_identifiers";
+    public static final String DEVICE_ID = "device_id";
+
+    public final SharedPreferences sharedPreferences;
+    public final String deviceId;
+
+    public DeviceIdentifiers(Context context) {
+        this.sharedPreferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+        String id = sharedPreferences.getString(DEVICE_ID, null);
+        if (id == null) {
+            id = UUID.randomUUID().toString();
+            sharedPreferences.edit().putString(DEVICE_ID, id).apply();
+        }
+        this.deviceId = id;
+    }
+}
