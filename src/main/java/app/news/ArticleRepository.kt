@@ -1,8 +1,8 @@
 package app.news
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
-import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import app.api.topics.ArticleApiModel
 import app.api.topics.TopicsService
 import app.api.topics.getFeedByTopics
@@ -32,13 +32,13 @@ class ArticleRepository(val topicsService: TopicsService,
         }
     }
 
-    inner class SubscribedTopicsResource : NetworkResource<List<Article?>, List<ArticleApiModel?>?>() {
+    inner class SubscribedTopicsResource : NetworkResource<List<Article>, List<ArticleApiModel>>() {
 
         /**
          * Subscribed topics are read first on the topics dispatcher. Their ids then select
          * articles on the articles dispatcher.
          */
-        override suspend fun loadLocal(): List<Article?>? {
+        override suspend fun loadLocal(): Resource<List<Article>> {
             val localArticlesDataSource = localArticlesDataSource
             val resource = withContext(localTopicsDataSource.dispatcher) {
                 loadSubscribedTopics(
@@ -54,7 +54,7 @@ class ArticleRepository(val topicsService: TopicsService,
         /**
          * Topic ids come from the local database. Only the feed request runs on IO.
          */
-        override suspend fun loadRemote(): List<ArticleApiModel?>? {
+        override suspend fun loadRemote(): Resource<List<ArticleApiModel>> {
             val topicsService = topicsService
             val resource = withContext(localTopicsDataSource.dispatcher) {
                 loadSubscribedTopics(
@@ -63,27 +63,25 @@ class ArticleRepository(val topicsService: TopicsService,
             }
             val topicIds = extractTopicIds(this@ArticleRepository, resource)
             return withContext(Dispatchers.IO) {
-                getFeedByTopics(
-                    topicsService,
+                topicsService.getFeedByTopics(
                     topicIds
                 )
             }
         }
 
-        override fun loadLiveData(): LiveData<Resource<List<Article?>?>?> {
+        override fun loadLiveData(): LiveData<Resource<List<Article>>> {
             val repo = this@ArticleRepository
             // Each new subscribed-topics emission replaces the articles source, so the feed
             // follows subscription changes.
-            return Transformations.switchMap(
-                localTopicsDataSource.firstDao.observeSubscribedTopics().asLiveData()
-            ) { rTopics: Resource<List<Topic>> ->
-                localArticlesDataSource.dao.observeArticlesByTopicIds(
+            return localTopicsDataSource.topicDao.observeSubscribed().map { Resource.success(it) }
+            .switchMap { rTopics: Resource<List<Topic>> ->
+                localArticlesDataSource.dao.observeArticlesByTopics(
                     *extractTopicIds(repo, rTopics).toTypedArray<String>()
-                ).asLiveData()
+                ).map { Resource.success(it) }
             }
         }
 
-        override fun onFetchFailed(resource: Resource<List<ArticleApiModel?>?>) {
+        override fun onFetchFailed(resource: Resource<List<ArticleApiModel>>) {
             // A failed resource must carry a message, or this throws.
             val message = resource.message!!
             // The previously shown articles are kept, and only the status becomes ERROR.
@@ -92,16 +90,16 @@ class ArticleRepository(val topicsService: TopicsService,
                 resultLiveData.value?.data,
                 message
             )
-            logError(
+            AnalyticsLogger.logError(
                 logger,
                 "ERROR_FETCH-ARTICLES-BY-TOPICS-FROM-WEB",
                 Exception(message)
             )
         }
 
-        override fun convertResource(resource: Resource<List<ArticleApiModel?>?>): Resource<List<Article?>?> {
+        override fun convertResource(resource: Resource<List<ArticleApiModel>>): Resource<List<Article>> {
             // Models that the mapper returns null for are dropped. Null data stays null.
-            val mappedList: List<Article?>? = resource.data?.flatMap { apiModel: ArticleApiModel? ->
+            val mappedList: List<Article>? = resource.data?.flatMap { apiModel: ArticleApiModel ->
                 Article.ArticleMapper.fromApiModel(apiModel)?.let { listOf(it) }
                     ?: emptyList()
             }
@@ -109,7 +107,7 @@ class ArticleRepository(val topicsService: TopicsService,
             return Resource(resource.status, mappedList, resource.message)
         }
 
-        override suspend fun saveResult(resource: Resource<List<Article?>?>) {
+        override suspend fun saveResult(resource: Resource<List<Article>>) {
             val localArticlesDataSource = localArticlesDataSource
             // Only called with non-null data, or this throws.
             val articles = resource.data!!.toTypedArray()

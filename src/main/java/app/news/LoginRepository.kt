@@ -8,7 +8,7 @@ import androidx.security.crypto.MasterKeys
 import app.config.Resource
 import app.factory2.AuthenticatorService
 import app.factory2.TokenResponse
-import app.factory2.requestAccessToken
+import app.factory2.getAccessToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,7 +16,7 @@ class LoginRepository(val authenticatorService: AuthenticatorService) {
     fun getAccessToken(context: Context): String? {
         // The master key lives in the Android keystore. Key names use deterministic AES256-SIV so
         // lookups match, and values use AES256-GCM.
-        val dao = EncryptedSharedPreferences.a(
+        val dao = EncryptedSharedPreferences.create("x",
             MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC),
             context,
             PrefKeyEncryptionScheme.AES256_SIV,
@@ -26,9 +26,9 @@ class LoginRepository(val authenticatorService: AuthenticatorService) {
         return dao.getString("oauth_access_token", null)
     }
 
-    suspend fun getTokenCall(username: String, password: String, scope: String): Resource<TokenResponse?> {
+    suspend fun getTokenCall(username: String, password: String, scope: String): Resource<TokenResponse> {
         return withContext(Dispatchers.IO) {
-            requestAccessToken(authenticatorService, username, password, scope)
+            getAccessToken(authenticatorService, username, password, scope)
         }
     }
 
@@ -43,6 +43,11 @@ class LoginRepository(val authenticatorService: AuthenticatorService) {
         // The result is the response body, null when the response carries none.
         return authenticatorService.verifyAccessToken(token)
             .body()
+    }
+
+    companion object {
+        /** The encrypted preferences file that holds the sign-in token. */
+        const val TOKEN_STORE = "oauth_token_store"
     }
 
 }

@@ -3,21 +3,20 @@ package app.news
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import app.config.Resource
-import app.config.Status.SUCCESS
+import app.config.Resource.Status.SUCCESS
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 abstract class NetworkResource<LocalDataType, RemoteDataType> {
 
-    val resultLiveData = MediatorLiveData<Resource<LocalDataType>>()
-
-    init {
+    // Made on first use, once the subclass's own properties are set.
+    val resultLiveData: MediatorLiveData<Resource<LocalDataType>> by lazy { MediatorLiveData<Resource<LocalDataType>>().apply {
         val source = loadLiveData()
         // Every emission of the local source replaces the current value, including a loading or
         // error state set here.
-        resultLiveData.addSource(source) { resultLiveData.value = it }
-        resultLiveData.value = Resource.loading(resultLiveData.value?.data)
-    }
+        addSource(source) { value = it }
+        value = Resource.loading(value?.data)
+    } }
 
     abstract fun loadLiveData(): LiveData<Resource<LocalDataType>>
     abstract suspend fun loadLocal(): Resource<LocalDataType>

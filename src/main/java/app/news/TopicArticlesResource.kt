@@ -1,7 +1,8 @@
 package app.news
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
+import app.logging.AnalyticsLogger
 import app.api.topics.ArticleApiModel
 import app.api.topics.getFeedByTopics
 import app.articles.Article
@@ -12,9 +13,9 @@ import kotlinx.coroutines.withContext
 /**
  * Same flow as the subscribed-topics resource, but for a fixed list of topic ids given up front.
  */
-class TopicArticlesResource(val repository: ArticleRepository, val topicIds: List<String>) : NetworkResource<List<Article?>, List<ArticleApiModel?>?>() {
+class TopicArticlesResource(val repository: ArticleRepository, val topicIds: List<String>) : NetworkResource<List<Article>, List<ArticleApiModel>>() {
 
-    override suspend fun loadLocal(): List<Article?>? {
+    override suspend fun loadLocal(): Resource<List<Article>> {
         val repo = repository
         val topicIds = topicIds
         return withContext(repo.localArticlesDataSource.dispatcher) {
@@ -25,30 +26,29 @@ class TopicArticlesResource(val repository: ArticleRepository, val topicIds: Lis
         }
     }
 
-    override suspend fun loadRemote(): List<ArticleApiModel?>? {
+    override suspend fun loadRemote(): Resource<List<ArticleApiModel>> {
         val repo = repository
         val topicIds = topicIds
         return withContext(Dispatchers.IO) {
-            getFeedByTopics(
-                repo.topicsService,
+            repo.topicsService.getFeedByTopics(
                 topicIds
             )
         }
     }
 
-    override fun loadLiveData(): LiveData<Resource<List<Article?>?>?> {
+    override fun loadLiveData(): LiveData<Resource<List<Article>>> {
         val repo = repository
         val topicsId = topicIds
         val localTopicsDataSource = repo.localArticlesDataSource
         // The ids never change, so the articles query is observed directly with no switchMap.
-        val mappedData = localTopicsDataSource.dao.observeArticlesByTopicIds(
+        val mappedData = localTopicsDataSource.dao.observeArticlesByTopics(
             *topicsId.toTypedArray<String>()
-        ).asLiveData()
+        ).map { Resource.success(it) }
         return mappedData
     }
 
 
-    override fun onFetchFailed(resource: Resource<List<ArticleApiModel?>?>) {
+    override fun onFetchFailed(resource: Resource<List<ArticleApiModel>>) {
         // A failed resource must carry a message, or this throws.
         val message = resource.message!!
         // The last shown articles stay while the status becomes ERROR.
@@ -57,16 +57,16 @@ class TopicArticlesResource(val repository: ArticleRepository, val topicIds: Lis
             resultLiveData.value?.data,
             message
         )
-        logError(
+        AnalyticsLogger.logError(
             repository.logger,
             "ERROR_FETCH-ARTICLES-BY-TOPICS-FROM-WEB",
             Exception(message)
         )
     }
 
-    override fun convertResource(resource: Resource<List<ArticleApiModel?>?>): Resource<List<Article?>?> {
+    override fun convertResource(resource: Resource<List<ArticleApiModel>>): Resource<List<Article>> {
         // Models that the mapper returns null for are dropped.
-        val mappedList: List<Article?>? = resource.data?.flatMap { apiModel: ArticleApiModel? ->
+        val mappedList: List<Article>? = resource.data?.flatMap { apiModel: ArticleApiModel ->
             Article.ArticleMapper.fromApiModel(apiModel)?.let { listOf(it) }
                 ?: emptyList()
         }
@@ -74,7 +74,7 @@ class TopicArticlesResource(val repository: ArticleRepository, val topicIds: Lis
         return Resource(resource.status, mappedList, resource.message)
     }
 
-    override suspend fun saveResult(resource: Resource<List<Article?>?>) {
+    override suspend fun saveResult(resource: Resource<List<Article>>) {
         val localArticlesDataSource = repository.localArticlesDataSource
         // Only called with non-null data, or this throws.
         val articles = resource.data!!.toTypedArray()

@@ -6,6 +6,9 @@ import app.articles.Topic
 import app.config.Resource
 import app.logging.AnalyticsLogger
 import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.map
+import app.api.topics.getTopics
+import app.dao.saveTopics
 import kotlinx.coroutines.withContext
 
 class TopicNetworkResource(private val topicRepository: TopicRepository) :
@@ -19,10 +22,10 @@ class TopicNetworkResource(private val topicRepository: TopicRepository) :
         }
 
     override suspend fun loadRemote(): Resource<List<TopicApiModel>> =
-        withContext(Dispatchers.IO) { fetchTopicsFromWeb(topicRepository.topicsService) }
+        withContext(Dispatchers.IO) { topicRepository.topicsService.getTopics() }
 
     override fun loadLiveData() =
-        topicRepository.localTopicsDataSource.firstDao.getTopicsFlow().asLiveData()
+        topicRepository.localTopicsDataSource.topicDao.observeAll().map { Resource.success(it) }
 
     override fun onFetchFailed(resource: Resource<List<TopicApiModel>>) {
         // A failed resource must carry a message; a null message throws here.
@@ -47,11 +50,11 @@ class TopicNetworkResource(private val topicRepository: TopicRepository) :
                 try {
                     // Fetched topics always start unsubscribed.
                     val topic = Topic(
-                        id = topicApiModel.id,
-                        name = topicApiModel.name,
-                        description = topicApiModel.description,
-                        source = topicApiModel.source,
-                        isSubscribed = false
+                        topicApiModel.id,
+                        topicApiModel.name,
+                        topicApiModel.description,
+                        topicApiModel.source,
+                        false, false
                     )
                     listOf(topic)
                 } catch (e: Exception) {
@@ -67,7 +70,7 @@ class TopicNetworkResource(private val topicRepository: TopicRepository) :
        with(topicRepository.localTopicsDataSource) {
            withContext(dispatcher) {
                // fetchFromNetwork calls this only with non-null data.
-               saveTopics(this@with, *resource.data!!.toTypedArray())
+               saveTopics(*resource.data!!.toTypedArray())
            }
        }
     }

@@ -4,6 +4,10 @@ import androidx.lifecycle.asLiveData
 import app.api.topics.TopicsService
 import app.dao.DaoBundle
 import app.logging.AnalyticsLogger
+import app.dao.increaseTopicSubscriptionIncentiveImpressionsCount
+import app.dao.increaseTopicSubscriptionIncentiveImpressionsLimit
+import app.dao.updateIsSilentTopic
+import app.dao.updateIsSubscribedTopic
 import kotlinx.coroutines.withContext
 
 class TopicRepository(
@@ -12,7 +16,7 @@ class TopicRepository(
     val logger: AnalyticsLogger
 ) {
 
-    val topicsLiveData = localTopicsDataSource.firstDao.getAllTopicsFlow().asLiveData()
+    val topicsLiveData = localTopicsDataSource.topicDao.observeAll()
 
     /**
      * Built after the properties above, because the resource reads them through this repository.
@@ -25,7 +29,7 @@ class TopicRepository(
     suspend fun updateIsSubscribedTopic(id: String, isSubscribed: Boolean): Boolean {
         // Local writes run on the bundle's dispatcher, not the caller's.
         val result = withContext(localTopicsDataSource.dispatcher) {
-            setSubscribedTopic(localTopicsDataSource, id, isSubscribed)
+            localTopicsDataSource.updateIsSubscribedTopic(id, isSubscribed)
         }
         if (!result) {
             AnalyticsLogger.logError(
@@ -50,7 +54,7 @@ class TopicRepository(
     suspend fun increaseTopicSubscriptionIncentiveImpressionsCount(id: String): Boolean {
 
         val result = withContext(localTopicsDataSource.dispatcher) {
-            increaseImpressionsCount(localTopicsDataSource, id)
+            localTopicsDataSource.increaseTopicSubscriptionIncentiveImpressionsCount(id)
         }
 
         if (!result) {
@@ -65,7 +69,7 @@ class TopicRepository(
 
     suspend fun increaseTopicSubscriptionIncentiveImpressionsLimit(id: String): Boolean {
         val result = withContext(localTopicsDataSource.dispatcher) {
-            increaseImpressionsLimit(localTopicsDataSource, id)
+            localTopicsDataSource.increaseTopicSubscriptionIncentiveImpressionsLimit(id)
         }
 
         if (!result) {
@@ -83,7 +87,7 @@ class TopicRepository(
      */
     suspend fun updateIsSilentTopic(id: String, isSilent: Boolean): Boolean {
         val result = withContext(localTopicsDataSource.dispatcher) {
-            setSilentTopic(localTopicsDataSource, id, isSilent)
+            localTopicsDataSource.updateIsSilentTopic(id, isSilent)
         }
 
         if (!result) {
