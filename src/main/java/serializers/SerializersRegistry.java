@@ -3,10 +3,12 @@ package serializers;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.TypeIntrinsics;
 import kotlin.reflect.KClass;
 
 import kotlinx.serialization.DeserializationStrategy;
@@ -17,27 +19,26 @@ import kotlinx.serialization.SerializationStrategy;
  * All four maps are the shared immutable empty map and are final, so every lookup below finds
  * nothing and returns null.
  */
-public final class SerializersRegistry extends androidx.activity.result.c {
+public final class SerializersRegistry {
     public final Map<KClass<?>, SerializerProvider> classSerializers;
     public final Map<KClass<?>, Map<KClass<?>, KSerializer<?>>> polymorphicSerializers;
     public final Map<KClass<?>, Map<String, KSerializer<?>>> polymorphicNamedSerializers;
     public final Map<KClass<?>, Function1<String, DeserializationStrategy<?>>> polymorphicDeserializers;
 
     public SerializersRegistry() {
-        EmptyMap emptyMap = EmptyMap.INSTANCE;
+        Map emptyMap = MapsKt.emptyMap();
         this.classSerializers = (Map) emptyMap;
         this.polymorphicSerializers = (Map) emptyMap;
         this.polymorphicNamedSerializers = (Map) emptyMap;
         this.polymorphicDeserializers = (Map) emptyMap;
     }
 
-    @Override
-    public final KSerializer W(Object obj, KClass baseClass) {
+    public final KSerializer getPolymorphic(KClass baseClass, Object obj) {
         Intrinsics.checkNotNullParameter(baseClass, "baseClass");
         Intrinsics.checkNotNullParameter(obj, "value");
         // A value that is not an instance of the base class gets no serializer, and the map is not
         // consulted.
-        if (!k5.a_2.getJavaClass(baseClass).isInstance(obj)) {
+        if (!JvmClassMappingKt.getJavaClass(baseClass).isInstance(obj)) {
             return null;
         }
         Map<KClass<?>, KSerializer<?>> map = this.polymorphicSerializers.get(baseClass);
@@ -50,8 +51,7 @@ public final class SerializersRegistry extends androidx.activity.result.c {
         return null;
     }
 
-    @Override
-    public final <T> KSerializer<T> T(KClass<T> kClass, List<? extends KSerializer<?>> list) {
+    public final <T> KSerializer<T> getContextual(KClass<T> kClass, List<? extends KSerializer<?>> list) {
         Intrinsics.checkNotNullParameter(list, "typeArgumentsSerializers");
         SerializerProvider serializerProvider = this.classSerializers.get(kClass);
         KSerializer<T> serializer = null;
@@ -63,8 +63,7 @@ public final class SerializersRegistry extends androidx.activity.result.c {
         return serializer;
     }
 
-    @Override
-    public final DeserializationStrategy X(String str, KClass baseClass) {
+    public final DeserializationStrategy getPolymorphic(KClass baseClass, String str) {
         DeserializationStrategy<?> deserializationStrategy;
         Intrinsics.checkNotNullParameter(baseClass, "baseClass");
         Map<String, KSerializer<?>> map = this.polymorphicNamedSerializers.get(baseClass);
@@ -78,7 +77,7 @@ public final class SerializersRegistry extends androidx.activity.result.c {
         }
         Function1<String, DeserializationStrategy<?>> function1 = this.polymorphicDeserializers.get(baseClass);
         // the default deserializer is only used when it is a one-argument function
-        Function1<String, DeserializationStrategy<?>> function12 = ja.w_2.d(1, function1) ? (Function1) function1 : null;
+        Function1<String, DeserializationStrategy<?>> function12 = TypeIntrinsics.isFunctionOfArity(function1, 1) ? (Function1) function1 : null;
         if (function12 == null) {
             deserializationStrategy = null;
         } else {

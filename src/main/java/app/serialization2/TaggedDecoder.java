@@ -11,7 +11,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.Decoder;
 
-import app.coroutine.CoroutineUtils;
+import kotlin.collections.CollectionsKt;
 import app.decoding.DecoderUtils;
 import app.elements.ElementSource;
 import app.util.Utils;
@@ -29,7 +29,7 @@ public abstract class TaggedDecoder<Tag> implements Decoder, CompositeDecoder {
     public final String decodeString() {
         // Pops the current tag, so each pushed tag yields at most one string. The flag tells the
         // element decoder not to pop again.
-        Tag removed = tags.remove(CoroutineUtils.lastIndex(tags));
+        Tag removed = tags.remove(CollectionsKt.getLastIndex(tags));
         tagRemoved = true;
         return decodeTag(removed);
     }
@@ -44,7 +44,7 @@ public abstract class TaggedDecoder<Tag> implements Decoder, CompositeDecoder {
     @Override
     public final int decodeEnum(SerialDescriptor enumDescriptor) {
         Intrinsics.checkNotNullParameter(enumDescriptor, "enumDescriptor");
-        Tag removed = this.tags.remove(CoroutineUtils.lastIndex(this.tags));
+        Tag removed = this.tags.remove(CollectionsKt.getLastIndex(this.tags));
         this.tagRemoved = true;
         ElementSource source = (ElementSource) this;
         // Requires Tag to be String and this decoder to be an ElementSource; otherwise these casts
@@ -56,7 +56,7 @@ public abstract class TaggedDecoder<Tag> implements Decoder, CompositeDecoder {
     }
 
     @Override
-    public final <T> T decodeSerializableElement(SerialDescriptor descriptor, int index, DeserializationStrategy<T> deserializer, T previousValue) {
+    public final <T> T decodeSerializableElement(SerialDescriptor descriptor, int index, DeserializationStrategy<? extends T> deserializer, T previousValue) {
         Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         Intrinsics.checkNotNullParameter(deserializer, "deserializer");
         Tag tag = (Tag) ((ElementSource) this).getTagAt(descriptor, index);
@@ -81,7 +81,7 @@ public abstract class TaggedDecoder<Tag> implements Decoder, CompositeDecoder {
         // If the nested decode did not consume the tag, it is popped here, so the stack returns to
         // its size before the push.
         if (!this.tagRemoved) {
-            this.tags.remove(CoroutineUtils.lastIndex(this.tags));
+            this.tags.remove(CollectionsKt.getLastIndex(this.tags));
             this.tagRemoved = true;
         }
         // Reset for the next element, since the flag only describes the element just finished.
@@ -90,7 +90,7 @@ public abstract class TaggedDecoder<Tag> implements Decoder, CompositeDecoder {
     }
 
     @Override
-    public final Object decodeNullableSerializableElement(SerialDescriptor descriptor, int index, KSerializer deserializer, Object previousValue) {
+    public final Object decodeNullableSerializableElement(SerialDescriptor descriptor, int index, DeserializationStrategy deserializer, Object previousValue) {
         Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         String tag = ((ElementSource) this).getTagAt(descriptor, index);
         LocalTopicsDataSource action = new LocalTopicsDataSource(this, deserializer, previousValue);
@@ -99,14 +99,13 @@ public abstract class TaggedDecoder<Tag> implements Decoder, CompositeDecoder {
         this.tags.add((Tag) tag);
         Object value = action.invoke();
         if (!this.tagRemoved) {
-            this.tags.remove(CoroutineUtils.lastIndex(this.tags));
+            this.tags.remove(CollectionsKt.getLastIndex(this.tags));
             this.tagRemoved = true;
         }
         this.tagRemoved = false;
         return value;
     }
 
-    @Override
     public final void skipTag() {
     }
 
@@ -116,6 +115,6 @@ public abstract class TaggedDecoder<Tag> implements Decoder, CompositeDecoder {
     public abstract boolean decodeNotNullMark();
 
     @Override
-    public final void endStructure() {
+    public final void endStructure(SerialDescriptor descriptor) {
     }
 }
