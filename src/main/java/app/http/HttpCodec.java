@@ -6,13 +6,13 @@ import javax.annotation.Nullable;
 
 import connection.Connection;
 
-import io.Sink;
-import io.Source;
+import okio.Sink;
+import okio.Source;
 
-import net.Request;
-import net.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import protocol.RequestWriteException;
+import java.io.IOException;
 
 public interface HttpCodec {
 
@@ -26,7 +26,7 @@ public interface HttpCodec {
 
     void flushRequest();
 
-    void writeRequestHeaders(Request request) throws RequestWriteException;
+    void writeRequestHeaders(Request request) throws IOException;
 
     /**
      * May return null. Apart from this method, only writeRequestHeaders declares a checked

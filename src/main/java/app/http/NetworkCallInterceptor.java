@@ -2,25 +2,25 @@ package app.http;
 
 import java.io.IOException;
 import java.net.ProtocolException;
-import java.util.logging.Logger;
 
 import connection.Exchange;
 
-import io.BufferedSink;
-import io.BufferedSource;
-import io.Sink;
-import io.Source;
-import io.Streams;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Sink;
+import okio.Source;
+import okio.Okio;
 
-import net.EventListener;
-import net.Interceptor;
-import net.Request;
-import net.RequestBody;
-import net.Response;
+import okhttp3.EventListener;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import analytics.SharedUtils;
+import okhttp3.internal.http.HttpMethod;
+import okhttp3.internal.http.RealResponseBody;
 
-import util.Util;
+import okhttp3.internal.Util;
 
 /**
  * Last step of the chain. It writes the request, sends any body, reads the response headers and
@@ -34,9 +34,9 @@ public final class NetworkCallInterceptor implements Interceptor {
     this.forWebSocket = forWebSocket;
   }
 
-  @Override public final Response intercept(InterceptorChain chain) {
+  @Override public final Response intercept(Chain chain) {
     try {
-      Exchange exchange = chain.exchange;
+      Exchange exchange = Exchange.of(chain);
       if (exchange == null) {
         // A chain reaching here must carry an exchange. Without one, the call fails before
         // anything is written.
@@ -44,7 +44,7 @@ public final class NetworkCallInterceptor implements Interceptor {
       }
       HttpCodec codec = exchange.codec;
       EventListener eventListener = exchange.eventListener;
-      Request request = chain.request;
+      Request request = chain.request();
       // Taken before the headers are written, so sentRequestAtMillis includes the header write
       // time.
       long sentRequestMillis = System.currentTimeMillis();
@@ -59,7 +59,7 @@ public final class NetworkCallInterceptor implements Interceptor {
         throw e;
       }
       Response.Builder responseBuilder = null;
-      if (SharedUtils.permitsRequestBody(request.method) && request.body != null) {
+      if (HttpMethod.permitsRequestBody(request.method()) && request.body() != null) {
         // If there's a "Expect: 100-continue" header on the request, wait for a "HTTP/1.1 100
         // Continue" response before transmitting the request body. If we don't get that, return
         // what we did get (such as a 4xx response) without ever transmitting the request body.
@@ -88,13 +88,12 @@ public final class NetworkCallInterceptor implements Interceptor {
           // The whole body is written and closed before finishRequest and before any response is
           // read.
           exchange.isDuplex = false;
-          RequestBody requestBody = request.body;
+          RequestBody requestBody = request.body();
           long contentLength = requestBody.contentLength();
           eventListener.getClass();
           Sink body = codec.createRequestBody(request, contentLength);
-          Logger logger = Streams.logger;
           Sink sink = exchange.new RequestBodySink(body, contentLength);
-          BufferedSink bufferedRequestBody = new BufferedSink(sink);
+          BufferedSink bufferedRequestBody = Okio.buffer(sink);
           requestBody.writeTo(bufferedRequestBody);
           bufferedRequestBody.close();
         } else {
@@ -130,35 +129,35 @@ public final class NetworkCallInterceptor implements Interceptor {
       if (responseBuilder == null) {
         responseBuilder = exchange.readResponseHeaders(false);
       }
-      responseBuilder.request = request;
-      responseBuilder.handshake = exchange.connection().handshake;
-      responseBuilder.sentRequestAtMillis = sentRequestMillis;
-      responseBuilder.receivedResponseAtMillis = System.currentTimeMillis();
+      responseBuilder.request(request);
+      responseBuilder.handshake(exchange.connection().handshake);
+      responseBuilder.sentRequestAtMillis(sentRequestMillis);
+      responseBuilder.receivedResponseAtMillis(System.currentTimeMillis());
       Response response = responseBuilder.build();
-      int code = response.code;
+      int code = response.code();
 
       // A 100 can arrive even without an Expect header. It is dropped and the next headers are
       // read. Only one 100 is skipped this way.
       if (code == 100) {
         responseBuilder = exchange.readResponseHeaders(false);
-        responseBuilder.request = request;
-        responseBuilder.handshake = exchange.connection().handshake;
-        responseBuilder.sentRequestAtMillis = sentRequestMillis;
-        responseBuilder.receivedResponseAtMillis = System.currentTimeMillis();
+        responseBuilder.request(request);
+        responseBuilder.handshake(exchange.connection().handshake);
+        responseBuilder.sentRequestAtMillis(sentRequestMillis);
+        responseBuilder.receivedResponseAtMillis(System.currentTimeMillis());
         response = responseBuilder.build();
-        code = response.code;
+        code = response.code();
       }
 
       eventListener.getClass();
 
       if (forWebSocket && code == 101) {
         // Connection is upgrading, but we need to ensure interceptors see a non-null response body.
-        Response.Builder builder = new Response.Builder(response);
-        builder.body = Util.EMPTY_RESPONSE;
+        Response.Builder builder = response.newBuilder();
+        builder.body(Util.EMPTY_RESPONSE);
         response = builder.build();
       } else {
-        Response.Builder builder = new Response.Builder(response);
-        SourceResponseBody body;
+        Response.Builder builder = response.newBuilder();
+        RealResponseBody body;
         try {
           // The codec may throw IOException without declaring it.
           if (false) {
@@ -169,29 +168,28 @@ public final class NetworkCallInterceptor implements Interceptor {
           long contentLength = codec.reportedContentLength(response);
           Source source = codec.readResponseBody(response);
           Exchange.ResponseBodySource bodySource = exchange.new ResponseBodySource(source, contentLength);
-          Logger logger = Streams.logger;
-          BufferedSource bufferedSource = new BufferedSource(bodySource);
-          body = new SourceResponseBody(contentType, contentLength, bufferedSource);
+          BufferedSource bufferedSource = Okio.buffer(bodySource);
+          body = new RealResponseBody(contentType, contentLength, bufferedSource);
         } catch (IOException e) {
           exchange.trackFailure(e);
           throw e;
         }
-        builder.body = body;
+        builder.body(body);
         response = builder.build();
       }
 
       // Connection: close on either the request or the response stops further exchanges on this
       // connection.
-      if ("close".equalsIgnoreCase(response.request.header("Connection"))
+      if ("close".equalsIgnoreCase(response.request().header("Connection"))
           || "close".equalsIgnoreCase(response.header("Connection"))) {
         codec.connection().noNewExchanges();
       }
 
       // 204 and 205 must carry no body, so a positive length is a protocol error. A length of zero
       // or below passes.
-      if ((code == 204 || code == 205) && response.body.contentLength() > 0) {
+      if ((code == 204 || code == 205) && response.body().contentLength() > 0) {
         throw new ProtocolException(
-            "HTTP " + code + " had non-zero Content-Length: " + response.body.contentLength());
+            "HTTP " + code + " had non-zero Content-Length: " + response.body().contentLength());
       }
 
       return response;
