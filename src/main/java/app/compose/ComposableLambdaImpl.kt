@@ -1,6 +1,7 @@
 package app.compose
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.RecomposeScope
 import app.coroutine.CoroutineUtils
 import kotlin.jvm.internal.Lambda
@@ -74,9 +75,10 @@ class ComposableLambdaImpl(
         }
     }
 
+    @OptIn(InternalComposeApi::class)
     fun recordScope(composer: Composer) {
         if (tracked) {
-            composer.currentRecomposeScope?.let {
+            composer.recomposeScope?.let {
                 composer.recordUsed(it)
                 when {
                     // The single scope slot is tried first. The list is only used, and only

@@ -2,20 +2,19 @@ package app.text
 
 import android.os.LocaleList
 import android.text.style.LocaleSpan
-import app.text.intl.AndroidLocale
-import app.text.intl.TextLocaleList
-import app.text.paint.AppTextPaint
+import androidx.compose.ui.text.intl.LocaleList as TextLocaleList
+import android.text.TextPaint as AppTextPaint
 
 object LocaleSpanFactory {
 
     fun toLocaleSpan(localeList: TextLocaleList): Any {
-        // Every locale in the list must wrap an AndroidLocale, or the cast throws.
+        // Each Compose locale gives its platform locale through its language tag.
         val platformLocaleList =
-            LocaleList(*localeList.map { (it.platformLocale as AndroidLocale).javaLocale }.toTypedArray())
+            LocaleList(*localeList.map { java.util.Locale.forLanguageTag(it.toLanguageTag()) }.toTypedArray())
         return LocaleSpan(platformLocaleList)
     }
 
     fun applyTextLocales(textPaint: AppTextPaint, localeList: TextLocaleList) {
-        throw NullPointerException()
+        textPaint.textLocales = LocaleList(*localeList.map { java.util.Locale.forLanguageTag(it.toLanguageTag()) }.toTypedArray())
     }
 }

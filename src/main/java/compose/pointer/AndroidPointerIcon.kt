@@ -1,14 +1,15 @@
 package compose.pointer
 
-class AndroidPointerIcon() : FindFirstTopicContinuation {
+import androidx.compose.ui.input.pointer.PointerIcon
+
+class AndroidPointerIcon(val pointerIcon: android.view.PointerIcon) : PointerIcon {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
-        return true
+        return pointerIcon == (other as AndroidPointerIcon).pointerIcon
     }
 
-    // The wrapped pointer icon is always null, so hashing it fails.
-    override fun hashCode(): Int = throw NullPointerException()
+    override fun hashCode(): Int = pointerIcon.hashCode()
 
-    override fun toString() = "AndroidPointerIcon(pointerIcon=null)"
+    override fun toString() = "AndroidPointerIcon(pointerIcon=$pointerIcon)"
 }

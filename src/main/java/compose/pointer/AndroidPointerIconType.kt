@@ -1,12 +1,14 @@
 package compose.pointer
 
-class AndroidPointerIconType() : FindFirstTopicContinuation {
+import androidx.compose.ui.input.pointer.PointerIcon
+
+class AndroidPointerIconType(val type: Int) : PointerIcon {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
-        return true
+        return type == (other as AndroidPointerIconType).type
     }
 
-    override fun hashCode() = 0
-    override fun toString() = "AndroidPointerIcon(type=0)"
+    override fun hashCode() = type
+    override fun toString() = "AndroidPointerIcon(type=$type)"
 }
