@@ -17,6 +17,7 @@ internal class StartUnintercepted(
      */
     private var label = 0
 
+    @Suppress("CANNOT_OVERRIDE_INVISIBLE_MEMBER")
     override fun invokeSuspend(result: Result<Any?>): Any? {
         return when (label) {
             0 -> {

@@ -19,6 +19,7 @@ internal class StartWithContext(
     /**
      * Label 0 runs the block, 1 returns its resumed result, and any later resume throws.
      */
+    @Suppress("CANNOT_OVERRIDE_INVISIBLE_MEMBER")
     override fun invokeSuspend(result: Result<Any?>): Any? {
         return when (label) {
             0 -> {

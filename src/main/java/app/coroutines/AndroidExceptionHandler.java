@@ -6,12 +6,12 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-import app.coroutine.a_2;
-import app.coroutine.f_2;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
-import ra.y_2;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
-public final class AndroidExceptionHandler extends a_2 implements y_2 {
+public final class AndroidExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     /**
      * Starts as this to mean not looked up yet, because null is a valid cached result meaning no
      * usable method.
@@ -23,7 +23,7 @@ public final class AndroidExceptionHandler extends a_2 implements y_2 {
      * levels, or when none is found, nothing happens.
      */
     @Override
-    public void O(f_2 context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+    public void handleException(CoroutineContext context, Throwable exception) {
         int sdkInt = Build.VERSION.SDK_INT;
         Method method;
         Object result;
@@ -48,7 +48,11 @@ public final class AndroidExceptionHandler extends a_2 implements y_2 {
             }
 
             if (method != null) {
-                result = method.invoke(null, new Object[0]);
+                try {
+                    result = method.invoke(null, new Object[0]);
+                } catch (IllegalAccessException | InvocationTargetException e) {
+                    throw new IllegalStateException(e);
+                }
             } else {
                 result = null;
             }
@@ -67,6 +71,6 @@ public final class AndroidExceptionHandler extends a_2 implements y_2 {
     }
 
     public AndroidExceptionHandler() {
-        super(y_2.a_2.r);
+        super(CoroutineExceptionHandler.Key);
     }
 }

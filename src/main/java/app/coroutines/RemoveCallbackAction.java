@@ -1,12 +1,12 @@
 package app.coroutines;
 
-import ia.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ja.k_2;
+import kotlin.jvm.internal.Lambda;
 
-import z9.n;
+import kotlin.Unit;
 
-public final class RemoveCallbackAction extends k_2 implements l_2 {
+public final class RemoveCallbackAction extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public final HandlerDispatcher owner;
     public final Runnable task;
 
@@ -20,8 +20,8 @@ public final class RemoveCallbackAction extends k_2 implements l_2 {
      * Ignores the cause; removeCallbacks does nothing if the task already ran or was never posted.
      */
     @Override
-    public final Object l(Object cause) {
+    public final Unit invoke(Throwable cause) {
         this.owner.handler.removeCallbacks(this.task);
-        return n.a;
+        return Unit.INSTANCE;
     }
 }
