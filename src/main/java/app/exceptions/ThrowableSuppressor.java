@@ -1,9 +1,9 @@
 package app.exceptions;
 
-import ja.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import la.DefaultNavigator;
-import la.Navigator;
+import app.navigators.DefaultNavigator;
+import kotlin.random.Random;
 
 import java.lang.reflect.Method;
 
@@ -26,7 +26,7 @@ public class ThrowableSuppressor {
         }
     }
 
-    public Navigator createDelegate() {
+    public Random createDelegate() {
         return new DefaultNavigator();
     }
 

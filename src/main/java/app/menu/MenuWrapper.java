@@ -4,32 +4,33 @@ import android.content.Context;
 import android.view.MenuItem;
 import android.view.SubMenu;
 
-import p.h_2;
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.collection.SimpleArrayMap;
 
-import v1.b_2;
-import v1.c;
+import androidx.core.internal.view.SupportMenuItem;
+import androidx.core.internal.view.SupportSubMenu;
 
 /** Caches one wrapper per support menu item and support sub menu. */
 public abstract class MenuWrapper {
     public final Context context;
-    public h_2<c, SubMenu> subMenuWrappers;
-    public h_2<b_2, MenuItem> menuItemWrappers;
+    public SimpleArrayMap<SupportSubMenu, SubMenu> subMenuWrappers;
+    public SimpleArrayMap<SupportMenuItem, MenuItem> menuItemWrappers;
 
     public MenuWrapper(Context context) {
         this.context = context;
     }
 
     public final MenuItem wrapMenuItem(MenuItem object) {
-        if (object instanceof b_2 supportItem) {
-            h_2<b_2, MenuItem> wrappers = this.menuItemWrappers;
+        if (object instanceof SupportMenuItem supportItem) {
+            SimpleArrayMap<SupportMenuItem, MenuItem> wrappers = this.menuItemWrappers;
             if (wrappers == null) {
-                this.menuItemWrappers = new h_2();
+                this.menuItemWrappers = new SimpleArrayMap();
                 object = null;
             } else {
                 object = wrappers.getOrDefault(supportItem, null);
             }
             if (object == null) {
-                object = new MenuItemWrapper(this.context, supportItem);
+                object = new MenuItemWrapperICS(this.context, supportItem);
                 this.menuItemWrappers.put(supportItem, (MenuItem) object);
             }
             return (MenuItem) object;
@@ -38,12 +39,12 @@ public abstract class MenuWrapper {
     }
 
     public final SubMenu wrapSubMenu(SubMenu object) {
-        if (object instanceof c) {
+        if (object instanceof SupportSubMenu) {
             SubMenu subMenu;
-            c supportSubMenu = (c) object;
-            h_2<c, SubMenu> wrappers = this.subMenuWrappers;
+            SupportSubMenu supportSubMenu = (SupportSubMenu) object;
+            SimpleArrayMap<SupportSubMenu, SubMenu> wrappers = this.subMenuWrappers;
             if (wrappers == null) {
-                this.subMenuWrappers = new h_2();
+                this.subMenuWrappers = new SimpleArrayMap();
                 subMenu = null;
             } else {
                 subMenu = wrappers.getOrDefault(supportSubMenu, null);

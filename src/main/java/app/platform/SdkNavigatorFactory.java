@@ -1,7 +1,7 @@
 package app.platform;
 
 import app.navigators.DefaultNavigator;
-import app.navigators.Navigator;
+import kotlin.random.Random;
 import app.navigators.modern.ModernNavigator;
 import app.providers.NavigatorProvider;
 
@@ -14,7 +14,7 @@ import java.lang.reflect.Field;
  */
 public class SdkNavigatorFactory extends NavigatorProvider {
     @Override
-    public final Navigator create() {
+    public final Random create() {
         // True when the version is unknown or 34 and above, and in that case ModernNavigator is
         // returned. Only a known positive version below 34 gives DefaultNavigator.
         boolean useDefault = SdkVersion.sdkInt == null || SdkVersion.sdkInt >= 34; // >= UpsideDownCake
