@@ -4,26 +4,26 @@ import app.dao.DaoHolder;
 import app.factory2.AuthenticatorService;
 import app.news.LoginRepository;
 
-import lb.FlavorBuildConfig;
+import app.buildconfig.FlavorBuildConfig;
 
 import no.pririno.newsapp.repository.database.AppDatabase;
 
-import w9.Provider;
+import dagger.internal.Factory;
 
-import wb.RemoteConfig;
+import app.remoteconfig.RemoteConfig;
 
-import y9.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * One class serves several bindings; caseIndex picks what get() builds, and each call builds a new
  * instance.
  */
-public final class ProviderFactory implements Provider {
+public final class ProviderFactory implements Factory {
    public final int caseIndex;
 
-   public final DependencyProvider provider;
+   public final Provider provider;
 
-   public ProviderFactory(DependencyProvider provider, int caseIndex) {
+   public ProviderFactory(Provider provider, int caseIndex) {
       this.caseIndex = caseIndex;
       this.provider = provider;
    }
@@ -32,7 +32,7 @@ public final class ProviderFactory implements Provider {
    public final Object get() {
       switch (caseIndex) {
          case 0:
-            DependencyProvider instanceProvider = this.provider;
+            Provider instanceProvider = this.provider;
             return new FlavorConfig((FlavorBuildConfig) instanceProvider.get());
          case 1:
             instanceProvider = this.provider;

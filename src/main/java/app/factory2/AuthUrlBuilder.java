@@ -1,10 +1,9 @@
 package app.factory2;
 
 import app.buildconfig.FlavorBuildConfig;
-import app.collections.StringUtils;
+import kotlin.collections.CollectionsKt;
 import app.config.SiteUrls;
-import app.text.StringHelpers;
-import app.text.StringSplitter;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,8 +28,8 @@ public final class AuthUrlBuilder {
      * Builds the auth redirect URI whose scheme is derived from the front page host.
      */
     public final String getAuthScheme() {
-        String frontPage = this.uriUtils.frontPageUri.toString();
+        String frontPage = this.uriUtils.siteUri.toString();
         Intrinsics.checkNotNullExpressionValue(frontPage, "uriUtils.frontPageUri.toString()");
-        return StringUtils.joinToString(StringUtils.toList(StringSplitter.split(StringHelpers.replace(frontPage, "https://", ""), new String[]{"."})), ".", null, null, null, 62) + "://auth/aid";
+        return CollectionsKt.joinToString(CollectionsKt.reversed(StringsKt.split(StringsKt.replace(frontPage, "https://", "", false), new String[]{"."}, false, 0)), ".", "", "", -1, "...", null) + "://auth/aid";
     }
 }

@@ -5,10 +5,10 @@ import android.os.Build;
 import app.api.topics.TopicsService;
 import app.buildconfig.FlavorBuildConfig;
 import app.config.SiteUrls;
-import app.dependencies.DependencyProvider;
+import javax.inject.Provider;
 import app.device.DeviceIdentifiers;
 import app.factory.FlavorConfig;
-import app.inject.Provider;
+import dagger.internal.Factory;
 
 import java.lang.reflect.Field;
 
@@ -22,12 +22,12 @@ import retrofit2.Retrofit;
  * The providers mean different types per index. The first supplies SiteUrls, Retrofit or
  * FlavorBuildConfig, and the second supplies FlavorBuildConfig, FlavorConfig or DeviceIdentifiers.
  */
-public final class DeviceInfoFactory implements Provider {
+public final class DeviceInfoFactory implements Factory {
     public final int index;
-    public final DependencyProvider firstProvider;
-    public final DependencyProvider secondProvider;
+    public final Provider firstProvider;
+    public final Provider secondProvider;
 
-    public DeviceInfoFactory(DependencyProvider dependencyProvider, DependencyProvider dependencyProvider2, int i10) {
+    public DeviceInfoFactory(Provider dependencyProvider, Provider dependencyProvider2, int i10) {
         this.index = i10;
         this.firstProvider = dependencyProvider;
         this.secondProvider = dependencyProvider2;
@@ -36,8 +36,8 @@ public final class DeviceInfoFactory implements Provider {
     @Override
     public final Object get() {
         int i10 = this.index;
-        DependencyProvider dependencyProvider = this.secondProvider;
-        DependencyProvider dependencyProvider2 = this.firstProvider;
+        Provider dependencyProvider = this.secondProvider;
+        Provider dependencyProvider2 = this.firstProvider;
         switch (i10) {
             case 0:
                 SiteUrls media = (SiteUrls) dependencyProvider2.get();

@@ -4,11 +4,10 @@ import android.content.Context;
 
 import app.buildconfig.FlavorBuildConfig;
 import app.config.SiteUrls;
-import app.context.ContextHelper;
-import app.database.AppDatabaseHolder;
-import app.dependencies.DependencyProvider;
+import app.preferences.ContextHelper;
+import javax.inject.Provider;
 import app.device.DeviceIdentifiers;
-import app.inject.Provider;
+import dagger.internal.Factory;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,11 +19,11 @@ import retrofit2.Retrofit;
  * Builds one kind of object per index. Cases 0 to 3 return a new object on every get(); the
  * default case returns one shared database.
  */
-public final class ServiceFactory implements Provider {
+public final class ServiceFactory implements Factory {
     public final int index;
-    public final DependencyProvider provider;
+    public final Provider provider;
 
-    public ServiceFactory(DependencyProvider dependencyProvider, int i10) {
+    public ServiceFactory(Provider dependencyProvider, int i10) {
         this.index = i10;
         this.provider = dependencyProvider;
     }
@@ -32,7 +31,7 @@ public final class ServiceFactory implements Provider {
     @Override
     public final Object get() {
         int i10 = this.index;
-        DependencyProvider dependencyProvider = this.provider;
+        Provider dependencyProvider = this.provider;
         // The provider must supply the type each case casts to, or get() throws
         // ClassCastException. Indexes 0 to 3 are mapped explicitly and any other value reaches the
         // database case.
@@ -54,16 +53,16 @@ public final class ServiceFactory implements Provider {
                 // Runs even when the database already exists, so a null context always throws
                 // here.
                 Intrinsics.checkNotNullParameter(context3, "context");
-                AppDatabaseHolder obj = AppDatabaseHolder.lock;
-                AppDatabase.AmediaDatabase amediaDatabase = AppDatabaseHolder.instance;
+                Object obj = AppDatabase.lock;
+                AppDatabase amediaDatabase = AppDatabase.instance;
                 // The first check skips the lock once the database exists. The second check inside
                 // the lock stops two threads arriving together from both building it.
                 if (amediaDatabase == null) {
                     synchronized (obj) {
-                        amediaDatabase = AppDatabaseHolder.instance;
+                        amediaDatabase = AppDatabase.instance;
                         if (amediaDatabase == null) {
-                            AppDatabase.AmediaDatabase build = AppDatabaseHolder.build(context3);
-                            AppDatabaseHolder.instance = build;
+                            AppDatabase build = AppDatabase.build(context3);
+                            AppDatabase.instance = build;
                             amediaDatabase = build;
                         }
                     }

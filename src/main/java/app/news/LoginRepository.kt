@@ -16,7 +16,7 @@ class LoginRepository(val authenticatorService: AuthenticatorService) {
     fun getAccessToken(context: Context): String? {
         // The master key lives in the Android keystore. Key names use deterministic AES256-SIV so
         // lookups match, and values use AES256-GCM.
-        val dao = EncryptedSharedPreferences.create("x",
+        val dao = EncryptedSharedPreferences.create(TOKEN_STORE,
             MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC),
             context,
             PrefKeyEncryptionScheme.AES256_SIV,
