@@ -3,7 +3,7 @@ package app.topic
 import androidx.lifecycle.MutableLiveData
 import app.articles.Article
 import app.config.Resource
-import util.CoroutineUtils
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 
 class ArticleListLiveDataCoroutine(private val converter: TopicRepositoryHolder, private val resource: Resource<List<Article>>, private val liveData: MutableLiveData<Resource<List<FeedArticle>>>) {
@@ -19,12 +19,12 @@ class ArticleListLiveDataCoroutine(private val converter: TopicRepositoryHolder,
     suspend fun run() {
         // The conversion gets its own holder wrapping the same topic repository.
         val newRepository = TopicRepositoryHolder(converter.topicRepository)
-        val converted = CoroutineUtils.withContext(Dispatchers.Default) {
+        val converted = withContext(Dispatchers.Default) {
             ArticleListResourceCoroutine(resource, newRepository).run()
         }
         // Publishing waits until conversion finishes, and the LiveData setter requires the main
         // thread.
-        CoroutineUtils.withContext(Dispatchers.Main) {
+        withContext(Dispatchers.Main) {
             ArticleListPostCoroutine(liveData, converted).run()
         }
     }

@@ -2,7 +2,7 @@ package app.topic
 
 import app.articles.Article
 import app.config.Resource
-import util.CoroutineUtils
+import kotlinx.coroutines.withContext
 
 class ArticleListResourceCoroutine(private val resource: Resource<List<Article>>, private val converter: TopicRepositoryHolder) {
 
@@ -13,7 +13,7 @@ class ArticleListResourceCoroutine(private val resource: Resource<List<Article>>
             for(article in it){
                 // Topics are looked up one article at a time, each on the local data source's
                 // dispatcher.
-                val topicName = CoroutineUtils.withContext(converter.topicRepository.localTopicsDataSource.dispatcher) {
+                val topicName = withContext(converter.topicRepository.localTopicsDataSource.dispatcher) {
                     TopicsRemoteRepository.topicFromDao(converter.topicRepository.localTopicsDataSource, article.topicId)
                 }
                 // An unknown topic gives an empty topic name.

@@ -2,11 +2,11 @@ package app.topic;
 
 import app.articles.Topic;
 
-import app.coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
-import ea.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import ea.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(
    f = "FeedTopicConverter.kt",
@@ -18,9 +18,9 @@ public final class ConvertTopicContinuation extends ContinuationImpl {
    public Topic topic;
    public Object result;
    public int label;
-   public final FeedTopicConverter converter;
+   public final TopicArticleLoader converter;
 
-   public ConvertTopicContinuation(FeedTopicConverter converter, Continuation<? super ConvertTopicContinuation> continuation) {
+   public ConvertTopicContinuation(TopicArticleLoader converter, Continuation<? super ConvertTopicContinuation> continuation) {
       super((Continuation) continuation);
       this.converter = converter;
    }

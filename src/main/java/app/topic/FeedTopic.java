@@ -1,6 +1,6 @@
 package app.topic;
 
-import ja.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type: equals and hashCode cover all seven fields, with description and imageUrl compared

@@ -3,7 +3,7 @@ package app.topic
 import androidx.lifecycle.MutableLiveData
 import app.articles.Topic
 import app.config.Resource
-import util.CoroutineUtils
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 
 class TopicListLiveDataCoroutine(private val converter: TopicArticleLoader, private val resource: Resource<List<Topic>>, private val liveData: MutableLiveData<Resource<List<FeedTopic>>>) {
@@ -20,11 +20,11 @@ class TopicListLiveDataCoroutine(private val converter: TopicArticleLoader, priv
     suspend fun run() {
 
         // Conversion stays off the main thread.
-        val converted = CoroutineUtils.withContext(Dispatchers.Default) {
+        val converted = withContext(Dispatchers.Default) {
             TopicListResourceCoroutine(resource, converter).run()
         }
         // Posts only after conversion completes, on the main thread.
-        CoroutineUtils.withContext(Dispatchers.Main) {
+        withContext(Dispatchers.Main) {
             TopicListPostCoroutine(liveData, converted).run()
         }
     }

@@ -3,7 +3,7 @@ package app.topic
 import androidx.lifecycle.MutableLiveData
 import app.articles.Topic
 import app.config.Resource
-import util.CoroutineUtils
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 
 class TopicLiveDataCoroutine(private val converter: TopicArticleLoader, private val resource: Resource<Topic>, private val liveData: MutableLiveData<Resource<FeedTopic>>) {
@@ -18,12 +18,12 @@ class TopicLiveDataCoroutine(private val converter: TopicArticleLoader, private 
     suspend fun run() {
 
         // Converting off the main thread keeps the fetch from blocking it.
-        val converted = CoroutineUtils.withContext(Dispatchers.Default) {
+        val converted = withContext(Dispatchers.Default) {
             TopicResourceCoroutine(resource, converter).run()
         }
 
         // Runs only after conversion returns.
-        CoroutineUtils.withContext(Dispatchers.Main) {
+        withContext(Dispatchers.Main) {
             TopicPostCoroutine(liveData, converted).run()
         }
     }

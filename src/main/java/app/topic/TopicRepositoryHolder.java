@@ -2,7 +2,7 @@ package app.topic;
 
 import app.news.TopicRepository;
 
-import ja.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TopicRepositoryHolder {
    public final TopicRepository topicRepository;
