@@ -2,6 +2,7 @@ package app.factory2
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import retrofit2.Response
 import retrofit2.Retrofit
 
@@ -18,10 +19,10 @@ class AuthenticatorService(retrofit: Retrofit ) {
         val bearerToken = "Bearer $accessToken"
         // Runs on the IO dispatcher, so callers need not switch threads themselves.
         return withContext(Dispatchers.IO) {
-            authApi.fetchAidUser(
+            suspendCoroutineUninterceptedOrReturn { authApi.fetchAidUser(
                 "return=minimal",
-                bearerToken
-            )
+                bearerToken, it
+            ) }
         }
     }
 }

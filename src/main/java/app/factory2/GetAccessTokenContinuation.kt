@@ -1,6 +1,8 @@
 package app.factory2
 
 import app.config.Resource
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import retrofit2.Response
 
 suspend  fun getAccessToken(
     service: AuthenticatorService,
@@ -10,7 +12,7 @@ suspend  fun getAccessToken(
 ): Resource<TokenResponse> {
     try {
 
-        val response = service.authApi.exchangeToken(username, password, scopeUrl)
+        val response: Response<TokenResponse> = suspendCoroutineUninterceptedOrReturn { service.authApi.exchangeToken(username, password, scopeUrl, it) }
         if (response.isSuccessful) {
             // A successful response without a body is still reported as an error.
             return response.body()?.let { Resource.success(it) } ?: Resource.error(
