@@ -8,14 +8,14 @@ import android.content.pm.PackageManager;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import flavor.FlavorBuildConfig;
+import app.buildconfig.FlavorBuildConfig;
 
-import ja.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Locale;
 
-import qa.k_2;
+import kotlin.text.StringsKt;
 
 public final class PackageLauncher {
     public static final PackageLauncher.LauncherCompanion Companion = new PackageLauncher.LauncherCompanion();
@@ -23,11 +23,11 @@ public final class PackageLauncher {
     public final List<String> hosts;
 
     public PackageLauncher(Context context, FlavorBuildConfig buildConfig) {
-        j_2.f(context, "context");
-        j_2.f(buildConfig, "flavorBuildConfig");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(buildConfig, "flavorBuildConfig");
         this.context = context;
         buildConfig.getEpaperUrl();
-        List hosts = k_2.N("https://epaper.news.example", new String[]{","});
+        List hosts = StringsKt.split("https://epaper.news.example", new String[]{","}, false, 0);
         this.hosts = hosts;
 
     }
@@ -37,7 +37,7 @@ public final class PackageLauncher {
      * only for whether it throws.
      */
     public final boolean isPackageInstalled(String packageName) {
-        j_2.f(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         boolean installed = false;
 
         try {
@@ -55,7 +55,7 @@ public final class PackageLauncher {
      * found, and the caller gets no failure signal.
      */
     public final void launchApp(String packageName) {
-        j_2.f(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         Context context = this.context;
         if (this.isPackageInstalled(packageName)) {
             try {
@@ -83,7 +83,7 @@ public final class PackageLauncher {
         public final String packageName;
 
         public AppPackage(String packageName) {
-            j_2.f(packageName, "packageName");
+            Intrinsics.checkNotNullParameter(packageName, "packageName");
             this.packageName = packageName;
         }
 
@@ -101,7 +101,7 @@ public final class PackageLauncher {
                 return false;
             } else {
                 PackageLauncher.AppPackage appPackage = (PackageLauncher.AppPackage) other;
-                return j_2.a(this.packageName, appPackage.packageName);
+                return Intrinsics.areEqual(this.packageName, appPackage.packageName);
             }
         }
 
@@ -115,7 +115,7 @@ public final class PackageLauncher {
         public final String toString() {
             // For example "com.example.app" gives "Example"; a name with no dot is returned
             // unchanged.
-            List parts = k_2.N(this.packageName, new String[]{"."});
+            List parts = StringsKt.split(this.packageName, new String[]{"."}, false, 0);
             if (parts.size() > 1) {
                 String name = (String) parts.get(1);
                 Locale locale = Locale.getDefault();
@@ -144,7 +144,7 @@ public final class PackageLauncher {
 
         @Override
         public final void writeToParcel(Parcel parcel, int flags) {
-            j_2.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             parcel.writeString(this.packageName);
         }
 
@@ -152,11 +152,11 @@ public final class PackageLauncher {
 
             @Override
             public final Object createFromParcel(Parcel parcel) {
-                j_2.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Reads back the single string written by writeToParcel, so both sides must keep
                 // the same fields in the same order.
                 String packageName = parcel.readString();
-                j_2.c(packageName);
+                Intrinsics.checkNotNull(packageName);
                 return new PackageLauncher.AppPackage(packageName);
             }
 

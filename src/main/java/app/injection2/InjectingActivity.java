@@ -5,36 +5,38 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.analytics.x0_2;
+import dagger.android.AndroidInjector;
+import dagger.android.HasAndroidInjector;
+import dagger.internal.Preconditions;
 
 /**
  * Requires the Application to implement u9.d_2. The field injector returned by a() is what
  * InjectingFragment receives when it picks this activity.
  */
-public abstract class InjectingActivity extends AppCompatActivity implements u9.d_2 {
+public abstract class InjectingActivity extends AppCompatActivity implements HasAndroidInjector {
 
-  public u9.c<Object> injector;
+  public AndroidInjector<Object> injector;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     Application applicationCandidate = getApplication();
-    if (!(applicationCandidate instanceof u9.d_2)) {
-      throw new RuntimeException(String.format("%s does not implement %s", applicationCandidate.getClass().getCanonicalName(), u9.d_2.class.getCanonicalName()));
+    if (!(applicationCandidate instanceof HasAndroidInjector)) {
+      throw new RuntimeException(String.format("%s does not implement %s", applicationCandidate.getClass().getCanonicalName(), HasAndroidInjector.class.getCanonicalName()));
     }
-    u9.d_2 hasInjector = (u9.d_2) applicationCandidate;
-    u9.c appInjector = hasInjector.a();
-    x0_2.L(
+    HasAndroidInjector hasInjector = (HasAndroidInjector) applicationCandidate;
+    AndroidInjector appInjector = hasInjector.androidInjector();
+    Preconditions.checkNotNull(
         appInjector,
-        hasInjector.getClass(),
-        "%s.androidInjector() returned null");
+        "%s.androidInjector() returned null",
+        hasInjector.getClass());
     // Injection runs before super.onCreate, so members it sets on this activity are already in
     // place during the base onCreate.
-    appInjector.a(this);
+    appInjector.inject(this);
     super.onCreate(savedInstanceState);
   }
 
   @Override
-  public final u9.c<Object> a() {
+  public final AndroidInjector<Object> androidInjector() {
     return injector;
   }
 }

@@ -6,13 +6,15 @@ import android.util.Log;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.analytics.x0_2;
+import dagger.android.AndroidInjector;
+import dagger.android.HasAndroidInjector;
+import dagger.internal.Preconditions;
 
 /**
  * The field injector returned by a() is what child fragments receive when they find this fragment
  * as their nearest u9.d_2 ancestor.
  */
-public abstract class InjectingFragment extends Fragment implements u9.d_2 {
+public abstract class InjectingFragment extends Fragment implements HasAndroidInjector {
     public InjectingFragment() {
     }
 
@@ -20,7 +22,7 @@ public abstract class InjectingFragment extends Fragment implements u9.d_2 {
         super(contentLayoutId);
     }
 
-    public u9.c<Object> injector;
+    public AndroidInjector<Object> injector;
 
     @Override
     public void onAttach(Context context) {
@@ -30,16 +32,16 @@ public abstract class InjectingFragment extends Fragment implements u9.d_2 {
         // Checks ancestors only, never this fragment itself. The nearest matching ancestor wins,
         // so a fragment's own injector serves only its children.
         while ((parentFragment = parentFragment.getParentFragment()) != null) {
-            if (parentFragment instanceof u9.d_2) {
+            if (parentFragment instanceof HasAndroidInjector) {
                 hasSupportFragmentInjector = parentFragment;
                 break;
             }
         }
         if (hasSupportFragmentInjector == null) {
             FragmentActivity activity = getActivity();
-            if (activity instanceof u9.d_2) {
+            if (activity instanceof HasAndroidInjector) {
                 hasSupportFragmentInjector = activity;
-            } else if (activity.getApplication() instanceof u9.d_2) {
+            } else if (activity.getApplication() instanceof HasAndroidInjector) {
                 hasSupportFragmentInjector = activity.getApplication();
             } else {
                 // Neither the activity nor the application implements u9.d_2, so attaching fails
@@ -48,23 +50,23 @@ public abstract class InjectingFragment extends Fragment implements u9.d_2 {
                         String.format("No injector was found for %s", getClass().getCanonicalName()));
             }
         }
-        u9.d_2 injectorOwner = (u9.d_2) hasSupportFragmentInjector;
+        HasAndroidInjector injectorOwner = (HasAndroidInjector) hasSupportFragmentInjector;
         // Logs the owner only when the "dagger.android.support" tag is loggable at DEBUG.
         if (Log.isLoggable("dagger.android.support", Log.DEBUG))
             Log.d("dagger.android.support", String.format("An injector for %s was found in %s", this.getClass().getCanonicalName(), injectorOwner.getClass().getCanonicalName()));
-        u9.c parentInjector = injectorOwner.a();
-        x0_2.L(
+        AndroidInjector parentInjector = injectorOwner.androidInjector();
+        Preconditions.checkNotNull(
                 parentInjector,
-                injectorOwner.getClass(),
-                "%s.androidInjector() returned null");
+                "%s.androidInjector() returned null",
+                injectorOwner.getClass());
         // Injection comes before super.onAttach, the same order InjectingActivity uses before
         // super.onCreate.
-        parentInjector.a(this);
+        parentInjector.inject(this);
         super.onAttach(context);
     }
 
     @Override
-    public final u9.c<Object> a() {
+    public final AndroidInjector<Object> androidInjector() {
         return injector;
     }
 }

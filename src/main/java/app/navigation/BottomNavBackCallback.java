@@ -1,12 +1,12 @@
 package app.navigation;
 
-import androidx.activity.h_2;
+import androidx.activity.OnBackPressedCallback;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.lang.ref.WeakReference;
 
-public final class BottomNavBackCallback extends h_2 {
+public final class BottomNavBackCallback extends OnBackPressedCallback {
 
     public final int selectedItemId;
     /**
@@ -25,13 +25,13 @@ public final class BottomNavBackCallback extends h_2 {
     }
 
     @Override
-    public final void a() {
+    public final void handleOnBackPressed() {
         BottomNavigationView navView = navViewRef.get();
         // Once the view is gone, b() runs instead of selecting selectedItemId.
         if (navView != null) {
             navView.setSelectedItemId(selectedItemId);
         } else {
-            b();
+            remove();
         }
     }
 }
