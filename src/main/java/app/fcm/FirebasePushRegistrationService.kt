@@ -2,14 +2,16 @@ package app.fcm
 
 import app.logging.AnalyticsLogger
 import com.google.firebase.iid.FirebaseInstanceId
-import identifiers.DeviceIdentifiers
+import app.device.DeviceIdentifiers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.news.TopicRepository
 import no.pririno.newsapp.device.DeviceInfo
 import api.push.PushRegistrationApiModel
 import api.push.PushRegistrationService
 import api.push.SubscriptionTopicRegistrationApiModel
+import api.push.registerPushToken
 import result.ResultFailure
 import subscription.SubscriberIds
 
@@ -17,7 +19,7 @@ import subscription.SubscriberIds
  * Handles FCM and push registration (and updates)
  */
 class FirebasePushRegistrationService(private val deviceInfo: DeviceInfo,
-                                      private val amediaIdentifiers: DeviceIdentifiers,
+                                      val amediaIdentifiers: DeviceIdentifiers,
                                       private val topicRepository: TopicRepository,
                                       private val pushRegistrationService: PushRegistrationService,
                                       private val logger: AnalyticsLogger
@@ -31,7 +33,7 @@ class FirebasePushRegistrationService(private val deviceInfo: DeviceInfo,
     fun fetchInstanceId(onTokenFetchedSync: ((String) -> Unit)?) {
         FirebaseInstanceId.getInstance().run {
             val iid = this.id
-            with(amediaIdentifiers.preferences.edit()) {
+            with(amediaIdentifiers.sharedPreferences.edit()) {
                 putString("instance_id", iid)
                 apply()
             }
@@ -39,14 +41,14 @@ class FirebasePushRegistrationService(private val deviceInfo: DeviceInfo,
 
         FirebaseInstanceId.getInstance().instanceId.addOnSuccessListener { instanceIdResult ->
             val iid = instanceIdResult.id
-            with(amediaIdentifiers.preferences.edit()) {
+            with(amediaIdentifiers.sharedPreferences.edit()) {
                 putString("instance_id", iid)
                 apply()
             }
             val token = instanceIdResult.token
             // The token is saved before the callback runs, so later refreshToken calls find
             // "fcm_token" and skip fetching.
-            with(amediaIdentifiers.preferences.edit()) {
+            with(amediaIdentifiers.sharedPreferences.edit()) {
                 putString("fcm_token", token)
                 apply()
             }
@@ -74,11 +76,11 @@ class FirebasePushRegistrationService(private val deviceInfo: DeviceInfo,
             val deviceSystemName = deviceInfo.deviceSystemName
             val deviceModelName = deviceInfo.deviceModelName
 
-            val topics = topicRepository.articleLoader.getTopics()
+            val topics = with(topicRepository.localTopicsDataSource) { withContext(dispatcher) { topicDao.getSubscribed() } }
 
             // When the topic load has no data, topics is sent as null; an empty topic list is sent
             // as an empty list.
-            val subscriptionTopicRegistrationApiModels = topics.data?.let {
+            val subscriptionTopicRegistrationApiModels = topics.let {
                 it.map { topic ->
                     SubscriptionTopicRegistrationApiModel(
                         topic.id,
@@ -89,9 +91,9 @@ class FirebasePushRegistrationService(private val deviceInfo: DeviceInfo,
             }
 
             val apiPushRegistration = PushRegistrationApiModel(
-                token = token,
-                pushType = pushType,
-                platformId = platformId,
+                registrationId = token,
+                registrationIdSource = pushType,
+                registrationIdEnvironment = platformId,
                 publication = publication,
                 bundleId = bundleId,
                 appVersion = appVersion,
@@ -100,14 +102,14 @@ class FirebasePushRegistrationService(private val deviceInfo: DeviceInfo,
                 deviceSystemVersion = deviceSystemVersion,
                 deviceSystemName = deviceSystemName,
                 deviceModelName = deviceModelName,
-                topics = subscriptionTopicRegistrationApiModels
+                pushSubscriptionTopics = subscriptionTopicRegistrationApiModels
             )
 
-            registerPushToken(apiPushRegistration)
+            registerPushToken(this, apiPushRegistration)
                 .also {
                     // Only a ResultFailure is acted on; the result is otherwise discarded.
                     if (it is ResultFailure) {
-                        logger.logError("ERROR_FCM_INIT_FAILED", it.exception)
+                        AnalyticsLogger.logError(logger, "ERROR_FCM_INIT_FAILED", it.exception)
                     }
                 }
         }
@@ -119,7 +121,7 @@ class FirebasePushRegistrationService(private val deviceInfo: DeviceInfo,
             // Work launched here is bound to no lifecycle and keeps running after the caller is
             // gone.
             val scope = GlobalScope
-            val token = firebasePushRegistrationService.amediaIdentifiers.preferences.getString(
+            val token = firebasePushRegistrationService.amediaIdentifiers.sharedPreferences.getString(
                 "fcm_token", null)
             // A stored token is registered again without asking Firebase for a new one.
             if (token != null) {

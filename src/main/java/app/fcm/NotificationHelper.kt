@@ -13,20 +13,19 @@ import android.util.ArraySet
 import android.util.Patterns
 import androidx.core.graphics.drawable.IconCompat
 import app.logging.AnalyticsLogger
-import config.AppResources
+import app.resources.AppResources
 import app.navigation.DeepLinkNavigator
 import app.news.TopicRepository
 import no.bondebladet.emagasin.R
-import q1.m_2
-import q1.o_2
+import androidx.core.app.NotificationCompat
 
-class NotificationHelper(private val context: Context,
+class NotificationHelper(@JvmField val context: Context,
                          private val navigation: DeepLinkNavigator,
                          private val logger: AnalyticsLogger,
                          private val resources: AppResources,
                          topicRepository: TopicRepository
 ) {
-    private val notificationManager: NotificationManager = context.getSystemService(
+    @JvmField val notificationManager: NotificationManager = context.getSystemService(
             Context.NOTIFICATION_SERVICE) as NotificationManager
 
     /**
@@ -37,13 +36,13 @@ class NotificationHelper(private val context: Context,
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             topicRepository.topicsLiveData.observeForever { topics ->
                 val allTopicsChannels =
-                        ArraySet<String>(topics.data!!.size + 1) // topics + default channel
+                        ArraySet<String>(topics.size + 1) // topics + default channel
                 allTopicsChannels.add("other")
                 createNotificationChannel(
                         "other",
                         context.getString(R.string.default_topic_name))
 
-                topics.data!!.forEach {
+                topics.forEach {
                     allTopicsChannels.add(it.id)
                     createNotificationChannel(it.id, it.name, it.description)
                 }
@@ -79,7 +78,7 @@ class NotificationHelper(private val context: Context,
         // A push whose URL fails the web URL pattern is logged and dropped, so no notification is
         // shown.
         if (!Patterns.WEB_URL.matcher(articleUrl).matches()) {
-            logger.logError("ERROR_BROWSER_UNABLE_TO_OPEN_URL",
+            AnalyticsLogger.logError(logger, "ERROR_BROWSER_UNABLE_TO_OPEN_URL",
                     IllegalArgumentException("Received push notification doesn't have valid url"))
             return
         }
@@ -92,33 +91,29 @@ class NotificationHelper(private val context: Context,
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
                 notificationManager.getNotificationChannel(actualTopicId) == null) {
             actualTopicId = "other"
-            logger.logError("ERROR_NOTIFICATION-CHANNEL-NOT-FOUND-FALLBACK",
+            AnalyticsLogger.logError(logger, "ERROR_NOTIFICATION-CHANNEL-NOT-FOUND-FALLBACK",
                     Error("Notification channel not found, using fallback '$actualTopicId'"))
         }
 
-        val notificationBuilder = o_2(context, actualTopicId)
-        notificationBuilder.c(true)
-        notificationBuilder.t.icon = resources.icons().notificationIcon
+        val notificationBuilder = NotificationCompat.Builder(context, actualTopicId)
+        notificationBuilder.setAutoCancel(true)
+        notificationBuilder.setSmallIcon(resources.icons().notificationIcon)
 
-        val notificationTitle = o_2.b(
+        notificationBuilder.setContentTitle(
                 title)
-        notificationBuilder.e = notificationTitle
-        notificationBuilder.j = 0
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT)
 
-        notificationBuilder.n = Notification.CATEGORY_PROMO
-        notificationBuilder.q = Notification.PRIORITY_HIGH
-        notificationBuilder.g = pendingIntent
+        notificationBuilder.setCategory(Notification.CATEGORY_PROMO)
+        notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+        notificationBuilder.setContentIntent(pendingIntent)
 
         articleBitmap?.run {
-            notificationBuilder.d(this)
+            notificationBuilder.setLargeIcon(this)
             // big picture style showing the article image
-            val bigPictureStyle = m_2()
-            val pictureIcon = IconCompat(1)
-            pictureIcon.b = this
-            bigPictureStyle.b = pictureIcon
-            bigPictureStyle.c_3 = null
-            bigPictureStyle.d = true
-            notificationBuilder.e(bigPictureStyle)
+            val bigPictureStyle = NotificationCompat.BigPictureStyle()
+            bigPictureStyle.bigPicture(this)
+            bigPictureStyle.bigLargeIcon(null as Bitmap?)
+            notificationBuilder.setStyle(bigPictureStyle)
         }
 
         // The same articleId always hashes to the same id, so a repeat push for an article
@@ -130,7 +125,7 @@ class NotificationHelper(private val context: Context,
         else
             SystemClock.uptimeMillis().toInt()
 
-        notificationManager.notify(notificationId, notificationBuilder.a()) // build notification
+        notificationManager.notify(notificationId, notificationBuilder.build()) // build notification
     }
 
     companion object

@@ -56,7 +56,7 @@ class AmediaFirebaseMessagingService : FirebaseMessagingService() {
         logger.logEvent(
             "SYSTEM_RECEIVED_PUSH_NOTIFICATION",
             LogExtras.createSystemExtras(
-                fcmExtras =  remoteMessage.data
+                extras =  remoteMessage.data
             )
         )
 
@@ -91,10 +91,10 @@ class AmediaFirebaseMessagingService : FirebaseMessagingService() {
             firebasePushRegistrationService.apply {
                 // Saved before the registration update, so the token persists even if that update
                 // fails.
-                amediaIdentifiers.preferences.edit {
+                amediaIdentifiers.sharedPreferences.edit {
                     putString("fcm_token", token)
                 }
-                updatePushPreferences(pushToken = token)
+                updatePushPreferences(token = token)
             }
 
         }
