@@ -16,6 +16,7 @@ public final class StubServers {
     public final MockWebServer server = new MockWebServer();
     public final TopicsApiServer topics = new TopicsApiServer();
     public final SignInServer signIn = new SignInServer();
+    public final PushRegistrationServer push = new PushRegistrationServer();
 
     public StubServers start() throws IOException {
         server.setDispatcher(new Dispatcher() {
@@ -24,6 +25,9 @@ public final class StubServers {
                 MockResponse response = topics.dispatch(request);
                 if (response == null) {
                     response = signIn.dispatch(request);
+                }
+                if (response == null) {
+                    response = push.dispatch(request);
                 }
                 return response != null ? response : new MockResponse().setResponseCode(404);
             }

@@ -1,0 +1,160 @@
+package app.fcm
+
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
+import android.graphics.Bitmap
+import android.os.Looper
+import api.push.PushRegistrationService
+import app.api.ApiClient
+import app.api.topics.TopicsService
+import app.articles.Topic
+import app.articles.newDatabase
+import app.buildconfig.FlavorBuildConfig
+import app.dao.DaoBundle
+import app.device.DeviceIdentifiers
+import app.factory.FlavorConfig
+import app.logging.AnalyticsLogger
+import app.logging.LogListener
+import app.news.TopicRepository
+import app.news.runOnMain
+import app.resources.AppResources
+import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.JsonParser
+import no.pririno.newsapp.api.logging.LogError
+import no.pririno.newsapp.api.logging.LogEvent
+import no.pririno.newsapp.device.DeviceInfo
+import no.pririno.newsapp.fcm.AmediaFirebaseMessagingService
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okio.Buffer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.StubServers
+import java.io.ByteArrayOutputStream
+import java.net.InetAddress
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InjectingTestApplication::class)
+class PushTest {
+    private val app = RuntimeEnvironment.getApplication() as InjectingTestApplication
+    private val servers = StubServers().start()
+    private val database = newDatabase()
+    private val events = mutableListOf<String>()
+    private val identifiers = DeviceIdentifiers(app)
+    private val logger = AnalyticsLogger(arrayListOf(object : LogListener {
+        override fun onEvent(event: LogEvent) { events += event.id }
+        override fun onError(error: LogError) { events += error.id }
+    }), DeviceInfo("d", "p", "v", "b", "m", "s", "n", "mn", "id"), identifiers)
+    private val buildConfig = FlavorBuildConfig()
+    private val retrofit = ApiClient.retrofit(buildConfig)
+    private val topics = DaoBundle(database)
+    private val topicRepository = TopicRepository(TopicsService(retrofit, FlavorConfig(buildConfig)), topics, logger)
+    private val registration = FirebasePushRegistrationService(
+        DeviceInfo("d", "bondebladet", "2.2.6", "226", "Pixel", "15", "Android", "Pixel 9", "example.newsreader.app"),
+        identifiers, topicRepository, PushRegistrationService(retrofit, PushRegistrationService.Config(buildConfig)), logger)
+    private val notificationManager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+    init {
+        runOnMain {
+            topics.topicDao.insertAll(
+                Topic("sport", "Sport", null, "editorial", true, false),
+                Topic("weather", "Weather", null, "editorial", false, false))
+        }
+    }
+
+    @After
+    fun close() {
+        database.close()
+        servers.stop()
+    }
+
+    private fun startService(): AmediaFirebaseMessagingService {
+        val helper = NotificationHelper(app, TestNavigator(), logger, AppResources(app), topicRepository)
+        app.injector = dagger.android.AndroidInjector { service ->
+            service as AmediaFirebaseMessagingService
+            service.firebasePushRegistrationService = registration
+            service.notificationUtil = helper
+            service.logger = logger
+        }
+        return Robolectric.buildService(AmediaFirebaseMessagingService::class.java).create().get()
+    }
+
+    /** Runs the main looper until [done] holds (Room and Glide answer there). */
+    private fun awaitOnMain(done: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("not done")
+    }
+
+    /** The registration the stand-in recorded: its publication, token and followed topic ids. */
+    private fun recordedRegistration(): Triple<String, String, List<String>> {
+        val sent = servers.push.awaitRegistrations(1, 10_000).single()
+        val body = JsonParser.parseString(sent.body).asJsonObject
+        val topicIds = body.getAsJsonArray("pushSubscriptionTopics").map { it.asJsonObject["id"].asString }
+        return Triple(sent.publication, body["registrationId"].asString, topicIds)
+    }
+
+    @Test
+    fun aNewTokenIsStoredAndRegisteredWithTheFollowedTopics() {
+        startService().onNewToken("token-1")
+
+        assertEquals(Triple("examplepaper", "token-1", listOf("sport")), recordedRegistration())
+        assertEquals("token-1", identifiers.sharedPreferences.getString("fcm_token", null))
+    }
+
+    @Test
+    fun refreshingAtStartRegistersTheStoredToken() {
+        identifiers.sharedPreferences.edit().putString("fcm_token", "stored-token").commit()
+
+        FirebasePushRegistrationService.refreshToken(registration)
+
+        assertEquals(Triple("examplepaper", "stored-token", listOf("sport")), recordedRegistration())
+    }
+
+    @Test
+    fun channelsFollowTheTopics() {
+        notificationManager.createNotificationChannel(NotificationChannel("gone", "Gone", NotificationManager.IMPORTANCE_DEFAULT))
+
+        NotificationHelper(app, TestNavigator(), logger, AppResources(app), topicRepository)
+        awaitOnMain { notificationManager.notificationChannels.size == 3 }
+
+        assertEquals(setOf("other", "sport", "weather"), notificationManager.notificationChannels.map { it.id }.toSet())
+    }
+
+    @Test
+    fun aPushedArticleIsShownWithItsImageInItsTopicsChannel() {
+        val images = MockWebServer()
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        images.enqueue(MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(png.toByteArray())))
+        images.start(InetAddress.getByName("127.0.0.1"), 0)
+        val service = startService()
+        shadowOf(Looper.getMainLooper()).idle()
+        val articleUrl = "https://www.news.example/sport/article-1"
+
+        service.onMessageReceived(RemoteMessage.Builder("app@push").setData(mapOf(
+            "articleId" to "article-1", "topicId" to "sport", "title" to "Cup final tonight",
+            "imageUrl" to images.url("/article-1.png").toString(), "articleUrl" to articleUrl)).build())
+        awaitOnMain { shadowOf(notificationManager).allNotifications.isNotEmpty() }
+        images.shutdown()
+
+        val notification = shadowOf(notificationManager).allNotifications.single()
+        assertEquals("sport", notification.channelId)
+        assertEquals("Cup final tonight", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertNotNull(notification.extras.getParcelable<Bitmap>(Notification.EXTRA_PICTURE))
+        assertEquals(articleUrl, shadowOf(notification.contentIntent).savedIntent.dataString)
+        assertEquals(listOf("SYSTEM_RECEIVED_PUSH_NOTIFICATION"), events)
+    }
+}
