@@ -116,6 +116,15 @@ class PushTest {
     }
 
     @Test
+    fun aRefusedRegistrationIsLogged() {
+        servers.stop()
+
+        runOnMain { registration.updatePushPreferences("token-1") }
+
+        assertEquals(listOf("ERROR_FCM_INIT_FAILED"), events)
+    }
+
+    @Test
     fun refreshingAtStartRegistersTheStoredToken() {
         identifiers.sharedPreferences.edit().putString("fcm_token", "stored-token").commit()
 
