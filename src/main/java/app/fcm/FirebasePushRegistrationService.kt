@@ -78,8 +78,8 @@ class FirebasePushRegistrationService(private val deviceInfo: DeviceInfo,
 
             val topics = with(topicRepository.localTopicsDataSource) { withContext(dispatcher) { topicDao.getSubscribed() } }
 
-            // When the topic load has no data, topics is sent as null; an empty topic list is sent
-            // as an empty list.
+            // The followed topics come from the local store; when none is followed, an empty list
+            // is sent.
             val subscriptionTopicRegistrationApiModels = topics.let {
                 it.map { topic ->
                     SubscriptionTopicRegistrationApiModel(
