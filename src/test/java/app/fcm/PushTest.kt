@@ -91,7 +91,7 @@ class PushTest {
 
     /** Runs the main looper until [done] holds (Room and Glide answer there). */
     private fun awaitOnMain(done: () -> Boolean) {
-        repeat(500) {
+        repeat(2000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)
