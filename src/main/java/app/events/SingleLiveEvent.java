@@ -2,23 +2,23 @@ package app.events;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
-import ja.j_2;
-import ja.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.collection.ArraySet;
 
 import java.util.Iterator;
 
-import p.d_2;
-import p.g_2;
 
-import z9.k_2;
+
+
+
 
 /**
  * Delivers each value set through k at most once to each observer registered through e or f.
  */
-public final class SingleLiveEvent<T> extends s_2<T> {
-    public final d_2<PendingObserver<? super T>> pendingObservers = new d_2<>();
+public final class SingleLiveEvent<T> extends MutableLiveData<T> {
+    public final ArraySet<PendingObserver<? super T>> pendingObservers = new ArraySet<>();
 
     /**
      * Forwards a value only while pending is set, then clears it, so a repeated dispatch of one
@@ -30,7 +30,7 @@ public final class SingleLiveEvent<T> extends s_2<T> {
         public boolean pending;
 
         public PendingObserver(Observer<T> observer) {
-            j_2.g(observer, "observer");
+            Intrinsics.checkNotNullParameter(observer, "observer");
             this.observer = observer;
         }
 
@@ -49,38 +49,38 @@ public final class SingleLiveEvent<T> extends s_2<T> {
      * wrapper is ignored and never reaches super.j.
      */
     @Override
-    public final void j(Observer<? super T> observer) {
-        j_2.g(observer, "observer");
-        d_2 pendingObservers = this.pendingObservers;
+    public final void removeObserver(Observer<? super T> observer) {
+        Intrinsics.checkNotNullParameter(observer, "observer");
+        ArraySet pendingObservers = this.pendingObservers;
         PendingObserver pendingObserver;
         if (pendingObservers == null) {
-            throw new k_2();
+            throw new NullPointerException();
         } else {
-            w_2.a(pendingObservers);
+
             if (pendingObservers.remove(observer)) {
-                super.j(observer);
+                super.removeObserver(observer);
             } else {
                 Iterator iterator = pendingObservers.iterator();
-                g_2.a_2 arrayIterator;
+                Iterator arrayIterator;
 
                 // The observer may have been registered through its wrapper
                 do {
-                    arrayIterator = (g_2.a_2) iterator;
+                    arrayIterator = iterator;
                     if (!arrayIterator.hasNext()) {
                         return;
                     }
 
                     pendingObserver = (PendingObserver) arrayIterator.next();
-                } while (!j_2.a(pendingObserver.observer, observer));
+                } while (!Intrinsics.areEqual(pendingObserver.observer, observer));
 
                 arrayIterator.remove();
-                super.j(pendingObserver);
+                super.removeObserver(pendingObserver);
             }
         }
     }
 
     @Override
-    public final void k(T value) {
+    public final void setValue(T value) {
         // Every wrapper is armed before super.k, so the dispatch it triggers finds pending already
         // set.
         Iterator iterator = this.pendingObservers.iterator();
@@ -89,24 +89,24 @@ public final class SingleLiveEvent<T> extends s_2<T> {
             ((PendingObserver) iterator.next()).pending = true;
         }
 
-        super.k(value);
+        super.setValue(value);
     }
 
     @Override
-    public final void e(LifecycleOwner owner, Observer<? super T> observer) {
-        j_2.g(owner, "owner");
+    public final void observe(LifecycleOwner owner, Observer<? super T> observer) {
+        Intrinsics.checkNotNullParameter(owner, "owner");
         // Each call adds a new wrapper, so registering one observer twice leaves two entries.
         PendingObserver pendingObserver = new PendingObserver(observer);
         this.pendingObservers.add(pendingObserver);
-        super.e(owner, (Observer) pendingObserver);
+        super.observe(owner, (Observer) pendingObserver);
     }
 
     @Override
-    public final void f(Observer<? super T> observer) {
-        j_2.g(observer, "observer");
+    public final void observeForever(Observer<? super T> observer) {
+        Intrinsics.checkNotNullParameter(observer, "observer");
         PendingObserver pendingObserver = new PendingObserver(observer);
         this.pendingObservers.add(pendingObserver);
-        super.f((Observer) pendingObserver);
+        super.observeForever((Observer) pendingObserver);
     }
 
 }

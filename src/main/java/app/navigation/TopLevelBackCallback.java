@@ -1,10 +1,10 @@
 package app.navigation;
 
-import androidx.activity.h_2;
+import androidx.activity.OnBackPressedCallback;
 
 import no.pririno.newsapp.core.navigation.TopLevelOnBackPressedHandler;
 
-public final class TopLevelBackCallback extends h_2 {
+public final class TopLevelBackCallback extends OnBackPressedCallback {
 
   public final TopLevelOnBackPressedHandler topLevelHandler;
 
@@ -14,7 +14,7 @@ public final class TopLevelBackCallback extends h_2 {
   }
 
   @Override
-  public final void a() {
+  public final void handleOnBackPressed() {
     TopLevelOnBackPressedHandler handler = this.topLevelHandler;
     // canGoBack takes precedence. popToStart runs only when it is false and both isAtRoot and
     // isAtStart are true. Otherwise nothing is popped.

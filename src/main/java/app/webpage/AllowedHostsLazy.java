@@ -25,10 +25,10 @@ public final class AllowedHostsLazy extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         SiteUrls siteUrls = this.viewModel.urls;
-        String frontPageHost = siteUrls.frontPageUri.getHost();
+        String frontPageHost = siteUrls.siteUri.getHost();
         // The front page and secondary URIs must have hosts, or NullPointerException is thrown.
         Intrinsics.checkNotNull(frontPageHost);
-        String secondaryHost = siteUrls.secondaryUri.getHost();
+        String secondaryHost = siteUrls.sportUri.getHost();
         Intrinsics.checkNotNull(secondaryHost);
         String[] hosts = {frontPageHost, secondaryHost};
         // Insertion order is front page, secondary, then allowed URIs. Duplicates collapse, so

@@ -49,6 +49,30 @@ public final class FileChooserClient extends WebChromeClient {
         return true;
     }
 
+    /**
+     * Hands the chooser's result to the page: the chosen file's Uri, or null when the chooser was
+     * cancelled or gave nothing. Results of other requests are left alone.
+     */
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != 106 || this.filePathCallback == null) {
+            return;
+        }
+        Uri[] result = null;
+        if (resultCode == android.app.Activity.RESULT_OK && data != null) {
+            if (data.getClipData() != null) {
+                int count = data.getClipData().getItemCount();
+                result = new Uri[count];
+                for (int i = 0; i < count; i++) {
+                    result[i] = data.getClipData().getItemAt(i).getUri();
+                }
+            } else if (data.getData() != null) {
+                result = new Uri[]{data.getData()};
+            }
+        }
+        this.filePathCallback.onReceiveValue(result);
+        this.filePathCallback = null;
+    }
+
     public static final class Companion {
     }
 }

@@ -38,7 +38,7 @@ public final class InternetStatusObserver implements Observer {
             if (connected) {
                 // Pops to start only after ConnectivityCheckTask has set the flag to true. A null
                 // or false flag leaves the page as it is.
-                if (Intrinsics.areEqual(((MutableLiveData) ((ConnectivityViewModel) webPageFragment.webPageViewModel.getValue()).connectedLiveData.getValue()).getValue(), Boolean.TRUE)) {
+                if (Intrinsics.areEqual(((MutableLiveData) webPageFragment.getWebPageViewModel().connectedLiveData.getValue()).getValue(), Boolean.TRUE)) {
                     webPageFragment.popToStart();
                 }
 

@@ -9,7 +9,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.factory2.AuthUrlBuilder;
 import app.config.SiteUrls;
@@ -36,12 +36,12 @@ public abstract class LoginWebViewClient extends WebViewClient {
     public final AuthUrlBuilder pkce;
     public final TopLevelOnBackPressedHandler backPressedHandler;
     public final ArrayList pendingUrls;
-    public final z9.j_2 allowedHosts;
+    public final kotlin.Lazy allowedHosts;
     public String lastUrl;
 
     /** Drops the query part and any trailing slashes. */
     public static String normalizeUrl(String url) {
-        String path = qa.k_2.S(url, '?');
+        String path = kotlin.text.StringsKt.substringBefore(url, '?', url);
         int end = path.length();
         while (end > 0 && path.charAt(end - 1) == '/') {
             end--;
@@ -51,8 +51,8 @@ public abstract class LoginWebViewClient extends WebViewClient {
 
     @Override
     public final void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
-        ja.j_2.f(view, "view");
-        ja.j_2.f(url, "url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
         boolean loadedPending = false;
         ArrayList pending = this.pendingUrls;
         if (pending != null && !pending.isEmpty()) {
@@ -64,12 +64,12 @@ public abstract class LoginWebViewClient extends WebViewClient {
             return;
         }
 
-        if (!isReload && !ja.j_2.a(normalizeUrl(lastUrl), normalizeUrl(url))) {
+        if (!isReload && !kotlin.jvm.internal.Intrinsics.areEqual(normalizeUrl(lastUrl), normalizeUrl(url))) {
             backPressedHandler.onNavigated();
             String label;
-            if (ja.j_2.a(normalizeUrl(this.urls.frontPageUrl), normalizeUrl(url))) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(normalizeUrl(this.urls.siteUrl), normalizeUrl(url))) {
                 label = "SYSTEM_FRONTPAGE-SCREEN_VIEW";
-            } else if (ja.j_2.a(this.urls.directSportUrl, url)) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(this.urls.sportUrl, url)) {
                 label = "SYSTEM_SPORT-PAGE-SCREEN_VIEW";
             } else {
                 label = "SYSTEM_ARTICLE-SCREEN_VIEW";
@@ -83,12 +83,12 @@ public abstract class LoginWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageFinished(WebView view, String url) {
-        ja.j_2.f(view, "view");
-        ja.j_2.f(url, "url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
         onPageReady();
         ConnectivityViewModel viewModel = this.timerViewModel;
         ((Handler) viewModel.handler.getValue()).removeCallbacksAndMessages((Object) null);
-        ((t_2) viewModel.connectedLiveData.getValue()).k(false);
+        ((MutableLiveData) viewModel.connectedLiveData.getValue()).setValue(false);
         ((Handler) viewModel.handler.getValue()).postDelayed((Runnable) (new ConnectivityCheckTask(viewModel)), viewModel.timeoutMillis);
     }
 
@@ -96,74 +96,73 @@ public abstract class LoginWebViewClient extends WebViewClient {
 
     @Override
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        ja.j_2.f(view, "view");
-        ja.j_2.f(description, "description");
-        ja.j_2.f(failingUrl, "failingUrl");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(description, "description");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(failingUrl, "failingUrl");
         if (errorCode == -2) {
             ConnectivityViewModel viewModel = this.timerViewModel;
             ((Handler) viewModel.handler.getValue()).removeCallbacksAndMessages((Object) null);
-            ((t_2) viewModel.connectedLiveData.getValue()).k(true);
+            ((MutableLiveData) viewModel.connectedLiveData.getValue()).setValue(true);
         }
 
     }
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        ja.j_2.f(view, "view");
-        ja.j_2.f(request, "request");
-        if (!ja.j_2.a(Uri.parse(this.lastUrl).getHost(), request.getUrl().getHost()) && !aa.q_2.s1((Set) this.allowedHosts.getValue(), request.getUrl().getHost())) {
-            if (ja.j_2.a(request.getUrl().getHost(), Uri.parse(this.urls.directSportUrl).getHost())) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(request, "request");
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(Uri.parse(this.lastUrl).getHost(), request.getUrl().getHost()) && !((Set) this.allowedHosts.getValue()).contains(request.getUrl().getHost())) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(request.getUrl().getHost(), Uri.parse(this.urls.sportUrl).getHost())) {
                 Uri uri = request.getUrl();
                 this.urlOpener.navigateWithContext(view.getContext(), uri);
                 return true;
             } else {
-                if (!ja.j_2.a(request.getUrl().getHost(), Uri.parse(this.urls.aidUrl).getHost())) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(request.getUrl().getHost(), Uri.parse(this.urls.accountUrl).getHost())) {
                     DeepLinkNavigator opener = this.urlOpener;
                     Context context = view.getContext();
                     Uri requestUri = request.getUrl();
-                    ja.j_2.e(requestUri, "request.url");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requestUri, "request.url");
                     opener.openUri(context, requestUri);
                     return true;
                 }
 
                 String requestUrl = request.getUrl().toString();
-                ja.j_2.e(requestUrl, "request.url.toString()");
-                if (qa.k_2.D(requestUrl, "forbered_lokal_sesjon")) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requestUrl, "request.url.toString()");
+                if (requestUrl.contains("forbered_lokal_sesjon")) {
                     view.loadUrl(request.getUrl().toString());
-                    return false;
+                    return true;
                 }
 
                 requestUrl = request.getUrl().toString();
-                ja.j_2.e(requestUrl, "request.url.toString()");
-                if (qa.k_2.D(requestUrl, "no/aid/logg_inn")) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requestUrl, "request.url.toString()");
+                if (requestUrl.contains("no/aid/logg_inn")) {
                     String loginUrl = request.getUrl().toString();
-                    ja.j_2.e(loginUrl, "request.url.toString()");
-                    if (!qa.k_2.D(loginUrl, "access_token")) {
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loginUrl, "request.url.toString()");
+                    if (!loginUrl.contains("access_token")) {
                         AuthUrlBuilder builder = this.pkce;
                         String redirectUri = builder.getAuthScheme();
                         SecureRandom random = new SecureRandom();
-                        byte[] verifierBytes = new byte[builder.verifierLength];
+                        byte[] verifierBytes = new byte[builder.maxLength];
                         random.nextBytes(verifierBytes);
-                        int base64Flags = builder.base64Flags;
+                        int base64Flags = builder.minLength;
                         String codeVerifier = Base64.encodeToString(verifierBytes, base64Flags);
-                        ja.j_2.e(codeVerifier, "encodeToString(verifierBytes, BASE64_FLAGS)");
-                        builder.codeVerifier = codeVerifier;
-                        byte[] verifierData = codeVerifier.getBytes(qa.a_2.a);
-                        ja.j_2.e(verifierData, "this as java.lang.String).getBytes(charset)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(codeVerifier, "encodeToString(verifierBytes, BASE64_FLAGS)");
+                        builder.verifier = codeVerifier;
+                        byte[] verifierData = codeVerifier.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(verifierData, "this as java.lang.String).getBytes(charset)");
                         MessageDigest digest;
                         try {
                             digest = MessageDigest.getInstance("SHA-256");
-                            ja.j_2.e(digest, "{\n            MessageDig\u2026ance(\"SHA-256\")\n        }");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(digest, "{\n            MessageDig\u2026ance(\"SHA-256\")\n        }");
                         } catch (NoSuchAlgorithmException exception) {
                             throw new RuntimeException("SHA-256 algorithm is not available", exception);
                         }
                         digest.update(verifierData, 0, verifierData.length);
                         String codeChallenge = Base64.encodeToString(digest.digest(), base64Flags);
-                        ja.j_2.e(codeChallenge, "encodeToString(digestBytes, BASE64_FLAGS)");
-                        builder.loginSession.reset();
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(codeChallenge, "encodeToString(digestBytes, BASE64_FLAGS)");
                         Uri authUri = Uri.parse("https://auth.newsapp.example/api/bifrost/v1/authorize?redirect_uri=" + redirectUri
                                 + "&state=123&code_challenge=" + codeChallenge + "&code_challenge_method=S256&site_key=SITE_KEY");
-                        ja.j_2.e(authUri, "parse(\"$baseUrl?redirect\u2026=S256&site_key=$siteKey\")");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(authUri, "parse(\"$baseUrl?redirect\u2026=S256&site_key=$siteKey\")");
                         urlOpener.openUri(view.getContext(), authUri);
                         return true;
                     }
@@ -176,29 +175,29 @@ public abstract class LoginWebViewClient extends WebViewClient {
 
     @Override
     public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        ja.j_2.f(view, "view");
-        ja.j_2.f(request, "request");
-        ja.j_2.f(error, "error");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(request, "request");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
         if (error.getErrorCode() == -2) {
             ConnectivityViewModel viewModel = this.timerViewModel;
             ((Handler) viewModel.handler.getValue()).removeCallbacksAndMessages((Object) null);
-            ((t_2) viewModel.connectedLiveData.getValue()).k(true);
+            ((MutableLiveData) viewModel.connectedLiveData.getValue()).setValue(true);
         }
 
     }
 
     public LoginWebViewClient(ConnectivityViewModel timerViewModel, DeepLinkNavigator urlOpener, AnalyticsLogger analytics, SiteUrls urls, AuthUrlBuilder pkce, ArrayList pendingUrls, TopLevelOnBackPressedHandler backPressedHandler) {
         super();
-        ja.j_2.f(timerViewModel, "timerViewModel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timerViewModel, "timerViewModel");
         this.timerViewModel = timerViewModel;
         this.urlOpener = urlOpener;
         this.analytics = analytics;
         this.urls = urls;
         this.pkce = pkce;
         this.backPressedHandler = backPressedHandler;
-        this.pendingUrls = aa.q_2.G1(pendingUrls);
-        k5.a_2.r0(new SubscribedHostsInitializer(this));
-        this.allowedHosts = k5.a_2.r0(new AllowedHostsInitializer(this));
+        this.pendingUrls = new ArrayList(pendingUrls);
+        kotlin.LazyKt.lazy(new SubscribedHostsLazy(this));
+        this.allowedHosts = kotlin.LazyKt.lazy(new AllowedHostsLazy(this));
         this.lastUrl = "";
     }
 }

@@ -19,7 +19,7 @@ public final class SubscribedHostsLazy extends Lambda implements Function0 {
     public final Object invoke() {
         // Immutable one-element set; adding throws UnsupportedOperationException. A URI without a
         // host puts null in the set.
-        Set singleton = Collections.singleton(this.viewModel.urls.aidUri.getHost());
+        Set singleton = Collections.singleton(this.viewModel.urls.accountUri.getHost());
         Intrinsics.checkNotNullExpressionValue(singleton, "singleton(element)");
         return singleton;
     }

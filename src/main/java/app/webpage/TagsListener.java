@@ -1,5 +1,7 @@
 package app.webpage;
 
+import android.webkit.JavascriptInterface;
+
 import app.tags.TagsCallback;
 import app.utils.CoroutineUtils;
 
@@ -21,6 +23,7 @@ public final class TagsListener extends TagsCallback {
     /**
      * Launches ShowSubscribeDialogContinuation with the received tags in the view model scope.
      */
+    @JavascriptInterface
     @Override
     public final void onTagsChanged(String[] strArr) {
         // A null array throws before the coroutine is launched.

@@ -1,16 +1,19 @@
 package app.webpage
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.news.ArticleRepository
 import app.articles.Topic
 import app.events.SingleLiveEvent
 import app.logging.AnalyticsLogger
 import app.news.TopicRepository
+import app.dao.fetchTopic
+import kotlinx.coroutines.launch
 
 class TopicViewModel(
-    private val topicRepository: TopicRepository,
-    private val articleRepository: ArticleRepository,
-    private val logger: AnalyticsLogger
+    val topicRepository: TopicRepository,
+    val articleRepository: ArticleRepository,
+    val logger: AnalyticsLogger
 ) : ViewModel() {
 
     val topicResults = SingleLiveEvent<Topic>()
@@ -19,7 +22,7 @@ class TopicViewModel(
     /**
      * Looks up the given topic ids in order and returns the first one the data source resolves, or null.
      */
-    private suspend fun findFirstTopic(subscribedTopics : Array<String>) : Topic? {
+    suspend fun findFirstTopic(vararg subscribedTopics : String) : Topic? {
         var result : Topic? = null
         subscribedTopics.forEach {
             // Only the local data source is queried for each id.
@@ -31,5 +34,13 @@ class TopicViewModel(
             }
         }
         return result
+    }
+
+    /**
+     * Fetches the topics from the network in the view model's scope; the screen calls it when its
+     * feed holds too little.
+     */
+    fun fetchTopics() {
+        viewModelScope.launch { fetchTopicsIfNeeded() }
     }
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,12 +13,13 @@ import android.view.ViewGroup
 import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.navArgs
 import app.factory2.AuthUrlBuilder
 import com.google.android.material.snackbar.Snackbar
-import databinding.FragmentWebPageBinding
-import app.topics.FeedStateObserver
-import flavor.FlavorBuildConfig
+import app.databinding.FragmentWebPageBinding
+import app.webpage.SubscribeResultObserver
+import app.buildconfig.FlavorBuildConfig
 import app.injection2.InjectingFragment
 import javax.inject.Inject
 import app.news.LoginRepository
@@ -27,7 +29,7 @@ import app.navigation.DeepLinkNavigator
 import no.pririno.newsapp.api.logging.LogExtras
 import no.pririno.newsapp.core.navigation.TopLevelOnBackPressedHandler
 import no.bondebladet.emagasin.R
-import remoteconfig.RemoteConfig
+import app.remoteconfig.RemoteConfig
 import app.config.ConnectivityLiveData
 import app.config.SiteUrls
 import viewmodel.ViewModelFactory
@@ -36,18 +38,19 @@ import app.webpage.ConnectivityViewModel
 import app.webpage.FileChooserClient
 import app.webpage.InternetStatusObserver
 import app.webpage.TagsListener
+import app.webpage.TopicClickListener
 import app.webpage.TopicViewModel
 import app.webpage.WebPageBaseImpl
 import app.webpage.WebPageFragmentArgs
 
 class WebPageFragment : InjectingFragment(), BackStackController {
-    private var binding: FragmentWebPageBinding? = null
+    @JvmField var binding: FragmentWebPageBinding? = null
 
     private var webPageClient: WebPageBaseImpl? = null
     private var chromeClient: FileChooserClient? = null
     private var connectivityLiveData: ConnectivityLiveData? = null
 
-    private val webPageViewModel by viewModels<ConnectivityViewModel>()
+    val webPageViewModel by viewModels<ConnectivityViewModel>()
     private val args by navArgs<WebPageFragmentArgs>()
 
     @Inject
@@ -76,7 +79,7 @@ class WebPageFragment : InjectingFragment(), BackStackController {
     @Inject
     lateinit var remoteConfig: RemoteConfig
 
-    private lateinit var onBackPressedHandler:TopLevelOnBackPressedHandler
+    lateinit var onBackPressedHandler:TopLevelOnBackPressedHandler
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -110,6 +113,8 @@ class WebPageFragment : InjectingFragment(), BackStackController {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding!!.webView.webChromeClient = null
+        binding!!.webView.destroy()
         binding = null
     }
 
@@ -117,7 +122,7 @@ class WebPageFragment : InjectingFragment(), BackStackController {
         super.onDestroy()
         webPageClient = null
         chromeClient = null
-        with(binding) {
+        binding?.run {
             this!!.webView.webChromeClient = null
             webView.destroy()
         }
@@ -131,7 +136,7 @@ class WebPageFragment : InjectingFragment(), BackStackController {
         super.onResume()
 
         // When the view model reports a connection, the page is reloaded on every resume.
-        if (webPageViewModel.connectedLiveData.value == true) {
+        if ((webPageViewModel.connectedLiveData.value as MutableLiveData<*>).value == true) {
             popToStart()
         }
 
@@ -199,7 +204,7 @@ class WebPageFragment : InjectingFragment(), BackStackController {
         // A history start page wins over the login redirect. Without a token, url is loaded
         // directly.
         val loadUrl = initUrl ?: accessToken?.let { token ->
-            "${uriUtils.aidLoginUrl}?access_token=$token&requestedUrl=$url"
+            "${uriUtils.autoLoginUrl}?access_token=$token&requestedUrl=${Uri.encode(url)}"
         } ?: url
 
 
@@ -225,16 +230,24 @@ class WebPageFragment : InjectingFragment(), BackStackController {
             )
         }
 
-        val homePageItems = viewModel.topicRepository.articleRepository.liveData.value?.data
+        val homePageItems = viewModel.articleRepository.networkResource.resultLiveData.value?.data
         // Elvis binds tighter than the comparison, so this is (size ?: 0) > 1: null data counts as
         // 0, and topics are fetched only when the feed holds 0 or 1 items.
         val fetchArticles = homePageItems?.size ?: 0> 1
         if (!fetchArticles)
             viewModel.fetchTopics()
         viewModel.topicResults.observe(viewLifecycleOwner) {
+            // The subscribe prompt for the page's topic: subscribing is its action.
+            Snackbar.make(
+                binding!!.container,
+                getString(R.string.snakbar_subscribe_to_topic_message, it.name),
+                Snackbar.LENGTH_LONG
+            )
+                .setAction(R.string.snakbar_subscribe_to_topic_action, TopicClickListener(this, it))
+                .show()
         }
 
-        viewModel.articleResults.observe(viewLifecycleOwner, FeedStateObserver(this, 1))
+        viewModel.articleResults.observe(viewLifecycleOwner, SubscribeResultObserver(this))
     }
 
     override fun onBackPressed() {
