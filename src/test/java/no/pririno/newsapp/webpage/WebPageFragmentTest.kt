@@ -1,0 +1,167 @@
+package no.pririno.newsapp.webpage
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.os.Looper
+import android.util.Base64
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import app.articles.Topic
+import app.dao.saveTopics
+import app.news.runOnMain
+import app.webpage.FileChooserClient
+import app.webpage.LoginWebViewClient
+import app.webpage.TagsListener
+import app.webpage.WebPageFragmentArgs
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.StubServers
+import java.security.MessageDigest
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class WebPageFragmentTest {
+    private val servers = StubServers().start()
+    private val harness = WebPageHarness()
+    private val article = "https://www.news.example/article?id=1&page=2"
+
+    @After
+    fun stop() {
+        harness.close()
+        servers.stop()
+    }
+
+    private val view get() = harness.fragment.binding!!.webView
+    private val client get() = harness.webView.webViewClient as LoginWebViewClient
+
+    @Test
+    fun showsTheSiteSignedInAndLogsAnOpenFromAPush() {
+        harness.storeToken("tok-1")
+        harness.open(WebPageFragmentArgs(article, null, false, true), hashMapOf("articleId" to "1"))
+
+        assertTrue(view.settings.javaScriptEnabled)
+        assertTrue(view.settings.domStorageEnabled)
+        assertTrue(view.settings.userAgentString.endsWith(" pushvarslings-app/2.2.6 (android)"))
+        assertEquals("https://www.account.example/login/auto?access_token=tok-1&requestedUrl=" + Uri.encode(article),
+            harness.webView.lastLoadedUrl)
+        val opened = harness.events.single { it.id == "READER_OPENED_ARTICLE_FROM_PUSH_NOTIFICATION" }
+        assertEquals(mapOf("articleId" to "1"), opened.extras!!.extras)
+    }
+
+    @Test
+    fun aStalePageReloadsOnResumeAndGoingOfflineIsShown() {
+        harness.open(WebPageFragmentArgs(article, arrayOf(article), false, false))
+        assertEquals(article, harness.webView.lastLoadedUrl)
+        client.onPageFinished(view, article)
+
+        // two minutes later the page counts as stale: coming back to the screen reloads it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121))
+        harness.controller.pause().resume()
+        assertEquals(1, harness.webView.reloadInvocations)
+        assertTrue(harness.fragment.binding!!.swipeRefreshLayout.isRefreshing)
+
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(connectivity.activeNetwork!!) }
+        assertTrue(harness.snackbarTexts().contains("Ingen internettforbindelse"))
+        assertFalse(harness.fragment.binding!!.swipeRefreshLayout.isEnabled)
+    }
+
+    @Test
+    fun linksStayOnTheSiteLeaveItOrStartTheSignIn() {
+        harness.open(WebPageFragmentArgs("https://www.news.example/", null, true, false))
+        client.doUpdateVisitedHistory(view, "https://www.news.example/", false)
+
+        assertFalse(client.shouldOverrideUrlLoading(view, harness.request("https://www.news.example/article/2")))
+        assertFalse(client.shouldOverrideUrlLoading(view, harness.request("https://epaper.news.example/today")))
+        assertTrue(client.shouldOverrideUrlLoading(view, harness.request("https://elsewhere.example/page")))
+        assertEquals(Uri.parse("https://elsewhere.example/page"), harness.navigator.opened.last())
+
+        assertTrue(client.shouldOverrideUrlLoading(view, harness.request("https://www.account.example/no/aid/logg_inn")))
+        val authorize = harness.navigator.opened.last()
+        val verifier = harness.auth.verifier
+        assertEquals(86, verifier.length)
+        val digest = MessageDigest.getInstance("SHA-256").digest(verifier.toByteArray())
+        assertEquals(Base64.encodeToString(digest, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING),
+            authorize.getQueryParameter("code_challenge"))
+        assertEquals("S256", authorize.getQueryParameter("code_challenge_method"))
+
+        val session = "https://www.account.example/forbered_lokal_sesjon?t=1"
+        assertTrue("loaded by the client, not a second time by the view", client.shouldOverrideUrlLoading(view, harness.request(session)))
+        assertEquals(session, harness.webView.lastLoadedUrl)
+
+        client.doUpdateVisitedHistory(view, "https://www.news.example/article/2", false)
+        assertEquals(listOf("SYSTEM_FRONTPAGE-SCREEN_VIEW", "SYSTEM_ARTICLE-SCREEN_VIEW"),
+            harness.events.map { it.id }.filter { it.endsWith("SCREEN_VIEW") })
+    }
+
+    @Test
+    fun backGoesBackInThePageThenLeavesTheScreen() {
+        harness.open(WebPageFragmentArgs(article, null, false, false))
+        val callback = harness.fragment.onBackPressedHandler.backCallback
+        assertFalse(callback.isEnabled)
+
+        harness.webView.pushEntryToHistory(article)
+        harness.webView.pushEntryToHistory("https://www.news.example/article/2")
+        client.doUpdateVisitedHistory(view, "https://www.news.example/article/2", false)
+        assertTrue(callback.isEnabled)
+
+        harness.activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(1, harness.webView.goBackInvocations)
+        assertFalse(callback.isEnabled)
+        assertFalse(harness.activity.isFinishing)
+
+        harness.activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(harness.activity.isFinishing)
+    }
+
+    @Test
+    fun aChosenFileReachesThePage() {
+        harness.open(WebPageFragmentArgs(article, null, false, false))
+        var chosen: Array<Uri>? = null
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent()
+        }
+
+        assertTrue((harness.webView.webChromeClient as FileChooserClient).onShowFileChooser(view, ValueCallback { chosen = it }, params))
+        val started = shadowOf(harness.activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, started.intent.action)
+        shadowOf(harness.activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://files/1")))
+
+        assertArrayEquals(arrayOf(Uri.parse("content://files/1")), chosen)
+    }
+
+    @Test
+    fun aTaggedTopicIsOfferedAndSubscribingStoresIt() {
+        harness.open(WebPageFragmentArgs(article, arrayOf(article), false, false))
+        runOnMain {
+            harness.topics.saveTopics(
+                Topic("sport", "Sport", null, "editorial", true, false),
+                Topic("farming", "Landbruk", null, "editorial", false, false)
+            )
+        }
+
+        TagsListener(harness.fragment).onTagsChanged(arrayOf("unknown", "sport", "farming"))
+        harness.awaitMain { harness.snackbarTexts().contains("Vil du følge Landbruk?") }
+        assertTrue(harness.events.any { it.id == "SYSTEM_SHOW-SUBSCRIBE-TO-TOPIC-DIALOG" })
+
+        harness.activity.findViewById<android.view.View>(com.google.android.material.R.id.snackbar_action)!!.performClick()
+        harness.awaitMain { harness.snackbarTexts().contains("Du følger nå Landbruk") }
+        assertTrue(runOnMain { harness.topics.topicDao.findById("farming") }!!.isSubscribed)
+    }
+}
