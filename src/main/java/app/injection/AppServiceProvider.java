@@ -5,27 +5,27 @@ import android.content.Context;
 import app.logging.AnalyticsLogger;
 import app.config.PackageLauncher;
 import app.config.SiteUrls;
-import app.data.DataSource;
+import app.resources.AppResources;
 import app.remoteconfig.RemoteConfig;
 
 /**
  * Builds a NavigationController from six dependencies, each held as a separate source.
  */
-public final class AppServiceProvider implements w9.b_2 {
-    public final y9.a_2<Context> contextProvider;
-    public final y9.a_2<DataSource> dataSourceProvider;
+public final class AppServiceProvider implements dagger.internal.Factory {
+    public final javax.inject.Provider<Context> contextProvider;
+    public final javax.inject.Provider<AppResources> dataSourceProvider;
     /**
      * The field names do not match the types they supply: this one yields RemoteConfig,
      * settingsProvider yields PackageLauncher, and preferencesProvider yields SiteUrls.
      */
-    public final y9.a_2<RemoteConfig> repositoryProvider;
-    public final y9.a_2<PackageLauncher> settingsProvider;
-    public final y9.a_2<SiteUrls> preferencesProvider;
-    public final y9.a_2<AnalyticsLogger> trackerProvider;
+    public final javax.inject.Provider<RemoteConfig> repositoryProvider;
+    public final javax.inject.Provider<PackageLauncher> settingsProvider;
+    public final javax.inject.Provider<SiteUrls> preferencesProvider;
+    public final javax.inject.Provider<AnalyticsLogger> trackerProvider;
 
-    public AppServiceProvider(y9.a_2<Context> contextProvider, y9.a_2<DataSource> dataSourceProvider,
-            y9.a_2<RemoteConfig> repositoryProvider, y9.a_2<PackageLauncher> settingsProvider,
-            y9.a_2<SiteUrls> preferencesProvider, y9.a_2<AnalyticsLogger> trackerProvider) {
+    public AppServiceProvider(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<AppResources> dataSourceProvider,
+            javax.inject.Provider<RemoteConfig> repositoryProvider, javax.inject.Provider<PackageLauncher> settingsProvider,
+            javax.inject.Provider<SiteUrls> preferencesProvider, javax.inject.Provider<AnalyticsLogger> trackerProvider) {
         this.contextProvider = contextProvider;
         this.dataSourceProvider = dataSourceProvider;
         this.repositoryProvider = repositoryProvider;
@@ -39,7 +39,7 @@ public final class AppServiceProvider implements w9.b_2 {
         // Every get() reads each source again and returns a new NavigationController. Nothing is
         // cached here, so any sharing has to come from the sources themselves.
         Context context = this.contextProvider.get();
-        DataSource dataSource = this.dataSourceProvider.get();
+        AppResources dataSource = this.dataSourceProvider.get();
         RemoteConfig repository = this.repositoryProvider.get();
         PackageLauncher settings = this.settingsProvider.get();
         SiteUrls preferences = this.preferencesProvider.get();

@@ -3,11 +3,12 @@ package app.injection
 import android.content.Context
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
+import app.news.LoginRepository
 import no.pririno.newsapp.webpage.WebPageFragment
 
 // Method for logging in
 suspend fun handleAuthorization(
-    viewModel: MainViewModel,
+    viewModel: TopicViewModel,
     authCode: String?,
     codeVerifier: String?,
     state: String?,
@@ -15,15 +16,15 @@ suspend fun handleAuthorization(
 ) {
     // When token or its access_token is null, nothing is saved and any token stored earlier is
     // read below.
-    val token = viewModel.loginRepository.getTokenCall(authCode, codeVerifier, state)
+    val token = viewModel.loginRepository.getTokenCall(authCode!!, viewModel.oAuthUtils.authScheme, codeVerifier!!)
 
     // Save the accessToken received in token to the device's memory
-    token?.access_token?.let { accessToken ->
+    token.data?.access_token?.let { accessToken ->
         val masterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC)
         // The key alias and both schemes match VerifyAccessTokenJob, which works on the same
         // entry.
         val sharedPreferences = EncryptedSharedPreferences.create(
-            masterKeyAlias,
+            LoginRepository.TOKEN_STORE, masterKeyAlias,
             context,
             EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
             EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
@@ -45,7 +46,7 @@ suspend fun handleAuthorization(
         // to the login url
         val siteUrls = viewModel.uriUtils
         // The result takes the form loginUrl?access_token=<token>&requestedUrl=<siteUri>.
-        val url = siteUrls.loginUrl +
+        val url = siteUrls.autoLoginUrl +
                 "?access_token=" + accessToken +
                 "&requestedUrl=" + siteUrls.siteUri
         // Load the built url in the currently shown web page

@@ -11,9 +11,9 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.o_2;
-import androidx.lifecycle.t_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
 
 import app.config.PackageLauncher;
 import app.config.SiteUrls;
@@ -28,8 +28,8 @@ import app.webpage.WebPageFragmentArgs;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import ja.Intrinsics;
-import ja.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -43,11 +43,13 @@ import java.util.Map;
 
 import no.pririno.newsapp.webpage.WebPageFragment;
 
-import q1.y_2;
+import androidx.fragment.app.FragmentActivity;
 
-import s2.b0_2;
-import s2.l_2;
-import s2.u_2;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDeepLinkBuilder;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
 /**
  * Tab and deep-link navigation for the bottom-navigation screens. bottomNavigationView,
@@ -77,9 +79,9 @@ public final class NavigationController implements DeepLinkNavigator {
      */
     public WeakReference<BottomNavigationView> bottomNavigationView;
 
-    public a0_2 fragmentManager;
+    public FragmentManager fragmentManager;
 
-    public t_2 selectedNavHostFragment;
+    public MutableLiveData<NavHostFragment> selectedNavHostFragment;
 
     public final List<Integer> navGraphIds;
 
@@ -89,12 +91,12 @@ public final class NavigationController implements DeepLinkNavigator {
                                 RemoteConfig remoteConfig, PackageLauncher eReaderAppUtils,
                                 SiteUrls uriUtils, AnalyticsLogger logger) {
         super();
-        Intrinsics.f(context, "context");
-        Intrinsics.f(resources, "resources");
-        Intrinsics.f(remoteConfig, "remoteConfig");
-        Intrinsics.f(eReaderAppUtils, "eReaderAppUtils");
-        Intrinsics.f(uriUtils, "uriUtils");
-        Intrinsics.f(logger, "logger");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(resources, "resources");
+        Intrinsics.checkNotNullParameter(remoteConfig, "remoteConfig");
+        Intrinsics.checkNotNullParameter(eReaderAppUtils, "eReaderAppUtils");
+        Intrinsics.checkNotNullParameter(uriUtils, "uriUtils");
+        Intrinsics.checkNotNullParameter(logger, "logger");
         this.context = context;
         this.resources = resources;
         this.remoteConfig = remoteConfig;
@@ -103,7 +105,7 @@ public final class NavigationController implements DeepLinkNavigator {
         this.logger = logger;
         // Index 0 is the home graph and index 1 the feed graph. Code below reads entries by these
         // positions, so the order must stay.
-        this.navGraphIds = k5.a_2.t0(new Integer[]{no.bondebladet.emagasin.R.navigation.nav_graph_home, no.bondebladet.emagasin.R.navigation.nav_graph_feed});
+        this.navGraphIds = kotlin.collections.CollectionsKt.listOf(new Integer[]{no.bondebladet.emagasin.R.xml.nav_graph_home, no.bondebladet.emagasin.R.xml.nav_graph_feed});
     }
 
     /**
@@ -121,14 +123,14 @@ public final class NavigationController implements DeepLinkNavigator {
         args.putInt("message", message);
         args.putInt("button_yes_text", no.bondebladet.emagasin.R.string.install_reader_button_positive);
         args.putInt("button_no_text", no.bondebladet.emagasin.R.string.install_reader_button_negative);
-        dialog.Z(args);
-        a0_2 manager = this.fragmentManager;
+        dialog.setArguments(args);
+        FragmentManager manager = this.fragmentManager;
         if (manager == null) {
-            Intrinsics.l("fragmentManager");
+            Intrinsics.throwUninitializedPropertyAccessException("fragmentManager");
             throw null;
         }
 
-        dialog.e0(manager, "install_info_dialog");
+        dialog.show(manager, "install_info_dialog");
         // Confirming opens the app's Play Store page
         dialog.onConfirmListener = (new ConfirmationDialog.OnConfirmListener() {
             @Override
@@ -136,9 +138,9 @@ public final class NavigationController implements DeepLinkNavigator {
                 NavigationController controller = NavigationController.this;
                 final PackageLauncher launcher = controller.eReaderAppUtils;
 
-                Intrinsics.f(packageName, "packageName");
+                Intrinsics.checkNotNullParameter(packageName, "packageName");
                 String storeUrl = String.format(Locale.ENGLISH, "https://play.google.com/store/apps/details?id=%s", Arrays.copyOf(new Object[]{packageName}, 1));
-                Intrinsics.e(storeUrl, "format(locale, format, *args)");
+                Intrinsics.checkNotNullExpressionValue(storeUrl, "format(locale, format, *args)");
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when starting from a
                 // context that is not an Activity. setPackage pins the Play Store app, so without
                 // that app the start fails rather than falling back to a browser.
@@ -153,7 +155,7 @@ public final class NavigationController implements DeepLinkNavigator {
 
                 // There is no further fallback: the user sees a toast and the failure is logged.
                 if (!started) {
-                    Toast.makeText(dialog.r(), no.bondebladet.emagasin.R.string.google_play_not_installed, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(dialog.getContext(), no.bondebladet.emagasin.R.string.google_play_not_installed, Toast.LENGTH_SHORT).show();
                     IllegalStateException error = new IllegalStateException("GooglePlay app is not installed");
                     AnalyticsLogger.logError(controller.logger, "ERROR_GOOGLE_PLAY_NOT_INSTALLED", error);
                 }
@@ -167,7 +169,7 @@ public final class NavigationController implements DeepLinkNavigator {
      * Any host other than the site's or the sport host's resolves to entry 0, the home graph.
      */
     public final int getNavGraphId(Uri uri) {
-        return ((Number)this.navGraphIds.get(Intrinsics.a(uri.getHost(), this.uriUtils.siteUri.getHost()) ? 0 : (Intrinsics.a(uri.getHost(), this.uriUtils.sportUri.getHost()) ? 2 : 0))).intValue();
+        return ((Number)this.navGraphIds.get(Intrinsics.areEqual(uri.getHost(), this.uriUtils.siteUri.getHost()) ? 0 : (Intrinsics.areEqual(uri.getHost(), this.uriUtils.sportUri.getHost()) ? 0 : 0))).intValue();
     }
 
     /**
@@ -183,7 +185,7 @@ public final class NavigationController implements DeepLinkNavigator {
                 }
 
             } else {
-                Intrinsics.l("bottomNavigationView");
+                Intrinsics.throwUninitializedPropertyAccessException("bottomNavigationView");
                 throw null;
             }
         }
@@ -191,59 +193,44 @@ public final class NavigationController implements DeepLinkNavigator {
 
     @Override
     public final void setupToolbar(Toolbar toolbar) {
-        t_2 selectedHost = this.selectedNavHostFragment;
+        MutableLiveData<NavHostFragment> selectedHost = this.selectedNavHostFragment;
         if (selectedHost == null) {
-            Intrinsics.l("selectedNavHostFragment");
+            Intrinsics.throwUninitializedPropertyAccessException("selectedNavHostFragment");
             throw null;
         } else {
-            Object navHostFragment = selectedHost.d();
-            Intrinsics.c(navHostFragment);
-            l_2 navController = ((u2.d_2)navHostFragment).b0();
-            s2.y_2 graph = navController.h();
-            HashSet topLevelDestinations = new HashSet<>();
-            int graphConstant = s2.y_2.F;
-            topLevelDestinations.add(s2.y_2.a_2.a(graph).y);
-            v2.c fallbackOnNavigateUp = new v2.c(v2.b_2.r);
-            v2.a_2 appBarConfig = new v2.a_2(topLevelDestinations, null, fallbackOnNavigateUp);
-            v2.e_2 toolbarListener = new v2.e_2(toolbar, appBarConfig);
-            navController.p.add(toolbarListener);
-            aa.h_2<s2.i_2> backStack = navController.g_3;
-            // Only a non-empty back stack passes its last entry to the new listener; with an empty
-            // stack nothing is passed.
-            if (!backStack.isEmpty()) {
-                s2.i_2 lastEntry = backStack.last();
-                toolbarListener.a(navController, lastEntry.s, lastEntry.t);
-            }
-
-            toolbar.setNavigationOnClickListener(new v2.d_2(navController, 0, appBarConfig));
+            Object navHostFragment = selectedHost.getValue();
+            Intrinsics.checkNotNull(navHostFragment);
+            NavController navController = ((NavHostFragment)navHostFragment).getNavController();
+            // The graph's start destination is the top level: the up button shows everywhere else.
+            NavigationUI.setupWithNavController(toolbar, navController, new AppBarConfiguration.Builder(navController.getGraph()).build());
 
         }
     }
 
     @Override
     public final void navigateToRoute(String topicId) {
-        Intrinsics.f(topicId, "topicId");
+        Intrinsics.checkNotNullParameter(topicId, "topicId");
         // The tab is switched before selectedNavHostFragment is read. The topic is dropped if that
         // host has no fragment.
         this.selectWebPageTab();
-        t_2 selectedHost = this.selectedNavHostFragment;
+        MutableLiveData<NavHostFragment> selectedHost = this.selectedNavHostFragment;
         if (selectedHost == null) {
-            Intrinsics.l("selectedNavHostFragment");
+            Intrinsics.throwUninitializedPropertyAccessException("selectedNavHostFragment");
             throw null;
         }
-        u2.d_2 navHostFragment = (u2.d_2)selectedHost.d();
+        NavHostFragment navHostFragment = selectedHost.getValue();
         if (navHostFragment != null) {
-            l_2 navController = navHostFragment.b0();
+            NavController navController = navHostFragment.getNavController();
             TopicFeedFragmentArgs topicArgs = new TopicFeedFragmentArgs(topicId);
             Bundle bundle = new Bundle();
             bundle.putString("topic_id", topicArgs.topicId);
-            navController.k(no.bondebladet.emagasin.R.id.nav_graph_topic, bundle);
+            navController.navigate(no.bondebladet.emagasin.R.id.nav_graph_topic, bundle);
         }
     }
 
     @Override
     public final PendingIntent createPendingIntent(Context context, String articleUrl, Map<String, String> loggingExtras) {
-        Intrinsics.f(articleUrl, "articleUrl");
+        Intrinsics.checkNotNullParameter(articleUrl, "articleUrl");
         final boolean notificationCenterEnabled;
         // With this remote flag on, every article opens under the feed graph with no site URL
         // list. With it off, both the graph and the site URL come from the article's host.
@@ -258,14 +245,14 @@ public final class NavigationController implements DeepLinkNavigator {
         if (notificationCenterEnabled) {
             siteUrls = null;
         } else {
-            Intrinsics.e(uri, "uri");
+            Intrinsics.checkNotNullExpressionValue(uri, "uri");
             String host = uri.getHost();
             // Example: an article on the sport host gives siteUrls = [sportUri]; any other host,
             // including the site's, gives [siteUri].
             Uri siteUri = this.uriUtils.siteUri;
-            if (!Intrinsics.a(host, siteUri.getHost())) {
+            if (!Intrinsics.areEqual(host, siteUri.getHost())) {
                 Uri sportUri = this.uriUtils.sportUri;
-                if (Intrinsics.a(host, sportUri.getHost())) {
+                if (Intrinsics.areEqual(host, sportUri.getHost())) {
                     siteUri = sportUri;
                 }
             }
@@ -277,7 +264,7 @@ public final class NavigationController implements DeepLinkNavigator {
         if (notificationCenterEnabled) {
             startGraphId = this.navGraphIds.get(1).intValue();
         } else {
-            Intrinsics.e(uri, "uri");
+            Intrinsics.checkNotNullExpressionValue(uri, "uri");
             startGraphId = this.getNavGraphId(uri);
         }
 
@@ -309,69 +296,11 @@ public final class NavigationController implements DeepLinkNavigator {
             ctx = context;
         }
 
-        u_2 deepLinkBuilder = new u_2(ctx);
-        Object inflaterCompanion = b0_2.c;
-        u_2.b_2 navigatorProvider = new u_2.b_2();
-        b0_2 navInflater = new b0_2(deepLinkBuilder.a, navigatorProvider);
-        deepLinkBuilder.c = navInflater.b(startGraphId);
-        deepLinkBuilder.c();
-        ArrayList destinations = deepLinkBuilder.d;
-        // Whatever was in destinations before, only nav_graph_web_page is left.
-        destinations.clear();
-        destinations.add(new u_2.a_2(no.bondebladet.emagasin.R.id.nav_graph_web_page, (Bundle)null));
-        if (deepLinkBuilder.c != null) {
-            deepLinkBuilder.c();
-        }
-
-        deepLinkBuilder.e = extras;
-        deepLinkBuilder.b.putExtra("android-support-nav:controller:deepLinkExtras", extras);
-        // Request code derived from the extras and destinations, as the navigation library does
-        int requestCode;
-        Bundle builderExtras = deepLinkBuilder.e;
-        if (builderExtras != null) {
-            // Different articles get different request codes. With FLAG_UPDATE_CURRENT, one
-            // notification's intent then does not overwrite another's unless their hashes collide.
-            requestCode = 0;
-            for (String key : builderExtras.keySet()) {
-                Object value = builderExtras.get(key);
-                requestCode = requestCode * 31 + (value != null ? value.hashCode() : 0);
-            }
-        } else {
-            requestCode = 0;
-        }
-
-        for (u_2.a_2 destination : (ArrayList<u_2.a_2>) destinations) {
-            // Example: one extra whose value hashes to 5 gives 0*31+5 = 5, and a destination id D
-            // then gives 5*31+D. The int arithmetic wraps on overflow, which is harmless for a
-            // request code.
-            requestCode = requestCode * 31 + destination.a;
-            Bundle destinationArgs = destination.b;
-            if (destinationArgs != null) {
-                for (String key : destinationArgs.keySet()) {
-                    Object value = destinationArgs.get(key);
-                    requestCode = requestCode * 31 + (value != null ? value.hashCode() : 0);
-                }
-            }
-        }
-
-        y_2 taskStackBuilder = deepLinkBuilder.a();
-        ArrayList intentList = taskStackBuilder.r;
-        if (intentList.isEmpty()) {
-            throw new IllegalStateException("No intents added to TaskStackBuilder; cannot getPendingIntent");
-        } else {
-            Intent[] intents = (Intent[]) intentList.toArray(new Intent[0]);
-            Intent firstIntent = intents[0];
-            // 268484608 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK |
-            // FLAG_ACTIVITY_TASK_ON_HOME (0x10000000 | 0x8000 | 0x4000), so a tap starts a fresh
-            // task. The flags go on a copy, leaving the Intent object in intentList unchanged.
-            intents[0] = (new Intent(firstIntent)).addFlags(268484608);
-            // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT (0x04000000 | 0x08000000). An
-            // existing PendingIntent with the same request code and matching intents gets its
-            // extras replaced.
-            PendingIntent pendingIntent = y_2.a_2.a(taskStackBuilder.s, requestCode, intents, 201326592, (Bundle)null);
-            Intrinsics.c(pendingIntent);
-            return pendingIntent;
-        }
+        // The article's web page on top of the start graph's own start destination; the builder
+        // makes the request code from the extras and destinations and sets the task flags.
+        PendingIntent pendingIntent = new NavDeepLinkBuilder(ctx).setGraph(startGraphId)
+                .setDestination(no.bondebladet.emagasin.R.id.nav_graph_web_page).setArguments(extras).createPendingIntent();
+        return pendingIntent;
     }
 
     public final boolean isWebPageSelected() {
@@ -389,7 +318,7 @@ public final class NavigationController implements DeepLinkNavigator {
 
             return selected;
         } else {
-            Intrinsics.l("bottomNavigationView");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomNavigationView");
             throw null;
         }
     }
@@ -409,25 +338,25 @@ public final class NavigationController implements DeepLinkNavigator {
 
         int graphId;
         if (webPageSelected) {
-            t_2 selectedHost = this.selectedNavHostFragment;
+            MutableLiveData<NavHostFragment> selectedHost = this.selectedNavHostFragment;
             if (selectedHost == null) {
-                Intrinsics.l("selectedNavHostFragment");
+                Intrinsics.throwUninitializedPropertyAccessException("selectedNavHostFragment");
                 throw null;
             }
 
-            u2.d_2 navFragment = (u2.d_2)selectedHost.d();
+            NavHostFragment navFragment = selectedHost.getValue();
             if (navFragment != null) {
-                l_2 navController = navFragment.b0();
+                NavController navController = navFragment.getNavController();
                 String url = uri.toString();
-                Intrinsics.e(url, "uri.toString()");
-                navController.k(no.bondebladet.emagasin.R.id.nav_graph_web_page, (new WebPageFragmentArgs(url, false, 14)).toBundle());
+                Intrinsics.checkNotNullExpressionValue(url, "uri.toString()");
+                navController.navigate(no.bondebladet.emagasin.R.id.nav_graph_web_page, (new WebPageFragmentArgs(url, false, 14)).toBundle());
             }
 
         } else {
             graphId = this.getNavGraphId(uri);
             Reference navReference = this.bottomNavigationView;
             if (navReference == null) {
-                Intrinsics.l("bottomNavigationView");
+                Intrinsics.throwUninitializedPropertyAccessException("bottomNavigationView");
                 throw null;
             }
 
@@ -444,7 +373,7 @@ public final class NavigationController implements DeepLinkNavigator {
 
                 Reference selectReference = this.bottomNavigationView;
                 if (selectReference == null) {
-                    Intrinsics.l("bottomNavigationView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomNavigationView");
                     throw null;
                 }
 
@@ -454,18 +383,18 @@ public final class NavigationController implements DeepLinkNavigator {
                 }
             }
 
-            t_2 selectedHost = this.selectedNavHostFragment;
+            MutableLiveData<NavHostFragment> selectedHost = this.selectedNavHostFragment;
             if (selectedHost == null) {
-                Intrinsics.l("selectedNavHostFragment");
+                Intrinsics.throwUninitializedPropertyAccessException("selectedNavHostFragment");
                 throw null;
             }
 
-            o_2 fragment = (u2.d_2)selectedHost.d();
-            o_2 primaryFragment;
+            Fragment fragment = selectedHost.getValue();
+            Fragment primaryFragment;
             if (fragment != null) {
-                a0_2 fm = fragment.q();
+                FragmentManager fm = fragment.getChildFragmentManager();
                 if (fm != null) {
-                    primaryFragment = fm.x;
+                    primaryFragment = fm.getPrimaryNavigationFragment();
                 } else {
                     primaryFragment = null;
                 }
@@ -479,9 +408,9 @@ public final class NavigationController implements DeepLinkNavigator {
             if (primaryFragment instanceof WebPageFragment) {
                 WebPageFragment webPageFragment = (WebPageFragment)primaryFragment;
                 String url = uri.toString();
-                Intrinsics.e(url, "uri.toString()");
+                Intrinsics.checkNotNullExpressionValue(url, "uri.toString()");
                 FragmentWebPageBinding binding = webPageFragment.binding;
-                Intrinsics.c(binding);
+                Intrinsics.checkNotNull(binding);
                 binding.webView.loadUrl(url);
             }
 
@@ -513,14 +442,14 @@ public final class NavigationController implements DeepLinkNavigator {
         // Opens nav_graph_topics_settings in the feed tab's host; no back navigation happens. It
         // is skipped if that host has no fragment.
         this.selectWebPageTab();
-        t_2 selectedHost = this.selectedNavHostFragment;
+        MutableLiveData<NavHostFragment> selectedHost = this.selectedNavHostFragment;
         if (selectedHost == null) {
-            Intrinsics.l("selectedNavHostFragment");
+            Intrinsics.throwUninitializedPropertyAccessException("selectedNavHostFragment");
             throw null;
         } else {
-            u2.d_2 navHostFragment = (u2.d_2)selectedHost.d();
+            NavHostFragment navHostFragment = selectedHost.getValue();
             if (navHostFragment != null) {
-                navHostFragment.b0().k(no.bondebladet.emagasin.R.id.nav_graph_topics_settings, (Bundle)null);
+                navHostFragment.getNavController().navigate(no.bondebladet.emagasin.R.id.nav_graph_topics_settings, (Bundle)null);
             }
 
         }
@@ -528,13 +457,13 @@ public final class NavigationController implements DeepLinkNavigator {
 
     @Override
     public final void openUri(Context contextOrNull, Uri uri) {
-        Intrinsics.f(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         // Builds a VIEW intent carrying Custom Tabs extras: a null session binder, instant apps
         // allowed and share state 0. No component is set, so the system picks the handler.
         Intent intent = (new Intent("android.intent.action.VIEW"));
         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
             Bundle customTabsSessionBundle = new Bundle();
-            q1.h_2.b(customTabsSessionBundle, "android.support.customtabs.extra.SESSION", (android.os.IBinder)null);
+            androidx.core.app.BundleCompat.putBinder(customTabsSessionBundle, "android.support.customtabs.extra.SESSION", (android.os.IBinder)null);
             intent.putExtras(customTabsSessionBundle);
         }
 
@@ -544,7 +473,7 @@ public final class NavigationController implements DeepLinkNavigator {
         // Accept-Language is added only on API 24 and up and only when the value is non-empty. It
         // is never put over one already in the headers bundle.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            String acceptLang = m.a_2.a();
+            String acceptLang = android.os.LocaleList.getAdjustedDefault().size() > 0 ? android.os.LocaleList.getAdjustedDefault().get(0).toLanguageTag() : null;
             if (!TextUtils.isEmpty(acceptLang)) {
                 String headersKey = "com.android.browser.headers";
                 Bundle headers = intent.hasExtra(headersKey) ? intent.getBundleExtra(headersKey) : new Bundle();
@@ -575,8 +504,8 @@ public final class NavigationController implements DeepLinkNavigator {
         // With this remote flag on, the eavis web URL opens and packageName is ignored. With it
         // off, the app is launched or an install dialog is shown.
         if (this.remoteConfig.config.getBoolean("is_eavis_app_weburl")) {
-            Uri eavisUri = Uri.parse(this.uriUtils.eavisUrl);
-            Intrinsics.e(eavisUri, "parse(this)");
+            Uri eavisUri = Uri.parse(this.uriUtils.epaperUrl);
+            Intrinsics.checkNotNullExpressionValue(eavisUri, "parse(this)");
             openUri(context, eavisUri);
         } else {
             PackageLauncher launcher = this.eReaderAppUtils;
@@ -592,13 +521,12 @@ public final class NavigationController implements DeepLinkNavigator {
     }
 
     // Start arguments for a navigation graph: the home graph opens the site's front page
-    private final class GraphArgumentsProvider extends Lambda implements ia.l_2 {
+    private final class GraphArgumentsProvider implements Function1 {
         public GraphArgumentsProvider() {
-            super(1);
         }
 
         @Override
-        public Object l(Object graphId) {
+        public Object invoke(Object graphId) {
             // Unboxes the argument, so anything that is not a Number throws ClassCastException.
             return this.l(((Number)graphId).intValue());
         }
@@ -616,6 +544,29 @@ public final class NavigationController implements DeepLinkNavigator {
             return bundle;
         }
 
+    }
+
+    /**
+     * Shows one tab per graph in navGraphIds: the selected tab's NavHostFragment in mainContainer
+     * (the start graph's, or the one the launching intent names in "navigation_start_graph"),
+     * the others made when first selected. Back on another tab returns to the start tab.
+     */
+    public final void setupBottomNavigationBar(FragmentManager fragmentManager, BottomNavigationView navView, FragmentActivity owner) {
+        this.fragmentManager = fragmentManager;
+        this.bottomNavigationView = new WeakReference<>(navView);
+        this.selectedNavHostFragment = new MutableLiveData<>();
+        int startId = this.navGraphIds.get(0);
+        int selectedId = owner.getIntent().getIntExtra("navigation_start_graph", startId);
+        kotlin.jvm.internal.Ref.ObjectRef<androidx.activity.OnBackPressedCallback> backCallback = new kotlin.jvm.internal.Ref.ObjectRef<>();
+        backCallback.element = new app.navigation.BottomNavBackCallback(this.bottomNavigationView, startId, selectedId != startId);
+        // Added before the tabs' own NavControllers, so that they go back within a tab first.
+        owner.getOnBackPressedDispatcher().addCallback(owner, backCallback.element);
+        navView.setSelectedItemId(selectedId);
+        this.selectedNavHostFragment.setValue(analytics.SharedUtils.obtainNavHostFragment(fragmentManager,
+                fragmentManager.getPrimaryNavigationFragment() instanceof NavHostFragment ? (NavHostFragment) fragmentManager.getPrimaryNavigationFragment() : null,
+                no.bondebladet.emagasin.R.id.mainContainer, selectedId, this.argumentsProvider));
+        navView.setOnNavigationItemSelectedListener(new app.navigation.NavItemSelectedListener(fragmentManager, this.navGraphIds,
+                navView, backCallback, startId, this.selectedNavHostFragment, this.argumentsProvider, null));
     }
 
     public static final class Companion {

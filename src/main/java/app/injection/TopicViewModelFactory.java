@@ -3,40 +3,40 @@ package app.injection;
 import app.config.SiteUrls;
 import app.factory2.AuthUrlBuilder;
 import app.logging.AnalyticsLogger;
-import app.modules.LoginRepositoryProvider;
+import app.factory.ProviderFactory;
 import app.news.LoginRepository;
 import app.news.TopicRepository;
 
-import w9.b_2;
+import dagger.internal.Factory;
 
-import y9.a_2;
+import javax.inject.Provider;
 
 /**
  * Every call to get() builds a new TopicViewModel; no instance is cached here.
  */
-public final class TopicViewModelFactory implements b_2 {
+public final class TopicViewModelFactory implements Factory {
 
-    public final a_2<TopicRepository> topicRepositoryProvider;
+    public final Provider<TopicRepository> topicRepositoryProvider;
 
-    public final a_2<LoginRepository> loginRepositoryProvider;
+    public final Provider<LoginRepository> loginRepositoryProvider;
 
-    public final a_2<AuthUrlBuilder> oAuthUtilsProvider;
+    public final Provider<AuthUrlBuilder> oAuthUtilsProvider;
 
-    public final a_2<SiteUrls> uriUtilsProvider;
+    public final Provider<SiteUrls> uriUtilsProvider;
 
-    public final a_2<NavigationController> navigationControllerProvider;
+    public final Provider<NavigationController> navigationControllerProvider;
 
-    public final a_2<AnalyticsLogger> loggerProvider;
+    public final Provider<AnalyticsLogger> loggerProvider;
 
     /**
      * The raw a_2 parameters are stored into typed fields without a check. A provider of the wrong
      * type only fails, with ClassCastException, when get() reads from it.
      */
-    public TopicViewModelFactory(a_2 topicRepositoryProvider,
-                                 LoginRepositoryProvider loginRepositoryProvider,
-                                 a_2 oAuthUtilsProvider,
-                                 a_2 uriUtilsProvider, a_2 navigationControllerProvider,
-                                 a_2 loggerProvider) {
+    public TopicViewModelFactory(Provider topicRepositoryProvider,
+                                 ProviderFactory loginRepositoryProvider,
+                                 Provider oAuthUtilsProvider,
+                                 Provider uriUtilsProvider, Provider navigationControllerProvider,
+                                 Provider loggerProvider) {
         super();
         this.topicRepositoryProvider = topicRepositoryProvider;
         this.loginRepositoryProvider = loginRepositoryProvider;

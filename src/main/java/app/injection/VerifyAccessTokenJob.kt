@@ -3,10 +3,11 @@ package app.injection
 import android.content.Context
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
+import app.news.LoginRepository
 
 // Method for making sure the currently stored access_token is still valid
 suspend fun verifyAccessToken(
-    viewModel: MainViewModel,
+    viewModel: TopicViewModel,
     context: Context,
 ) {
     // Get the access token stored in the device memory which will be used for verification
@@ -21,7 +22,7 @@ suspend fun verifyAccessToken(
         // entry.
         val masterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC)
         val sharedPreferences = EncryptedSharedPreferences.create(
-            masterKeyAlias,
+            LoginRepository.TOKEN_STORE, masterKeyAlias,
             context,
             EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
             EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM

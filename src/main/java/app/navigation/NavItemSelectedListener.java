@@ -4,15 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.MenuItem;
 
-import androidx.activity.h_2;
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.b0_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import refs.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.util.Collection;
 import java.util.List;
@@ -21,32 +20,32 @@ import no.bondebladet.emagasin.R;
 
 import analytics.SharedUtils;
 
-import navhost.NavHostFragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Handles bottom navigation selections. Ids in supportedNavGraph are handled here, and any other
  * id goes to delegateListener.
  */
-public final class NavItemSelectedListener implements BottomNavigationView.b_2 {
+public final class NavItemSelectedListener implements BottomNavigationView.OnNavigationItemSelectedListener {
     public final Collection supportedNavGraph;
-    public final a0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public final ObjectRef onBackPressedCallback;
-    public final androidx.lifecycle.t_2 selectedNavHostFragment;
+    public final androidx.lifecycle.MutableLiveData selectedNavHostFragment;
     public final Function1 startDestinationArgsFactory;
-    public final BottomNavigationView.b_2 delegateListener;
+    public final BottomNavigationView.OnNavigationItemSelectedListener delegateListener;
     public final int startId;
     public final int containerId;
     public final BottomNavigationView navView;
 
     public NavItemSelectedListener(
-            b0_2 fragmentManager,
+            FragmentManager fragmentManager,
             List supportedNavGraph,
             BottomNavigationView navView,
             ObjectRef onBackPressedCallback,
             int startId,
-            androidx.lifecycle.t_2 selectedNavHostFragment,
+            androidx.lifecycle.MutableLiveData selectedNavHostFragment,
             Function1 startDestinationArgsFactory,
-            BottomNavigationView.b_2 delegateListener
+            BottomNavigationView.OnNavigationItemSelectedListener delegateListener
     ) {
         this.fragmentManager = fragmentManager;
         this.supportedNavGraph = supportedNavGraph;
@@ -61,12 +60,12 @@ public final class NavItemSelectedListener implements BottomNavigationView.b_2 {
     }
 
     @Override
-    public final boolean a(MenuItem item) {
+    public final boolean onNavigationItemSelected(MenuItem item) {
         boolean handled = false;
-        final a0_2 navController = fragmentManager;
+        final FragmentManager navController = fragmentManager;
         // When N() is true the selection returns false at once, and delegateListener is not called
         // either.
-        if (navController.N()) {
+        if (navController.isStateSaved()) {
             return false;
         }
         Collection graphs = supportedNavGraph;
@@ -80,21 +79,21 @@ public final class NavItemSelectedListener implements BottomNavigationView.b_2 {
                 ((Activity) context).getIntent()
                         .removeExtra("android-support-nav:controller:deepLinkIds");
             }
-            h_2 backCall = (h_2) onBackPressedCallback.element;
+            OnBackPressedCallback backCall = (OnBackPressedCallback) onBackPressedCallback.element;
             if (backCall != null) {
                 // The argument is true for every item except startId.
-                backCall.c(item.getItemId() != startId);
+                backCall.setEnabled(item.getItemId() != startId);
             }
-            NavHostFragment currentHost = (NavHostFragment) selectedNavHostFragment.d();
-            selectedNavHostFragment.k(SharedUtils.obtainNavHostFragment(navController, currentHost, containerId,
+            NavHostFragment currentHost = (NavHostFragment) selectedNavHostFragment.getValue();
+            selectedNavHostFragment.setValue(SharedUtils.obtainNavHostFragment(navController, currentHost, containerId,
                     item.getItemId(), startDestinationArgsFactory));
             handled = true;
         }
         // An unsupported id with no delegate set returns false.
         if (!handled) {
-            final BottomNavigationView.b_2 l = delegateListener;
+            final BottomNavigationView.OnNavigationItemSelectedListener l = delegateListener;
             if (l != null) {
-                handled = l.a(item);
+                handled = l.onNavigationItemSelected(item);
             } else {
                 handled = false;
             }

@@ -1,6 +1,9 @@
 package app.news
 
-import androidx.lifecycle.asLiveData
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
+import app.articles.Topic
+import app.config.Resource
 import app.api.topics.TopicsService
 import app.dao.DaoBundle
 import app.logging.AnalyticsLogger
@@ -17,6 +20,9 @@ class TopicRepository(
 ) {
 
     val topicsLiveData = localTopicsDataSource.topicDao.observeAll()
+
+    /** The followed topics, as screens and logs observe them. */
+    val liveData: LiveData<Resource<List<Topic>>> = localTopicsDataSource.topicDao.observeSubscribed().map { Resource.success(it) }
 
     /**
      * Built after the properties above, because the resource reads them through this repository.

@@ -2,7 +2,6 @@ package app.topics;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.v0_2;
 import androidx.navigation.NavArgs;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -59,6 +58,6 @@ public final class TopicFeedFragmentArgs implements NavArgs {
     }
 
     public final String toString() {
-        return v0_2.j(new StringBuilder("TopicFeedFragmentArgs(topicId="), this.topicId, ')');
+        return new StringBuilder("TopicFeedFragmentArgs(topicId=").append(this.topicId).append(')').toString();
     }
 }

@@ -18,7 +18,7 @@ import app.injection2.InjectingActivity
 import databinding.ActivityMainBinding
 import javax.inject.Inject
 import no.bondebladet.emagasin.R
-import remoteconfig.RemoteConfig
+import app.remoteconfig.RemoteConfig
 import viewmodel.ViewModelFactory
 
 class MainActivity : InjectingActivity() {

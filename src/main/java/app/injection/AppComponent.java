@@ -1,0 +1,136 @@
+package app.injection;
+
+import android.app.Application;
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import app.api.ApiClient;
+import app.api.topics.TopicsService;
+import app.buildconfig.FlavorBuildConfig;
+import app.config.PackageLauncher;
+import app.config.SiteUrls;
+import app.dao.DaoBundle;
+import app.dao.DaoHolder;
+import app.device.DeviceIdentifiers;
+import app.factory.FlavorConfig;
+import app.factory.ProviderFactory;
+import app.factory2.AuthUrlBuilder;
+import app.factory2.DeviceInfoFactory;
+import app.factory2.ServiceFactory;
+import app.injection2.InjectingActivity;
+import app.injection2.InjectingFragment;
+import app.logging.AnalyticsLogger;
+import app.logging.LogListener;
+import app.news.ArticleRepository;
+import app.news.LoginRepository;
+import app.news.TopicRepository;
+import app.remoteconfig.RemoteConfig;
+import app.resources.AppResources;
+import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication_MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import no.bondebladet.emagasin.R;
+import no.pririno.newsapp.android.MainActivity;
+import no.pririno.newsapp.android.NewsApplication;
+import no.pririno.newsapp.device.DeviceInfo;
+import retrofit2.Retrofit;
+import viewmodel.ViewModelFactory;
+
+/**
+ * The app's object graph, written as Dagger writes a component: one provider per binding, the
+ * process-wide ones held once, and the activity, its fragments and the services injected through
+ * one DispatchingAndroidInjector.
+ */
+public final class AppComponent implements AndroidInjector<NewsApplication> {
+    public final Provider<Context> contextProvider;
+    public final Provider<FlavorBuildConfig> flavorBuildConfigProvider;
+    public final Provider<SiteUrls> siteUrlsProvider;
+    public final Provider<DeviceIdentifiers> deviceIdentifiersProvider;
+    public final Provider<Object> databaseProvider;
+    public final Provider<Retrofit> retrofitProvider;
+    public final Provider<FlavorConfig> flavorConfigProvider;
+    public final Provider<TopicsService> topicsServiceProvider;
+    public final Provider<Object> authenticatorServiceProvider;
+    public final ProviderFactory loginRepositoryProvider;
+    public final Provider<AuthUrlBuilder> authUrlBuilderProvider;
+    public final Provider<DeviceInfo> deviceInfoProvider;
+    public final Provider<RemoteConfig> remoteConfigProvider;
+    public final Provider<AppResources> appResourcesProvider;
+    public final Provider<PackageLauncher> packageLauncherProvider;
+    public final Provider<AnalyticsLogger> analyticsLoggerProvider;
+    public final Provider<DaoBundle> daoBundleProvider;
+    public final Provider<DaoHolder> daoHolderProvider;
+    public final Provider<TopicRepository> topicRepositoryProvider;
+    public final Provider<ArticleRepository> articleRepositoryProvider;
+    public final Provider<NavigationController> navigationControllerProvider;
+    public final Provider<TopicViewModel> topicViewModelProvider;
+    public final Provider<app.webpage.TopicViewModel> webPageViewModelProvider;
+    public final DispatchingAndroidInjector<Object> androidInjector;
+
+    @SuppressWarnings("unchecked")
+    public AppComponent(Application application) {
+        contextProvider = InstanceFactory.create(application);
+        flavorBuildConfigProvider = DoubleCheck.provider(FlavorBuildConfig::new);
+        siteUrlsProvider = DoubleCheck.provider((Provider) new ServiceFactory(flavorBuildConfigProvider, 2));
+        deviceIdentifiersProvider = DoubleCheck.provider((Provider) new ServiceFactory(contextProvider, 3));
+        databaseProvider = DoubleCheck.provider(new ServiceFactory(contextProvider, 4));
+        retrofitProvider = DoubleCheck.provider(() -> ApiClient.retrofit(flavorBuildConfigProvider.get()));
+        flavorConfigProvider = DoubleCheck.provider((Provider) new ProviderFactory((Provider) flavorBuildConfigProvider, 0));
+        topicsServiceProvider = DoubleCheck.provider((Provider) new DeviceInfoFactory(retrofitProvider, flavorConfigProvider, 1));
+        authenticatorServiceProvider = DoubleCheck.provider(new ServiceFactory(retrofitProvider, 0));
+        loginRepositoryProvider = new ProviderFactory(authenticatorServiceProvider, 2);
+        authUrlBuilderProvider = DoubleCheck.provider((Provider) new DeviceInfoFactory(siteUrlsProvider, flavorBuildConfigProvider, 0));
+        deviceInfoProvider = DoubleCheck.provider((Provider) new DeviceInfoFactory(flavorBuildConfigProvider, deviceIdentifiersProvider, 2));
+        remoteConfigProvider = DoubleCheck.provider((Provider) new ProviderFactory(() -> R.xml.remote_config_defaults, 1));
+        appResourcesProvider = DoubleCheck.provider(() -> new AppResources(application));
+        packageLauncherProvider = DoubleCheck.provider(() -> new PackageLauncher(application, flavorBuildConfigProvider.get()));
+        analyticsLoggerProvider = DoubleCheck.provider(() -> new AnalyticsLogger(new ArrayList<LogListener>(),
+                deviceInfoProvider.get(), deviceIdentifiersProvider.get()));
+        daoBundleProvider = DoubleCheck.provider(() -> new DaoBundle((no.pririno.newsapp.repository.database.AppDatabase) databaseProvider.get()));
+        daoHolderProvider = DoubleCheck.provider((Provider) new ProviderFactory(databaseProvider, 3));
+        topicRepositoryProvider = DoubleCheck.provider(() -> new TopicRepository(topicsServiceProvider.get(),
+                daoBundleProvider.get(), analyticsLoggerProvider.get()));
+        articleRepositoryProvider = DoubleCheck.provider(() -> new ArticleRepository(topicsServiceProvider.get(),
+                daoBundleProvider.get(), daoHolderProvider.get(), analyticsLoggerProvider.get()));
+        navigationControllerProvider = DoubleCheck.provider((Provider) new AppServiceProvider(contextProvider, appResourcesProvider,
+                remoteConfigProvider, packageLauncherProvider, siteUrlsProvider, analyticsLoggerProvider));
+        topicViewModelProvider = (Provider) new TopicViewModelFactory(topicRepositoryProvider, loginRepositoryProvider,
+                authUrlBuilderProvider, siteUrlsProvider, navigationControllerProvider, analyticsLoggerProvider);
+        webPageViewModelProvider = () -> new app.webpage.TopicViewModel(topicRepositoryProvider.get(),
+                articleRepositoryProvider.get(), analyticsLoggerProvider.get());
+
+        Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
+        injectors.put(MainActivity.class, () -> (AndroidInjector.Factory<MainActivity>) activity -> this::injectMainActivity);
+        androidInjector = DispatchingAndroidInjector_Factory.newInstance(injectors, Collections.emptyMap());
+    }
+
+    @Override
+    public void inject(NewsApplication application) {
+        DaggerApplication_MembersInjector.injectAndroidInjector(application, androidInjector);
+        DaggerApplication_MembersInjector.injectSetInjected(application);
+    }
+
+    private void injectMainActivity(MainActivity activity) {
+        injectActivity(activity);
+        activity.setRemoteConfig(remoteConfigProvider.get());
+        activity.setNavigationController(navigationControllerProvider.get());
+        activity.setViewModelFactory(new ViewModelFactory<>(topicViewModelProvider));
+    }
+
+    private void injectActivity(InjectingActivity activity) {
+        activity.injector = androidInjector;
+    }
+
+    private void injectFragment(InjectingFragment fragment) {
+        fragment.injector = androidInjector;
+    }
+}
