@@ -296,11 +296,62 @@ public final class NavigationController implements DeepLinkNavigator {
             ctx = context;
         }
 
-        // The article's web page on top of the start graph's own start destination; the builder
-        // makes the request code from the extras and destinations and sets the task flags.
-        PendingIntent pendingIntent = new NavDeepLinkBuilder(ctx).setGraph(startGraphId)
-                .setDestination(no.bondebladet.emagasin.R.id.nav_graph_web_page).setArguments(extras).createPendingIntent();
-        return pendingIntent;
+        NavDeepLinkBuilder deepLinkBuilder = new NavDeepLinkBuilder(ctx);
+        deepLinkBuilder.setGraph(startGraphId);
+        ArrayList<Integer> destinations = new ArrayList<>();
+        // Whatever was in destinations before, only nav_graph_web_page is left.
+        destinations.clear();
+        destinations.add(no.bondebladet.emagasin.R.id.nav_graph_web_page);
+        deepLinkBuilder.setDestination(no.bondebladet.emagasin.R.id.nav_graph_web_page);
+
+        deepLinkBuilder.setArguments(extras);
+        // Request code derived from the extras and destinations, as the navigation library does
+        int requestCode;
+        Bundle builderExtras = extras;
+        if (builderExtras != null) {
+            // Different articles get different request codes. With FLAG_UPDATE_CURRENT, one
+            // notification's intent then does not overwrite another's unless their hashes collide.
+            requestCode = 0;
+            for (String key : builderExtras.keySet()) {
+                Object value = builderExtras.get(key);
+                requestCode = requestCode * 31 + (value != null ? value.hashCode() : 0);
+            }
+        } else {
+            requestCode = 0;
+        }
+
+        for (Integer destination : destinations) {
+            // Example: one extra whose value hashes to 5 gives 0*31+5 = 5, and a destination id D
+            // then gives 5*31+D. The int arithmetic wraps on overflow, which is harmless for a
+            // request code.
+            requestCode = requestCode * 31 + destination;
+            Bundle destinationArgs = null;
+            if (destinationArgs != null) {
+                for (String key : destinationArgs.keySet()) {
+                    Object value = destinationArgs.get(key);
+                    requestCode = requestCode * 31 + (value != null ? value.hashCode() : 0);
+                }
+            }
+        }
+
+        androidx.core.app.TaskStackBuilder taskStackBuilder = deepLinkBuilder.createTaskStackBuilder();
+        List<Intent> intentList = Arrays.asList(taskStackBuilder.getIntents());
+        if (intentList.isEmpty()) {
+            throw new IllegalStateException("No intents added to TaskStackBuilder; cannot getPendingIntent");
+        } else {
+            Intent[] intents = (Intent[]) intentList.toArray(new Intent[0]);
+            Intent firstIntent = intents[0];
+            // 268484608 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK |
+            // FLAG_ACTIVITY_TASK_ON_HOME (0x10000000 | 0x8000 | 0x4000), so a tap starts a fresh
+            // task. The flags go on a copy, leaving the Intent object in intentList unchanged.
+            intents[0] = (new Intent(firstIntent)).addFlags(268484608);
+            // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT (0x04000000 | 0x08000000). An
+            // existing PendingIntent with the same request code and matching intents gets its
+            // extras replaced.
+            PendingIntent pendingIntent = PendingIntent.getActivities(ctx, requestCode, intents, 201326592, (Bundle)null);
+            Intrinsics.checkNotNull(pendingIntent);
+            return pendingIntent;
+        }
     }
 
     public final boolean isWebPageSelected() {
