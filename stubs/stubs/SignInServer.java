@@ -10,7 +10,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Plain stand-in for the sign-in service (not rebuilt here). Exchanges a code and its PKCE verifier
- * for a token, once per code; answers the identity check for a token it issued and refuses others.
+ * for a token, once per code; the identity check answers true for a token it issued, false for others.
  */
 public final class SignInServer {
     private final Set<String> usedCodes = new HashSet<>();
@@ -33,8 +33,7 @@ public final class SignInServer {
             case "/api/aid/users/self":
                 String authorization = request.getHeader("Authorization");
                 boolean known = authorization != null && issuedTokens.contains(authorization.replaceFirst("^Bearer ", ""));
-                return known ? new MockResponse().setHeader("Content-Type", "application/json").setBody("true")
-                        : new MockResponse().setResponseCode(401).setBody("unknown token");
+                return new MockResponse().setHeader("Content-Type", "application/json").setBody(known ? "true" : "false");
             default:
                 return null;
         }

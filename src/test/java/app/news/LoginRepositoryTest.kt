@@ -31,7 +31,7 @@ class LoginRepositoryTest {
         assertEquals(token.message, Resource.Status.SUCCESS, token.status)
         assertEquals("/api/bifrost/v1/token", servers.server.takeRequest().path)
         assertEquals(true, runOnMain { repository.verifyAccessToken(token.data.access_token) })
-        assertNull(runOnMain { repository.verifyAccessToken("forged") })
+        assertEquals(false, runOnMain { repository.verifyAccessToken("forged") })
 
         val reused = runOnMain { repository.getTokenCall("code-1", "scheme://auth/aid", "verifier-1") }
         assertEquals(Resource.Status.ERROR, reused.status)

@@ -1,0 +1,82 @@
+package no.pririno.newsapp.android
+
+
+import android.os.Looper
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKeys
+import app.dialog.ConfirmationDialog
+import app.news.LoginRepository
+import no.bondebladet.emagasin.R
+import no.pririno.newsapp.webpage.WebPageFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.FakeAndroidKeyStore
+import stubs.StubServers
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    private val servers = StubServers().start()
+
+    @After
+    fun stop() = servers.stop()
+
+    private fun start(): MainActivity {
+        FakeAndroidKeyStore.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        return activity
+    }
+
+    private fun tokenStore() = EncryptedSharedPreferences.create(LoginRepository.TOKEN_STORE, MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC),
+        RuntimeEnvironment.getApplication(), EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+        EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM)
+
+    @Test
+    fun theHomeTabShowsTheFrontPageAndAStaleTokenIsDropped() {
+        FakeAndroidKeyStore.install()
+        tokenStore().edit().putString("oauth_access_token", "stale").commit()
+
+        val activity = start()
+
+        assertEquals(R.xml.nav_graph_home, activity.binding.bottomNavigationView.selectedItemId)
+        val page = activity.navigationController.selectedNavHostFragment.value!!.childFragmentManager.primaryNavigationFragment as WebPageFragment
+        // the front page, through the sign-in page while a token was stored at the start
+        assertEquals("https://www.account.example/login/auto?access_token=stale&requestedUrl=https%3A%2F%2Fwww.news.example",
+            shadowOf(page.binding!!.webView).lastLoadedUrl)
+        assertNull("the token check drops a token that the identity service refuses", tokenStore().getString("oauth_access_token", null))
+    }
+
+    @Test
+    fun aNotificationOpensTheArticleInTheWebPageScreen() {
+        val activity = start()
+
+        val pending = activity.navigationController.createPendingIntent(activity, "https://www.news.example/a1", mapOf("topic" to "sport"))
+
+        val intent = shadowOf(pending).savedIntents.last()
+        val extras = intent.getBundleExtra("android-support-nav:controller:deepLinkExtras")!!
+        assertEquals("https://www.news.example/a1", extras.getString("web_url"))
+        assertEquals(true, extras.getBoolean("is_from_notification"))
+        assertEquals(mapOf("topic" to "sport"), extras.getSerializable("logging_extras"))
+        assertEquals(R.xml.nav_graph_home, extras.getInt("navigation_start_graph"))
+    }
+
+    @Test
+    fun withoutTheSportAppTheInstallDialogAsksForTheStore() {
+        val activity = start()
+
+        activity.navigationController.navigateWithContext(activity, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("install_info_dialog") as ConfirmationDialog
+        dialog.onConfirmListener.onConfirm()
+
+        // this device has no store app: the reader is told so
+        assertEquals("Google Play is not installed", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+}
