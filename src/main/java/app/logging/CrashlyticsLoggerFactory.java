@@ -1,6 +1,6 @@
 package app.logging;
 
-public final class CrashlyticsLoggerFactory implements w9.b_2 {
+public final class CrashlyticsLoggerFactory implements dagger.internal.Factory {
     /**
      * Holder class, so INSTANCE is built on first access. Each get() still returns a new
      * CrashlyticsLogger.

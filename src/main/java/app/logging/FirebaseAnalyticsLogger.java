@@ -3,11 +3,9 @@ package app.logging;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.n1;
-import com.google.android.gms.internal.measurement.w1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import ja.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -18,9 +16,9 @@ public final class FirebaseAnalyticsLogger implements LogListener {
     public final FirebaseAnalytics analytics;
 
     public FirebaseAnalyticsLogger(Application application) {
-        j_2.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(application);
-        j_2.e(instance, "getInstance(application)");
+        Intrinsics.checkNotNullExpressionValue(instance, "getInstance(application)");
         analytics = instance;
     }
 
@@ -32,17 +30,16 @@ public final class FirebaseAnalyticsLogger implements LogListener {
             data.putString(entry.getKey(), entry.getValue());
         }
         String id = event.getId();
-        j_2.f(id, "<this>");
+        Intrinsics.checkNotNullParameter(id, "<this>");
         // Event name: dashes become underscores, cut to at most 40 characters
         String snakeCase = id.replace('-', '_');
-        j_2.e(snakeCase, "this as java.lang.String\u2026replace(oldChar, newChar)");
+        Intrinsics.checkNotNullExpressionValue(snakeCase, "this as java.lang.String\u2026replace(oldChar, newChar)");
         int length = snakeCase.length();
         // Example: "SYSTEM_APP-OPENED-IN-FOREGROUND" becomes "SYSTEM_APP_OPENED_IN_FOREGROUND".
         // That is 31 characters, so nothing is cut.
         String eventName = snakeCase.substring(0, 40 <= length ? 40 : length);
-        j_2.e(eventName, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-        w1_2 measurement = analytics.a;
-        measurement.b(new n1(measurement, null, eventName, data, false));
+        Intrinsics.checkNotNullExpressionValue(eventName, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+        analytics.logEvent(eventName, data);
     }
 
     /**
