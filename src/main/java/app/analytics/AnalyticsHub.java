@@ -20,7 +20,7 @@ public final class AnalyticsHub {
      * The report is dropped silently while the session has no dispatcher.
      */
     public final void dispatch(SessionReport report) {
-        SessionDispatcher dispatch = hub.session.dispatcher;
+        SessionDispatcher dispatch = hub.timer.dispatcher;
         if (dispatch != null) {
             dispatch.dispatchReport(report);
         }

@@ -3,6 +3,8 @@ package app.analytics;
 import android.app.ActivityManager;
 import android.content.Context;
 
+import com.flurry.android.FlurryAgent;
+
 import java.util.HashMap;
 
 /**
@@ -15,7 +17,7 @@ public final class ColdStartTracker {
   public Session session;
   public boolean tracking = false;
   public boolean flushed = false;
-  public long startTime;
+  public long startTime = classLoadTime;
   public long baseHeapUsed;
   public long baseMemUsed;
   public final HashMap timings = new HashMap();
@@ -65,12 +67,11 @@ public final class ColdStartTracker {
     }
     this.timings.toString();
 
-    FlurryLogger logger = FlurryLogger.getInstance();
     HashMap eventData = this.timings;
 
     int minSeverity = 16;
     if (StringUtils.isAtLeast(minSeverity)) {
-      logger.logEvent("Flurry.ColdStartTime", 6, eventData, false, false);
+      FlurryAgent.logEvent("Flurry.ColdStartTime", eventData);
     }
 
     // Cleared whether or not the severity check let the event through.

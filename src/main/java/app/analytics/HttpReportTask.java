@@ -45,7 +45,7 @@ public class HttpReportTask extends NetworkTask {
 
     public final boolean isCancelled() {
         synchronized (lock) {}
-        return false;
+        return cancelled;
     }
 
     public final void handleResponse() {
@@ -77,7 +77,7 @@ public class HttpReportTask extends NetworkTask {
             connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(connectTimeout);
             connection.setReadTimeout(readTimeout);
-            connection.setRequestMethod(androidx.fragment.app.v0_2.a(method));
+            connection.setRequestMethod(methodName(method));
             connection.setInstanceFollowRedirects(followRedirects);
             // Output is enabled only when method matches 3, the only method that writes a request
             // body below.
@@ -162,6 +162,27 @@ public class HttpReportTask extends NetworkTask {
             e.getLocalizedMessage();
         } finally {
             disconnect();
+        }
+    }
+
+    /**
+     * The HTTP verb of a method code (2 GET, 3 POST, 4 PUT, 5 DELETE, 6 HEAD); null for 1, which names
+     * none.
+     */
+    public static String methodName(int method) {
+        switch (ResponseStateMap.indices[StateUtils.toIndex(method)]) {
+            case 1:
+                return "POST";
+            case 2:
+                return "PUT";
+            case 3:
+                return "DELETE";
+            case 4:
+                return "HEAD";
+            case 5:
+                return "GET";
+            default:
+                return null;
         }
     }
 

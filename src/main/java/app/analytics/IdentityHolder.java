@@ -30,7 +30,7 @@ public final class IdentityHolder {
      * calls.
      */
     public final String getId() {
-        if (TextUtils.isEmpty(primaryId) && TextUtils.isEmpty(primaryId)) {
+        if (TextUtils.isEmpty(primaryId) && !TextUtils.isEmpty(fallbackId)) {
             primaryId = fallbackId;
         }
         return primaryId;

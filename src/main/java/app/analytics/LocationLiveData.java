@@ -19,7 +19,7 @@ public final class LocationLiveData extends EventQueueBase<LocationEvent> {
     public LocationLiveData(AppStateSource wrapper) {
         wrapper.observe(new EventHandler<AppStateEvent>() {
             @Override
-            public final void onEvent(AppStateEvent obj) {
+            public final void handle(AppStateEvent obj) {
                 // Every app state event updates foregrounded, but only a foreground event looks up
                 // a location and emits. Other states send nothing.
                 foregrounded = obj.state == AppState.FOREGROUND;
@@ -29,7 +29,7 @@ public final class LocationLiveData extends EventQueueBase<LocationEvent> {
                     if (location != null) {
                         lastLocation = location;
                     }
-                    emit(new LocationEvent(locationEnabled, permissionGranted, lastLocation));
+                    notifyObservers(new LocationEvent(locationEnabled, permissionGranted, lastLocation));
                 }
             }
         });
@@ -68,13 +68,13 @@ public final class LocationLiveData extends EventQueueBase<LocationEvent> {
         // existing observers.
         runTask(new BaseTask() {
             @Override
-            public final void run() {
+            public final void execute() {
                 Location location = fetchLastLocation();
                 if (location != null) {
                     lastLocation = location;
                 }
                 LocationEvent event = new LocationEvent(locationEnabled, permissionGranted, lastLocation);
-                handler.onEvent(event);
+                handler.handle(event);
             }
         });
     }

@@ -348,6 +348,7 @@ public final class SessionManager2 implements EventSubscriber {
         }
         Logger.log(sessionState);
         sessionState = newState;
+        SessionManager.state = newState;
         Logger.log(sessionState);
     }
 
@@ -377,6 +378,7 @@ public final class SessionManager2 implements EventSubscriber {
         sessionStartTime = Long.MIN_VALUE;
         sessionEndTime = Long.MIN_VALUE;
         sessionState = 1;
+        SessionManager.state = 1;
         reportingFlag = false;
     }
 

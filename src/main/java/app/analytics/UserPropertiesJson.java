@@ -16,8 +16,7 @@ public final class UserPropertiesJson extends BaseEvent {
             json.put("fl.user.property.uptime", 0L);
             json.put("fl.user.property.key", (Object) null);
             json.put("fl.user.property.values", new JSONArray());
-            // Always fails once the defaults are filled in.
-            throw null;
+            return json;
         } catch (JSONException e) {
             // A JSONException from put is rethrown unchecked, so toJson declares nothing.
             throw sneakyThrow(e);

@@ -1,0 +1,7 @@
+package app.analytics;
+
+/**
+ * The hub's registry of events; EventDispatcher reads it.
+ */
+public final class EventRegistry {
+}

@@ -1,0 +1,5 @@
+package app.analytics;
+
+public interface EventSubscriber {
+    void onEvent(EventMessage message);
+}

@@ -1,0 +1,11 @@
+package app.analytics;
+
+public final class ProfileData {
+    public final String userId;
+    public final boolean allowNotCollect;
+
+    public ProfileData(String userId, boolean allowNotCollect) {
+        this.userId = userId;
+        this.allowNotCollect = allowNotCollect;
+    }
+}

@@ -1,0 +1,12 @@
+package app.analytics;
+
+/**
+ * Where a SessionManager2 sends its work: tasks to run, reports to send and messages to pass on.
+ */
+public interface SessionHost {
+    void dispatchTask(BaseTask task);
+
+    void dispatchReport(SessionReport report);
+
+    void dispatchEvent(EventMessage message);
+}

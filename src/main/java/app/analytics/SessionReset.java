@@ -1,0 +1,7 @@
+package app.analytics;
+
+/**
+ * The payload of a request to start the session afresh.
+ */
+public final class SessionReset {
+}

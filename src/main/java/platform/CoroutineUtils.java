@@ -1,0 +1,22 @@
+package platform;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+/**
+ * The application context that the analytics parts read, and the permission checks on it.
+ */
+public final class CoroutineUtils {
+    /**
+     * Set once the application starts the analytics parts; null before.
+     */
+    public static Context appContext;
+
+    /**
+     * False while no context is set.
+     */
+    public static boolean hasPermission(String permission) {
+        Context context = appContext;
+        return context != null && context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+}
