@@ -94,7 +94,9 @@ public final class AppComponent implements AndroidInjector<NewsApplication> {
         remoteConfigProvider = DoubleCheck.provider((Provider) new ProviderFactory(() -> R.xml.remote_config_defaults, 1));
         appResourcesProvider = DoubleCheck.provider(() -> new AppResources(application));
         packageLauncherProvider = DoubleCheck.provider(() -> new PackageLauncher(application, flavorBuildConfigProvider.get()));
-        analyticsLoggerProvider = DoubleCheck.provider(() -> new AnalyticsLogger(new ArrayList<LogListener>(),
+        // The Firebase Analytics and Crashlytics listeners; the Flurry one joins once FlurryLogger builds.
+        analyticsLoggerProvider = DoubleCheck.provider(() -> new AnalyticsLogger(new ArrayList<LogListener>(java.util.Arrays.asList(
+                new app.logging.FirebaseAnalyticsLogger(application), (LogListener) app.logging.CrashlyticsLoggerFactory.InstanceHolder.INSTANCE.get())),
                 deviceInfoProvider.get(), deviceIdentifiersProvider.get()));
         daoBundleProvider = DoubleCheck.provider(() -> new DaoBundle((no.pririno.newsapp.repository.database.AppDatabase) databaseProvider.get()));
         daoHolderProvider = DoubleCheck.provider((Provider) new ProviderFactory(databaseProvider, 3));

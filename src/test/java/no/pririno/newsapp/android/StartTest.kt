@@ -68,7 +68,7 @@ class StartTest {
     }
 
     @Test
-    fun withoutTheSportAppTheInstallDialogAsksForTheStore() {
+    fun withoutTheSportAppTheInstallDialogOpensTheStore() {
         val activity = start()
 
         activity.navigationController.navigateWithContext(activity, null)
@@ -76,7 +76,8 @@ class StartTest {
         val dialog = activity.supportFragmentManager.findFragmentByTag("install_info_dialog") as ConfirmationDialog
         dialog.onConfirmListener.onConfirm()
 
-        // this device has no store app: the reader is told so
-        assertEquals("Google Play is not installed", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
+        val store = started.single { it.`package` == "com.android.vending" }
+        assertEquals("https://play.google.com/store/apps/details?id=no.pririno.direktesport", store.dataString)
     }
 }
