@@ -42,6 +42,7 @@ import no.bondebladet.emagasin.R;
 import no.pririno.newsapp.android.MainActivity;
 import no.pririno.newsapp.android.NewsApplication;
 import no.pririno.newsapp.device.DeviceInfo;
+import no.pririno.newsapp.fcm.AmediaFirebaseMessagingService;
 import no.pririno.newsapp.webpage.WebPageFragment;
 import retrofit2.Retrofit;
 import viewmodel.ViewModelFactory;
@@ -75,6 +76,8 @@ public final class AppComponent implements AndroidInjector<NewsApplication> {
     public final Provider<NavigationController> navigationControllerProvider;
     public final Provider<TopicViewModel> topicViewModelProvider;
     public final Provider<app.webpage.TopicViewModel> webPageViewModelProvider;
+    public final Provider<app.fcm.FirebasePushRegistrationService> pushRegistrationServiceProvider;
+    public final Provider<app.fcm.NotificationHelper> notificationHelperProvider;
     public final DispatchingAndroidInjector<Object> androidInjector;
 
     @SuppressWarnings("unchecked")
@@ -111,8 +114,16 @@ public final class AppComponent implements AndroidInjector<NewsApplication> {
         webPageViewModelProvider = () -> new app.webpage.TopicViewModel(topicRepositoryProvider.get(),
                 articleRepositoryProvider.get(), analyticsLoggerProvider.get());
 
+        pushRegistrationServiceProvider = DoubleCheck.provider(() -> new app.fcm.FirebasePushRegistrationService(deviceInfoProvider.get(),
+                deviceIdentifiersProvider.get(), topicRepositoryProvider.get(),
+                new api.push.PushRegistrationService(retrofitProvider.get(), new api.push.PushRegistrationService.Config(flavorBuildConfigProvider.get())),
+                analyticsLoggerProvider.get()));
+        notificationHelperProvider = DoubleCheck.provider(() -> new app.fcm.NotificationHelper(application, navigationControllerProvider.get(),
+                analyticsLoggerProvider.get(), appResourcesProvider.get(), topicRepositoryProvider.get()));
+
         Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
         injectors.put(MainActivity.class, () -> (AndroidInjector.Factory<MainActivity>) activity -> this::injectMainActivity);
+        injectors.put(AmediaFirebaseMessagingService.class, () -> (AndroidInjector.Factory<AmediaFirebaseMessagingService>) service -> this::injectMessagingService);
         injectors.put(WebPageFragment.class, () -> (AndroidInjector.Factory<WebPageFragment>) fragment -> this::injectWebPageFragment);
         androidInjector = DispatchingAndroidInjector_Factory.newInstance(injectors, Collections.emptyMap());
     }
@@ -139,6 +150,12 @@ public final class AppComponent implements AndroidInjector<NewsApplication> {
         fragment.setViewModelFactory(new ViewModelFactory<>(webPageViewModelProvider));
         fragment.setNavigation(navigationControllerProvider.get());
         fragment.setRemoteConfig(remoteConfigProvider.get());
+    }
+
+    private void injectMessagingService(AmediaFirebaseMessagingService service) {
+        service.setFirebasePushRegistrationService(pushRegistrationServiceProvider.get());
+        service.setNotificationUtil(notificationHelperProvider.get());
+        service.setLogger(analyticsLoggerProvider.get());
     }
 
     private void injectActivity(InjectingActivity activity) {

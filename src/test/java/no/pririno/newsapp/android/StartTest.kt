@@ -80,4 +80,15 @@ class StartTest {
         val store = started.single { it.`package` == "com.android.vending" }
         assertEquals("https://play.google.com/store/apps/details?id=no.pririno.direktesport", store.dataString)
     }
+
+    @Test
+    fun theAppsMessagingServiceRegistersANewToken() {
+        val service = Robolectric.buildService(no.pririno.newsapp.fcm.AmediaFirebaseMessagingService::class.java).create().get()
+
+        service.onNewToken("token-1")
+
+        val sent = servers.push.awaitRegistrations(1, 10_000).single()
+        assertEquals("examplepaper", sent.publication)
+        assertEquals("token-1", com.google.gson.JsonParser.parseString(sent.body).asJsonObject["registrationId"].asString)
+    }
 }
