@@ -91,4 +91,9 @@ public final class AnalyticsLogger {
         String id = extras.toString();
         this.logEvent(id, extras);
     }
+
+    /** The screens' short form of {@link #logWithExtras}. */
+    public final void log(LogExtras extras) {
+        logWithExtras(extras);
+    }
 }

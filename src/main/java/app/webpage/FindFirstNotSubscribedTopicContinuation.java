@@ -33,6 +33,6 @@ public final class FindFirstNotSubscribedTopicContinuation extends ContinuationI
         // object as a resume rather than a first call.
         this.labelBits |= Integer.MIN_VALUE;
         // null is passed because the state comes from this continuation, not from the argument.
-        return TopicViewModel.findFirstTopic(this.owner, null, this);
+        return this.owner.findFirstTopic(null, this);
     }
 }

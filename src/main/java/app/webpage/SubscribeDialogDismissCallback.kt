@@ -26,8 +26,8 @@ class SubscribeDialogDismissCallback(
                         screen = Screen.Article,
                         interaction = interaction,
                         action = Action.Dismiss,
-                        topic = "SUBSCRIBE-TO-TOPIC-DIALOG",
-                        metaData = mapOf("topicId" to topic.id, "topic" to topic.name)
+                        element = "SUBSCRIBE-TO-TOPIC-DIALOG",
+                        extras = mapOf("topicId" to topic.id, "topic" to topic.name)
                     )
                 )
             }
@@ -38,8 +38,8 @@ class SubscribeDialogDismissCallback(
                     LogExtras.createSystemExtras(
                         screen = Screen.Article,
                         action = Action.Dismiss,
-                        topic = "SUBSCRIBE-TO-TOPIC-DIALOG",
-                        metaData = mapOf("topicId" to topic.id, "topic" to topic.name)
+                        element = "SUBSCRIBE-TO-TOPIC-DIALOG",
+                        extras = mapOf("topicId" to topic.id, "topic" to topic.name)
                     )
                 )
             }

@@ -19,6 +19,7 @@ import app.factory2.AuthUrlBuilder
 import com.google.android.material.snackbar.Snackbar
 import app.databinding.FragmentWebPageBinding
 import app.webpage.SubscribeResultObserver
+import app.webpage.SubscribeDialogDismissCallback
 import app.buildconfig.FlavorBuildConfig
 import app.injection2.InjectingFragment
 import javax.inject.Inject
@@ -244,6 +245,7 @@ class WebPageFragment : InjectingFragment(), BackStackController {
                 Snackbar.LENGTH_LONG
             )
                 .setAction(R.string.snakbar_subscribe_to_topic_action, TopicClickListener(this, it))
+                .addCallback(SubscribeDialogDismissCallback(this, it))
                 .show()
         }
 

@@ -164,4 +164,16 @@ class WebPageFragmentTest {
         harness.awaitMain { harness.snackbarTexts().contains("Du følger nå Landbruk") }
         assertTrue(runOnMain { harness.topics.topicDao.findById("farming") }!!.isSubscribed)
     }
+
+    @Test
+    fun aPromptLeftToTimeOutIsLoggedAsDismissed() {
+        harness.open(WebPageFragmentArgs(article, arrayOf(article), false, false))
+        runOnMain { harness.topics.saveTopics(Topic("farming", "Landbruk", null, "editorial", false, false)) }
+        TagsListener(harness.fragment).onTagsChanged(arrayOf("farming"))
+        harness.awaitMain { harness.snackbarTexts().contains("Vil du følge Landbruk?") }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        val dismissed = harness.events.single { it.id == "ARTICLE_SUBSCRIBE-TO-TOPIC-DIALOG_DISMISS" }
+        assertEquals(mapOf("topicId" to "farming", "topic" to "Landbruk"), dismissed.extras!!.extras)
+    }
 }
