@@ -31,7 +31,12 @@ import app.news.ArticleRepository;
 import app.news.LoginRepository;
 import app.news.TopicRepository;
 import app.remoteconfig.RemoteConfig;
+import app.preferences.ContextHelper;
 import app.resources.AppResources;
+import app.topics.MyFeedViewModel;
+import app.topics.TopicFeedFragmentArgs;
+import app.topics.TopicFeedViewModel;
+import app.topics.TopicsViewModelFactory;
 import dagger.android.AndroidInjector;
 import dagger.android.DaggerApplication_MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -43,6 +48,9 @@ import no.pririno.newsapp.android.MainActivity;
 import no.pririno.newsapp.android.NewsApplication;
 import no.pririno.newsapp.device.DeviceInfo;
 import no.pririno.newsapp.fcm.AmediaFirebaseMessagingService;
+import no.pririno.newsapp.topicsfeed.MyFeedFragment;
+import no.pririno.newsapp.topicsfeed.TopicFeedFragment;
+import no.pririno.newsapp.topicsfeed.TopicsSettingsFragment;
 import no.pririno.newsapp.webpage.WebPageFragment;
 import retrofit2.Retrofit;
 import viewmodel.ViewModelFactory;
@@ -125,6 +133,9 @@ public final class AppComponent implements AndroidInjector<NewsApplication> {
         injectors.put(MainActivity.class, () -> (AndroidInjector.Factory<MainActivity>) activity -> this::injectMainActivity);
         injectors.put(AmediaFirebaseMessagingService.class, () -> (AndroidInjector.Factory<AmediaFirebaseMessagingService>) service -> this::injectMessagingService);
         injectors.put(WebPageFragment.class, () -> (AndroidInjector.Factory<WebPageFragment>) fragment -> this::injectWebPageFragment);
+        injectors.put(MyFeedFragment.class, () -> (AndroidInjector.Factory<MyFeedFragment>) fragment -> this::injectMyFeedFragment);
+        injectors.put(TopicFeedFragment.class, () -> (AndroidInjector.Factory<TopicFeedFragment>) fragment -> this::injectTopicFeedFragment);
+        injectors.put(TopicsSettingsFragment.class, () -> (AndroidInjector.Factory<TopicsSettingsFragment>) fragment -> this::injectTopicsSettingsFragment);
         androidInjector = DispatchingAndroidInjector_Factory.newInstance(injectors, Collections.emptyMap());
     }
 
@@ -150,6 +161,36 @@ public final class AppComponent implements AndroidInjector<NewsApplication> {
         fragment.setViewModelFactory(new ViewModelFactory<>(webPageViewModelProvider));
         fragment.setNavigation(navigationControllerProvider.get());
         fragment.setRemoteConfig(remoteConfigProvider.get());
+    }
+
+    private void injectMyFeedFragment(MyFeedFragment fragment) {
+        injectFragment(fragment);
+        fragment.setViewModelFactory(new ViewModelFactory<>(() -> new MyFeedViewModel(topicRepositoryProvider.get(),
+                articleRepositoryProvider.get(), navigationControllerProvider.get())));
+        fragment.setNavigation(navigationControllerProvider.get());
+        fragment.setLogger(analyticsLoggerProvider.get());
+        fragment.setSharedPreferences(new ContextHelper(contextProvider.get()));
+    }
+
+    private void injectTopicFeedFragment(TopicFeedFragment fragment) {
+        injectFragment(fragment);
+        // the view model is made for the topic that the fragment puts in the factory's args
+        ViewModelFactory<?>[] factory = new ViewModelFactory<?>[1];
+        factory[0] = new ViewModelFactory<>(() -> new TopicFeedViewModel(topicRepositoryProvider.get(),
+                articleRepositoryProvider.get(), navigationControllerProvider.get(), ((TopicFeedFragmentArgs) factory[0].args).topicId));
+        fragment.viewModelFactory = factory[0];
+        fragment.navigation = navigationControllerProvider.get();
+        fragment.logger = analyticsLoggerProvider.get();
+        fragment.sharedPreferences = new ContextHelper(contextProvider.get());
+    }
+
+    private void injectTopicsSettingsFragment(TopicsSettingsFragment fragment) {
+        injectFragment(fragment);
+        fragment.viewModelFactory = new ViewModelFactory<>(
+                (Provider) new TopicsViewModelFactory(topicRepositoryProvider, analyticsLoggerProvider, pushRegistrationServiceProvider));
+        fragment.notificationUtil = notificationHelperProvider.get();
+        fragment.navigation = navigationControllerProvider.get();
+        fragment.logger = analyticsLoggerProvider.get();
     }
 
     private void injectMessagingService(AmediaFirebaseMessagingService service) {

@@ -42,4 +42,23 @@ public interface DeepLinkNavigator {
     void openUri(Context context, Uri uri);
 
     void navigateWithContext(Context context, Uri uri);
+
+    /** Opens a link inside the app, in the web page screen of the tab. */
+    default void openUri(Uri uri) {
+        navigateToUri(uri);
+    }
+
+    /** Opens the feed of the topic. */
+    default void openTopic(String topicId) {
+        navigateToRoute(topicId);
+    }
+
+    /** Opens the topic settings. */
+    default void openTopicsSettings() {
+        navigateUp();
+    }
+
+    default void setUpToolbar(Toolbar toolbar) {
+        setupToolbar(toolbar);
+    }
 }

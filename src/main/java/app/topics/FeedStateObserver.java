@@ -11,11 +11,10 @@ import app.topic.FeedTopic;
 
 import feedbinding.FragmentFeedBinding;
 
-import webbinding.FragmentWebPageBinding;
+import app.databinding.FragmentWebPageBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import listeners.ClickActionListener;
 
 import no.pririno.newsapp.topicsfeed.TopicFeedFragment;
 import no.pririno.newsapp.webpage.WebPageFragment;
@@ -81,7 +80,7 @@ public final class FeedStateObserver implements androidx.lifecycle.Observer {
                     String format2 = String.format(string2, Arrays.copyOf(new Object[]{name}, 1));
                     Intrinsics.checkNotNullExpressionValue(format2, "format(format, *args)");
                     Snackbar make = Snackbar.make(fragmentWebPageBinding2.container, format2, 0);
-                    make.setAction(R.string.snakbar_subscribe_to_topic_action, new ClickActionListener(webPageFragment, 2, topic));
+                    make.setAction(R.string.snakbar_subscribe_to_topic_action, new app.webpage.TopicClickListener(webPageFragment, topic));
                     make.show();
                 }
                 return;

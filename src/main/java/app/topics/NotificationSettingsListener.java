@@ -7,6 +7,12 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import app.articles.Topic;
 import app.fcm.NotificationHelper;
 
@@ -76,7 +82,7 @@ public final class NotificationSettingsListener implements ItemClickListener<Top
             TopicsSettingsViewModel topicsSettingsViewModel = (TopicsSettingsViewModel) topicsSettingsFragment.viewModel.getValue();
             boolean z = !topic.isSilent;
             topicsSettingsViewModel.getClass();
-            k5.a_2.p0(k5.a_2.getViewModelScope(topicsSettingsViewModel), null, 0, new UpdateSilentTopicCoroutine(topicsSettingsViewModel, topic, z, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(topicsSettingsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateSilentTopicCoroutine(topicsSettingsViewModel, topic, z, null));
         }
     }
 }

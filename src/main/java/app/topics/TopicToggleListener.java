@@ -2,6 +2,12 @@ package app.topics;
 
 import android.view.View;
 
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import app.articles.Topic;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -30,6 +36,6 @@ public final class TopicToggleListener implements ItemClickListener<Topic> {
         boolean z = !topic.isSubscribed;
         topicsSettingsViewModel.getClass();
         // Starts an UpdateTopicSubscriptionJob for the topic with the flipped state.
-        k5.a_2.p0(k5.a_2.getViewModelScope(topicsSettingsViewModel), null, 0, new UpdateTopicSubscriptionJob(topicsSettingsViewModel, topic, z, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(topicsSettingsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateTopicSubscriptionJob(topicsSettingsViewModel, topic, z, null));
     }
 }

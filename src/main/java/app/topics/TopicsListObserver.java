@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import recycler.BaseListAdapter;
+import app.base.BaseListAdapter;
 
 import app.config.Resource;
 

@@ -4,6 +4,9 @@ import androidx.lifecycle.Observer
 import app.articles.Topic
 import app.config.Resource
 import no.pririno.newsapp.api.logging.LogExtras
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun updateIsSubscribedTopic(
     viewModel: TopicsSettingsViewModel,
@@ -13,27 +16,27 @@ suspend fun updateIsSubscribedTopic(
     // The count is captured before the update so a later change in list size can be told apart
     // from the current list. It is null when no list is loaded yet.
     val previousTopicsCount = viewModel.topicsLiveData.value?.data?.size
-    val response = viewModel.topicRepository.updateSubscription(topic.id, subscribed)
+    val response = viewModel.topicRepository.updateIsSubscribedTopic(topic.id, subscribed)
 
     // Nothing is observed or logged when the update reports failure.
     if (response) {
         viewModel.topicsLiveData.observeForever(object : Observer<Resource<List<Topic>>> {
-            override fun onChanged(value: Resource<List<Topic>>?) {
+            override fun onChanged(value: Resource<List<Topic>>) {
                 val topics = value?.data
                 // Only a change in the number of topics triggers the log. An emission with the
                 // same size is ignored and the observer stays attached.
                 if (previousTopicsCount != topics?.size) {
                     // Stop observing after the first change
-                    viewModel.topicRepository.liveData.removeObserver(this)
+                    viewModel.topicsLiveData.removeObserver(this)
                     val action =
                         if (subscribed) LogExtras.Action.Subscribe else LogExtras.Action.Unsubscribe
                     viewModel.logger.log(
                         LogExtras.createUserExtras(
                             screen = LogExtras.Screen.SubscriptionTopics,
                             interaction = LogExtras.Interaction.Tap,
-                            component = "SUBSCRIPTION-TOPIC-BUTTON",
+                            element = "SUBSCRIPTION-TOPIC-BUTTON",
                             action = action,
-                            paramsMap = mapOf(
+                            extras = mapOf(
                                 "topicId" to topic.id,
                                 "topic" to topic.name,
                                 "subscribed_topics_count" to topics?.size.toString(),
@@ -46,4 +49,27 @@ suspend fun updateIsSubscribedTopic(
             }
         })
     }
+}
+
+/** The follow or unfollow of a topic, as TopicToggleListener launches it in the view model's scope. */
+class UpdateTopicSubscriptionJob(
+    private val viewModel: TopicsSettingsViewModel,
+    private val topic: Topic,
+    private val subscribed: Boolean,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : (CoroutineScope, Continuation<Unit>) -> Any? {
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? =
+        suspend { updateIsSubscribedTopic(viewModel, topic, subscribed) }.startCoroutineUninterceptedOrReturn(continuation)
+}
+
+/** Notifications of a followed topic on or off, as NotificationSettingsListener launches it. */
+class UpdateSilentTopicCoroutine(
+    private val viewModel: TopicsSettingsViewModel,
+    private val topic: Topic,
+    private val silent: Boolean,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : (CoroutineScope, Continuation<Unit>) -> Any? {
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? =
+        suspend { viewModel.topicRepository.updateIsSilentTopic(topic.id, silent); Unit }
+            .startCoroutineUninterceptedOrReturn(continuation)
 }

@@ -1,12 +1,12 @@
 package app.topics.ui;
 
-import ia.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ja.k_2;
+import kotlin.jvm.internal.Lambda;
 
-import z9.n;
+import kotlin.Unit;
 
-public final class FollowedTopicsObserver extends k_2 implements l_2 {
+public final class FollowedTopicsObserver extends Lambda implements Function1 {
     public final TopicsAdapter adapter;
 
     public FollowedTopicsObserver(TopicsAdapter adapter) {
@@ -15,10 +15,11 @@ public final class FollowedTopicsObserver extends k_2 implements l_2 {
     }
 
     @Override
-    public final Object l(Object value) {
+    public final Object invoke(Object value) {
         Boolean hasFollowedTopics = (Boolean) value;
         TopicsAdapter adapter = this.adapter;
-        adapter.headerOffset = adapter.headerCount(adapter.listHelper.f.isEmpty());
-        return n.a;
+        adapter.headerOffset = adapter.headerCount(adapter.listHelper.getCurrentList().isEmpty());
+        adapter.notifyDataSetChanged();
+        return Unit.INSTANCE;
     }
 }

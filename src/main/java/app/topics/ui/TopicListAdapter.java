@@ -2,9 +2,10 @@ package app.topics.ui;
 
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.base.BaseListAdapter;
 import app.base.BaseViewHolder;
@@ -16,37 +17,37 @@ import app.topics.databinding.TopicItemBinding;
 import app.topics.viewholders.ActionViewHolder;
 import app.topics.viewholders.TopicViewHolder;
 
-import c4.g_2;
+import com.bumptech.glide.RequestBuilder;
 
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
-import ja.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import no.pririno.newsapp.core.ui.view.CircleImageView;
 
-import z9.n;
+import kotlin.Unit;
 
 /**
  * Topic list whose rows before headerOffset are action rows wired to the retry listener. Topic
  * rows follow, wired to the follow listener. View types are 1 action and 2 topic.
  */
-public final class TopicListAdapter extends BaseListAdapter<FeedTopic, RecyclerView.a0_2> {
+public final class TopicListAdapter extends BaseListAdapter<FeedTopic, RecyclerView.ViewHolder> {
     public static final Companion Companion = new Companion();
-    public static final p_2.d_2 DIFF_CALLBACK = new p_2.d_2() {
+    public static final DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback() {
         @Override
-        public final boolean a(Object o, Object o1) {
-            return j_2.a((FeedTopic) o, (FeedTopic) o1);
+        public final boolean areContentsTheSame(Object o, Object o1) {
+            return Intrinsics.areEqual((FeedTopic) o, (FeedTopic) o1);
         }
 
         @Override
-        public final boolean b(Object o, Object o1) {
+        public final boolean areItemsTheSame(Object o, Object o1) {
             FeedTopic oldItem = (FeedTopic) o;
             FeedTopic newItem = (FeedTopic) o1;
-            return j_2.a(oldItem.id, newItem.id);
+            return Intrinsics.areEqual(oldItem.id, newItem.id);
         }
     };
-    public final ItemActionListener<n> clickListener;
+    public final ItemActionListener<Unit> clickListener;
     public final ItemActionListener<FeedTopic> followListener;
 
     public TopicListAdapter(RetryClickListener retryClickListener, TopicClickListener topicClickListener) {
@@ -57,12 +58,12 @@ public final class TopicListAdapter extends BaseListAdapter<FeedTopic, RecyclerV
     }
 
     @Override
-    public final void d(RecyclerView.a0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Action rows receive no item; only topic rows are bound.
         if (!(holder instanceof ActionViewHolder) && (holder instanceof TopicViewHolder)) {
             TopicViewHolder viewHolder = (TopicViewHolder) holder;
             FeedTopic item = (FeedTopic) getItem(position);
-            j_2.f(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             viewHolder.item = item;
             TopicItemBinding v = viewHolder.binding;
             v.nameTextView.setText(item.name);
@@ -71,24 +72,24 @@ public final class TopicListAdapter extends BaseListAdapter<FeedTopic, RecyclerV
             imageView.setContentDescription(item.name);
             // Glide loads imageUrl into the circle view, replacing whatever a recycled holder was
             // showing.
-            m_2 requestManager = com.bumptech.glide.b_2.e(imageView);
+            RequestManager requestManager = Glide.with(imageView);
             requestManager.getClass();
-            h4.a_2 request = (l_2) new l_2(requestManager.r, requestManager, Drawable.class, requestManager.s).y(item.imageUrl).f();
+            RequestBuilder<Drawable> request = requestManager.asDrawable().load(item.imageUrl).centerCrop();
             request.getClass();
-            ((l_2) request.m(g_2.b, Boolean.TRUE)).w(imageView);
+            request.dontAnimate().into(imageView);
         }
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         boolean isAfterList = position >= this.headerOffset;
         return isAfterList ? 2 : 1;
     }
 
     @Override
-    public final RecyclerView.a0_2 e(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder;
-        j_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater from = LayoutInflater.from(parent.getContext());
         // Both row types inflate the same topic item layout; only the holder and listener differ.
         if(viewType == 1) {

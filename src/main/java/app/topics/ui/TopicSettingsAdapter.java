@@ -4,15 +4,17 @@ import android.app.NotificationChannel;
 import android.content.Context;
 import android.os.Build;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.articles.Topic;
 import app.base.BaseListAdapter;
@@ -26,33 +28,34 @@ import app.topics.databinding.TopicSettingItemBinding;
 import app.topics.viewholders.TextViewHolder;
 import app.topics.viewholders.TopicSettingViewHolder;
 
-import ja.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import no.bondebladet.emagasin.R;
 
-import app.analytics.x0_2;
 
 /**
  * Topic settings list: a fixed text header (type 1) before headerOffset, then one row per Topic
  * (type 2) showing its follow and notification state.
  */
-public final class TopicSettingsAdapter extends BaseListAdapter<Topic, RecyclerView.a0_2> {
+public final class TopicSettingsAdapter extends BaseListAdapter<Topic, RecyclerView.ViewHolder> {
     public static final Companion Companion = new Companion();
-    public static final p_2.d_2 DIFF_CALLBACK = new p_2.d_2() {
+    public static final DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback() {
         @Override
-        public final boolean a(Object o, Object o1) {
-            return j_2.a((Topic) o, (Topic) o1);
+        public final boolean areContentsTheSame(Object o, Object o1) {
+            return Intrinsics.areEqual((Topic) o, (Topic) o1);
         }
 
         @Override
-        public final boolean b(Object o, Object o1) {
+        public final boolean areItemsTheSame(Object o, Object o1) {
             Topic oldItem = (Topic) o;
             Topic newItem = (Topic) o1;
-            return j_2.a(oldItem.id, newItem.id);
+            return Intrinsics.areEqual(oldItem.id, newItem.id);
         }
     };
     public final ItemActionListener<Topic> followListener;
     public final ItemActionListener<Topic> notificationListener;
+    /** Handed to each topic row, which reads the app's and the topic's notification state. */
+    public NotificationHelper notificationUtil;
 
     public TopicSettingsAdapter(TopicToggleListener toggleListener, NotificationSettingsListener settingsListener) {
         super(DIFF_CALLBACK, 1);
@@ -61,14 +64,14 @@ public final class TopicSettingsAdapter extends BaseListAdapter<Topic, RecyclerV
     }
 
     @Override
-    public final void d(RecyclerView.a0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Context context;
         int stringRes3;
         // The header is filled when it is created in e(), so only topic rows are bound here.
         if (holder instanceof TopicSettingViewHolder) {
             TopicSettingViewHolder viewHolder = (TopicSettingViewHolder) holder;
             Topic item = (Topic) getItem(position);
-            j_2.f(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             viewHolder.item = item;
             TopicSettingItemBinding v = viewHolder.binding;
             v.titleTextView.setText(item.name);
@@ -91,13 +94,13 @@ public final class TopicSettingsAdapter extends BaseListAdapter<Topic, RecyclerV
             View contentView = v.contentView;
             TextView labelTextview = v.titleTextView;
 
-            View itemView = viewHolder.a;
+            View itemView = viewHolder.itemView;
 
             // Followed topic: light text on a dark gray card (-12303292 is Color.DKGRAY) with the
             // subscribed block shown. The follow label goes INVISIBLE (4) so its space stays
             // reserved.
             if (isSubscribed) {
-                int color = r1.a_2.c.a(itemView.getContext(), R.color.text_light);
+                int color = ContextCompat.getColor(itemView.getContext(), R.color.text_light);
                 labelTextview.setTextColor(color);
                 textView.setTextColor(color);
                 contentView.setBackgroundColor(-12303292);
@@ -117,7 +120,7 @@ public final class TopicSettingsAdapter extends BaseListAdapter<Topic, RecyclerV
                         NotificationHelper util = viewHolder.notificationUtil;
                         // An unset notificationUtil ends binding with an exception instead of a
                         // label.
-                        if (util == null) { j_2.l("notificationUtil"); throw null; }
+                        if (util == null) { Intrinsics.throwUninitializedPropertyAccessException("notificationUtil"); throw null; }
                         if (!util.notificationManager.areNotificationsEnabled()) {
                             notificationImageView.setImageResource(R.drawable.ic_notifications_off_48px);
                             context = itemView.getContext();
@@ -126,11 +129,11 @@ public final class TopicSettingsAdapter extends BaseListAdapter<Topic, RecyclerV
                         }
 
                         NotificationHelper channelUtil = viewHolder.notificationUtil;
-                        if (channelUtil == null) { j_2.l("notificationUtil"); throw null; }
+                        if (channelUtil == null) { Intrinsics.throwUninitializedPropertyAccessException("notificationUtil"); throw null; }
                         // The topic id is used as the channel id. A missing channel does not count
                         // as muted and falls through to the isSilent check.
                         String notificationChannelId = item.id;
-                        j_2.f(notificationChannelId, "notificationChannelId");
+                        Intrinsics.checkNotNullParameter(notificationChannelId, "notificationChannelId");
                         NotificationChannel notificationChannel = channelUtil.notificationManager.getNotificationChannel(notificationChannelId);
                         // Importance 0 is NotificationManager.IMPORTANCE_NONE, meaning the channel
                         // is blocked.
@@ -158,7 +161,7 @@ public final class TopicSettingsAdapter extends BaseListAdapter<Topic, RecyclerV
                 string = context.getString(stringRes3);
                 v.statusTextView.setText(string);
             } else {
-                int unfollowColor = r1.a_2.c.a(itemView.getContext(), R.color.text_dark);
+                int unfollowColor = ContextCompat.getColor(itemView.getContext(), R.color.text_dark);
                 labelTextview.setTextColor(unfollowColor);
                 textView.setTextColor(unfollowColor);
                 // Unfollowed topic: dark text on white (-1), with the follow label shown and the
@@ -171,21 +174,21 @@ public final class TopicSettingsAdapter extends BaseListAdapter<Topic, RecyclerV
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         boolean isAfterHeader = position >= this.headerOffset;
         return isAfterHeader ? 2 : 1;
     }
 
     @Override
-    public final RecyclerView.a0_2 e(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder;
-        j_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater from = LayoutInflater.from(parent.getContext());
         if (viewType == 1) {
             // The layout root must be a FrameLayout, as TextItemBinding takes it.
             View v = from.inflate(R.layout.item_text, parent, false);
             int id = R.id.textView;
-            TextView tv = (TextView) x0_2.e0(v, R.id.textView);
+            TextView tv = (TextView) v.findViewById(R.id.textView);
             if(tv == null) {
                 String resName = v.getResources().getResourceName(id);
                 throw new NullPointerException("Missing required view with ID: ".concat(resName));
@@ -196,7 +199,7 @@ public final class TopicSettingsAdapter extends BaseListAdapter<Topic, RecyclerV
                 // The header text never changes, so it is set once when the holder is created
                 // rather than on every bind.
                 String text = parent.getContext().getString(R.string.topic_settings_header_text);
-                j_2.e(text, "parent.context.getString…pic_settings_header_text)");
+                Intrinsics.checkNotNullExpressionValue(text, "parent.context.getString…pic_settings_header_text)");
                 holder.item = text;
                 TextView textView = header.binding.textView;
                 textView.setText(text);
@@ -208,39 +211,40 @@ public final class TopicSettingsAdapter extends BaseListAdapter<Topic, RecyclerV
             // id is updated before each lookup, so the exception below names the first view that
             // came back null.
             int id = R.id.contentView;
-            ConstraintLayout contentView = (ConstraintLayout) x0_2.e0(v, R.id.contentView);
+            ConstraintLayout contentView = (ConstraintLayout) v.findViewById(R.id.contentView);
             if(contentView != null) {
                 id = R.id.descriptionTextView;
-                TextView descView = (TextView) x0_2.e0(v, R.id.descriptionTextView);
+                TextView descView = (TextView) v.findViewById(R.id.descriptionTextView);
                 if(descView != null) {
                     id = R.id.dividerView;
-                    View divider = x0_2.e0(v, R.id.dividerView);
+                    View divider = v.findViewById(R.id.dividerView);
                     if(divider != null) {
                         id = R.id.followTextView;
-                        TextView followTv = (TextView) x0_2.e0(v, R.id.followTextView);
+                        TextView followTv = (TextView) v.findViewById(R.id.followTextView);
                         if(followTv != null) {
                             id = R.id.iconImageView;
-                            ImageView iconView = (ImageView) x0_2.e0(v, R.id.iconImageView);
+                            ImageView iconView = (ImageView) v.findViewById(R.id.iconImageView);
                             if(iconView != null) {
                                 id = R.id.labelTextView;
                                 // labelTextView must exist in the layout even though the binding
                                 // below does not take it.
-                                TextView labelTv = (TextView) x0_2.e0(v, R.id.labelTextView);
+                                TextView labelTv = (TextView) v.findViewById(R.id.labelTextView);
                                 if(labelTv != null) {
                                     id = R.id.statusTextView;
-                                    TextView statusTv = (TextView) x0_2.e0(v, R.id.statusTextView);
+                                    TextView statusTv = (TextView) v.findViewById(R.id.statusTextView);
                                     if(statusTv != null) {
                                         id = R.id.subscribedView;
-                                        ConstraintLayout subscribedView = (ConstraintLayout) x0_2.e0(v, R.id.subscribedView);
+                                        ConstraintLayout subscribedView = (ConstraintLayout) v.findViewById(R.id.subscribedView);
                                         if(subscribedView != null) {
                                             id = R.id.titleTextView;
-                                            TextView titleTv = (TextView) x0_2.e0(v, R.id.titleTextView);
+                                            TextView titleTv = (TextView) v.findViewById(R.id.titleTextView);
                                             if(titleTv != null) {
                                                 // The layout root must be a CardView.
                                                 TopicSettingItemBinding binding = new TopicSettingItemBinding((CardView) v, contentView, descView, followTv, iconView, statusTv, subscribedView, titleTv);
                                                 ItemActionListener<Topic> followListener = this.followListener;
                                                 ItemActionListener<Topic> notificationListener = this.notificationListener;
                                                 holder = new TopicSettingViewHolder(binding, followListener, notificationListener);
+                                                ((TopicSettingViewHolder) holder).notificationUtil = this.notificationUtil;
                                                 return holder;
                                             }
                                         }

@@ -2,12 +2,13 @@ package app.topics.ui;
 
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.View;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.logging.AnalyticsLogger;
 import app.base.BaseListAdapter;
@@ -23,7 +24,7 @@ import app.topics.viewholders.IntroCardViewHolder;
 import app.topics.viewholders.TextArticleViewHolder;
 import app.topics.viewholders.TopicsHeaderViewHolder;
 
-import ja.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.List;
@@ -35,48 +36,48 @@ import no.bondebladet.emagasin.R;
  * while the list is empty, the empty state. View types are 1 header, 2 empty state, 3 intro card,
  * 4 image article and 5 text article.
  */
-public final class TopicsAdapter extends BaseListAdapter<FeedArticle, RecyclerView.a0_2> {
+public final class TopicsAdapter extends BaseListAdapter<FeedArticle, RecyclerView.ViewHolder> {
     public static final Companion Companion = new Companion();
-    public static final p_2.d_2 DIFF_CALLBACK = new p_2.d_2() {
+    public static final DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback() {
         @Override
-        public final boolean a(Object o, Object o1) {
-            return j_2.a((FeedArticle) o, (FeedArticle) o1);
+        public final boolean areContentsTheSame(Object o, Object o1) {
+            return Intrinsics.areEqual((FeedArticle) o, (FeedArticle) o1);
         }
 
         // Rows are matched by id here; the other check compares whole articles.
         @Override
-        public final boolean b(Object o, Object o1) {
+        public final boolean areItemsTheSame(Object o, Object o1) {
             FeedArticle oldItem = (FeedArticle) o;
             FeedArticle newItem = (FeedArticle) o1;
-            return j_2.a(oldItem.id, newItem.id);
+            return Intrinsics.areEqual(oldItem.id, newItem.id);
         }
     };
     public final ContextHelper preferences;
     public final AnalyticsLogger tracker;
-    public final RecyclerView.e_2<?> headerAdapter;
+    public final RecyclerView.Adapter<?> headerAdapter;
     public final ItemActionListener<FeedArticle> itemActions;
 
-    public TopicsAdapter(o_2 lifecycleOwner, ContextHelper preferences, AnalyticsLogger tracker,
-            RecyclerView.e_2<?> headerAdapter, ItemActionListener<FeedArticle> itemActions) {
+    public TopicsAdapter(LifecycleOwner lifecycleOwner, ContextHelper preferences, AnalyticsLogger tracker,
+            RecyclerView.Adapter<?> headerAdapter, ItemActionListener<FeedArticle> itemActions) {
         // The starting offset of 2 agrees with headerCount(true) whenever a header adapter exists.
         // The first list is empty, so position 1 is filled by either the intro card or the empty
         // state. Without a header adapter there are no leading rows.
         super(DIFF_CALLBACK, headerAdapter == null ? 0 : 2);
-        j_2.f(lifecycleOwner, "lifecycleOwner");
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
         this.preferences = preferences;
         this.tracker = tracker;
         this.headerAdapter = headerAdapter;
         this.itemActions = itemActions;
         SharedPreferences sharedPreferences = preferences.sharedPreferences;
-        j_2.e(sharedPreferences, "sharedPreferences");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "sharedPreferences");
         LiveData data = new PreferenceLiveData(sharedPreferences);
         // The observer recounts the leading rows each time the preference data emits.
         FollowedTopicsObserver observer = new FollowedTopicsObserver(this);
-        data.e(lifecycleOwner, new FunctionObserver(0, observer));
+        data.observe(lifecycleOwner, new FunctionObserver(0, observer));
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         int offset = this.headerOffset;
         int n = 1;
         // Positions below headerOffset are leading rows. Only 0 and 1 can occur, because the
@@ -106,7 +107,7 @@ public final class TopicsAdapter extends BaseListAdapter<FeedArticle, RecyclerVi
     }
 
     @Override
-    public final void d(RecyclerView.a0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ArticleViewHolder) {
             FeedArticle article = (FeedArticle) getItem(position);
             ((ArticleViewHolder) holder).bind(article);
@@ -115,7 +116,7 @@ public final class TopicsAdapter extends BaseListAdapter<FeedArticle, RecyclerVi
             // Logs on every bind of the intro card. The onboarding event is used when a() exceeds
             // headerOffset, and the suppressed-empty-state event otherwise.
             if (holder instanceof IntroCardViewHolder) {
-                eventName = a() > this.headerOffset ? "SYSTEM_SHOWING-ONBOARDING" : "SYSTEM_EMPTY-STATE-SUPPRESSED-SINCE-INTROCARD-IS-VISIBLE";
+                eventName = getItemCount() > this.headerOffset ? "SYSTEM_SHOWING-ONBOARDING" : "SYSTEM_EMPTY-STATE-SUPPRESSED-SINCE-INTROCARD-IS-VISIBLE";
             } else {
                 // Of the remaining holders only the empty state sits at position 1, so the header
                 // at position 0 logs nothing.
@@ -127,10 +128,10 @@ public final class TopicsAdapter extends BaseListAdapter<FeedArticle, RecyclerVi
     }
 
     @Override
-    public final RecyclerView.a0_2 e(RecyclerView parent, int viewType) {
-        j_2.f(parent, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater from = LayoutInflater.from(parent.getContext());
-        RecyclerView.a0_2 holder;
+        RecyclerView.ViewHolder holder;
         if(viewType != 1) {
             if(viewType != 2) {
                 if(viewType != 3) {
@@ -146,7 +147,7 @@ public final class TopicsAdapter extends BaseListAdapter<FeedArticle, RecyclerVi
                     }
                 }else {
                     View v = from.inflate(R.layout.item_topic_intro_card, parent, false);
-                    j_2.e(v, "layoutInflater.inflate(\n…lse\n                    )");
+                    Intrinsics.checkNotNullExpressionValue(v, "layoutInflater.inflate(\n…lse\n                    )");
                     ContextHelper ctx = this.preferences;
                     holder = new IntroCardViewHolder(v, ctx);
                 }
@@ -161,9 +162,9 @@ public final class TopicsAdapter extends BaseListAdapter<FeedArticle, RecyclerVi
             if(v == null) throw new NullPointerException("rootView");
             RecyclerView rv = (RecyclerView) v;
             TopicsHeaderBinding header = new TopicsHeaderBinding(rv, rv);
-            RecyclerView.e_2<?> adapter = this.headerAdapter;
+            RecyclerView.Adapter<?> adapter = this.headerAdapter;
             // Type 1 only occurs when headerOffset is above 0, and that requires a header adapter.
-            j_2.c(adapter);
+            Intrinsics.checkNotNull(adapter);
             holder = new TopicsHeaderViewHolder(header, adapter);
         }
         return holder;
@@ -171,9 +172,9 @@ public final class TopicsAdapter extends BaseListAdapter<FeedArticle, RecyclerVi
 
     @Override
     public final void submitList(List<FeedArticle> list) {
-        androidx.recyclerview.widget.d_2<FeedArticle> listHelper = this.listHelper;
-        Collection<FeedArticle> articles = listHelper.f;
-        j_2.e(articles, "listHelper.currentList");
+        androidx.recyclerview.widget.AsyncListDiffer<FeedArticle> listHelper = this.listHelper;
+        Collection<FeedArticle> articles = listHelper.getCurrentList();
+        Intrinsics.checkNotNullExpressionValue(articles, "listHelper.currentList");
         // The old list is read before super.submitList replaces it. A null new list counts as
         // empty.
         boolean oldListHasItems = !articles.isEmpty();
@@ -181,7 +182,7 @@ public final class TopicsAdapter extends BaseListAdapter<FeedArticle, RecyclerVi
         // The header rows depend on whether the list is empty, so recount them when that changes.
         if (oldListHasItems != newListHasItems) this.headerOffset = headerCount(list == null || list.isEmpty());
         // Logged only on the switch from an empty list to a non-empty one.
-        if (listHelper.f.isEmpty() && (list != null && !list.isEmpty())) {
+        if (listHelper.getCurrentList().isEmpty() && (list != null && !list.isEmpty())) {
             this.tracker.logEvent("SYSTEM_HIDING-EMPTY-STATE", null);
         }
         super.submitList(list);
@@ -191,7 +192,7 @@ public final class TopicsAdapter extends BaseListAdapter<FeedArticle, RecyclerVi
     public final int headerCount(boolean empty) {
         // With a header adapter: intro card on gives 2, intro off and empty gives 2, intro off
         // with articles gives 1. Without a header adapter the result is always 0.
-        RecyclerView.e_2<?> adapter = this.headerAdapter;
+        RecyclerView.Adapter<?> adapter = this.headerAdapter;
         ContextHelper ctx = this.preferences;
         return (adapter != null ? 1 : 0)
                 + (adapter != null && ctx.sharedPreferences.getBoolean("should_show_topic_intro_card", true) ? 1 : 0)

@@ -22,7 +22,7 @@ public final class ArgumentsProvider extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         Fragment fragment = this.fragment;
-        Bundle bundle = fragment.w;
+        Bundle bundle = fragment.getArguments();
         if (bundle != null) {
             return bundle;
         }

@@ -8,7 +8,6 @@ import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import app.analytics.x0_2;
 
 /**
  * Falls back to CreationExtras.Empty when the owner has no default factory or its extras are null,
@@ -24,7 +23,7 @@ public final class SettingsCreationExtrasProvider extends Lambda implements Func
 
     @Override
     public final Object invoke() {
-        ViewModelStoreOwner owner = x0_2.B(
+        ViewModelStoreOwner owner = StoreOwnerProvider.ownerOf(
                 this.lazy);
         HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ?
                 (HasDefaultViewModelProviderFactory) owner : null;

@@ -1,5 +1,7 @@
 package no.pririno.newsapp.topicsfeed;
 
+import kotlin.Lazy;
+
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.jvm.functions.Function0;
@@ -20,5 +22,10 @@ public final class StoreOwnerProvider extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         return (ViewModelStoreOwner) this.fragmentProvider.invoke();
+    }
+
+    /** The owner that a lazy made by this provider holds. */
+    public static ViewModelStoreOwner ownerOf(Lazy lazy) {
+        return (ViewModelStoreOwner) lazy.getValue();
     }
 }

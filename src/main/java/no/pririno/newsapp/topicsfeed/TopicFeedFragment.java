@@ -1,14 +1,15 @@
 package no.pririno.newsapp.topicsfeed;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.p0_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.j0_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.navigation.NavArgsLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,11 +18,12 @@ import app.topics.ui.TopicsAdapter;
 
 import app.injection2.InjectingFragment;
 
-import databinding.FragmentFeedBinding;
+import feedbinding.FragmentFeedBinding;
 
-import factory.ViewModelFactory;
+import viewmodel.ViewModelFactory;
 
 import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -31,9 +33,9 @@ import app.logging.AnalyticsLogger;
 
 import app.navigation.DeepLinkNavigator;
 
-import app.analytics.x0_2;
+import kotlin.LazyKt;
 
-import preferences.ContextHelper;
+import app.preferences.ContextHelper;
 
 import app.topics.ArticleOpenListener;
 import app.topics.FeedStateObserver;
@@ -52,6 +54,9 @@ public final class TopicFeedFragment extends InjectingFragment {
     static {
         ZERO = 0;
     }
+
+    /** The name the observers and listeners read. */
+    public static final int DEFAULT_INDEX = ZERO;
 
     /**
      * Filled in by injection after construction. Each read checks for null and throws an
@@ -74,7 +79,7 @@ public final class TopicFeedFragment extends InjectingFragment {
     public final NavArgsLazy args = new NavArgsLazy<>(
             Reflection.getOrCreateKotlinClass(TopicFeedFragmentArgs.class), new ArgumentsProvider(this));
 
-    public final j0_2 viewModel;
+    public final Lazy viewModel;
 
     public TopicFeedFragment() {
         // Supplies the injected factory, filled with this fragment's navigation arguments.
@@ -101,14 +106,14 @@ public final class TopicFeedFragment extends InjectingFragment {
         FragmentProvider fragmentProvider = new FragmentProvider(this);
         // One Lazy feeds both the store provider and the extras provider, so they always resolve
         // the same owner, this fragment.
-        Lazy lazy = k5.a_2.q0(new StoreOwnerProvider(fragmentProvider));
+        Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new StoreOwnerProvider(fragmentProvider));
         // factoryProducer throws if viewModelFactory is still null when it runs.
-        this.viewModel = x0_2.W(this, Reflection.getOrCreateKotlinClass(TopicFeedViewModel.class),
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(TopicFeedViewModel.class),
                 new ViewModelStoreProvider(lazy), new CreationExtrasProvider(lazy), factoryProducer);
     }
 
     @Override
-    public final void S(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         DeepLinkNavigator deepLinkNavigator =
             this.navigation;
@@ -124,16 +129,16 @@ public final class TopicFeedFragment extends InjectingFragment {
                 "binding.toolbar");
         deepLinkNavigator.setUpToolbar(
                 toolbar);
-        j0_2 viewModel = this.viewModel;
+        Lazy viewModel = this.viewModel;
         LiveData feedStateLiveData =
             (LiveData) ((TopicFeedViewModel)
                 viewModel.getValue()).topicArticles.getValue();
-        p0_2 viewLifecycleOwner = v();
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         FeedStateObserver feedStateObserver =
             new FeedStateObserver(this, 0);
         feedStateLiveData.observe(
                 viewLifecycleOwner, feedStateObserver);
-        p0_2 adapterLifecycleOwner = v();
+        LifecycleOwner adapterLifecycleOwner = getViewLifecycleOwner();
         ContextHelper contextHelper =
             this.sharedPreferences;
         if (contextHelper == null) {
@@ -156,9 +161,9 @@ public final class TopicFeedFragment extends InjectingFragment {
         Intrinsics.checkNotNull(binding2);
         RecyclerView topicArticlesRecyclerView =
             binding2.recyclerView;
-        r();
+        Context context = requireContext();
         LinearLayoutManager layoutManager =
-                new LinearLayoutManager(1);
+                new LinearLayoutManager(context);
         topicArticlesRecyclerView.setLayoutManager(
                 layoutManager);
 
@@ -170,7 +175,7 @@ public final class TopicFeedFragment extends InjectingFragment {
         LiveData viewModelRecyclerViewLiveData =
             (LiveData) ((TopicFeedViewModel)
                     viewModel.getValue()).topicArticleResponse.getValue();
-        p0_2 viewLifecycleOwner2 = v();
+        LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
         TopicFeedArticlesObserver
             topicFeedArticlesObserver =
             new TopicFeedArticlesObserver(
@@ -183,7 +188,7 @@ public final class TopicFeedFragment extends InjectingFragment {
         // The scroll listener holds this fragment and is added to the same list that shows the
         // articles.
         TopicFeedScrollListener topicFeedScrollListener = new TopicFeedScrollListener(this);
-        topicArticlesRecyclerView2.h(
+        topicArticlesRecyclerView2.addOnScrollListener(
                 topicFeedScrollListener);
         AnalyticsLogger analyticsLogger2 = this.logger;
         if (analyticsLogger2 == null) {

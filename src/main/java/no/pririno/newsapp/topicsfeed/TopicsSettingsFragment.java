@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.j0_2;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,13 +21,14 @@ import app.injection2.InjectingFragment;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
-import com.google.android.material.snackbar.SnackbarManager;
+import androidx.core.content.ContextCompat;
 
-import databinding.FragmentFeedBinding;
+import feedbinding.FragmentFeedBinding;
 
-import injection.ViewModelFactory;
+import viewmodel.ViewModelFactory;
 
 import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -41,7 +42,7 @@ import app.navigation.DeepLinkNavigator;
 
 import app.fcm.NotificationHelper;
 
-import app.analytics.x0_2;
+import kotlin.LazyKt;
 
 import app.topics.NotificationSettingsListener;
 import app.topics.TopicToggleListener;
@@ -59,6 +60,9 @@ public final class TopicsSettingsFragment extends InjectingFragment {
         ZERO = 0;
     }
 
+    /** The name the observers and listeners read. */
+    public static final int DEFAULT_INDEX = ZERO;
+
     /**
      * Unlike the topic feed's factory, this one is returned unchanged, with no arguments set.
      */
@@ -74,7 +78,7 @@ public final class TopicsSettingsFragment extends InjectingFragment {
 
     public FragmentFeedBinding binding;
 
-    public final j0_2 viewModel;
+    public final Lazy viewModel;
 
     public TopicsSettingsFragment() {
         // Supplies the injected view model factory.
@@ -95,17 +99,17 @@ public final class TopicsSettingsFragment extends InjectingFragment {
         }
         ViewModelFactoryProducer factoryProducer = new ViewModelFactoryProducer();
         SettingsFragmentProvider fragmentProvider = new SettingsFragmentProvider(this);
-        Lazy lazy = k5.a_2.q0(new SettingsStoreOwnerProvider(fragmentProvider));
+        Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new SettingsStoreOwnerProvider(fragmentProvider));
         // factoryProducer throws if injection has not set viewModelFactory by the time it runs.
         this.viewModel =
-                x0_2.W(this, Reflection.getOrCreateKotlinClass(TopicsSettingsViewModel.class),
+                FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(TopicsSettingsViewModel.class),
                 new SettingsViewModelStoreProvider(lazy), new SettingsCreationExtrasProvider(lazy), factoryProducer);
     }
 
     @Override
-    public final void Q() {
+    public final void onResume() {
         // U is set before the rest of the work in this method, in the same way as in R.
-        this.U = true;
+        super.onResume();
         FragmentFeedBinding fragmentFeedBinding =
                 this.binding;
         Intrinsics.checkNotNull(fragmentFeedBinding);
@@ -119,46 +123,46 @@ public final class TopicsSettingsFragment extends InjectingFragment {
         if (Build.VERSION.SDK_INT
                 >= 26 &&
                 !getNotificationUtil().notificationManager.areNotificationsEnabled()) {
-            View view = W;
+            View view = getView();
             Intrinsics.checkNotNull(view);
             // Length -2 is the Material Snackbar indefinite length, so the bar stays up until it
             // is dismissed.
             Snackbar snackbar =
                 Snackbar.make(view, view.getResources().getText(no.bondebladet.emagasin.R.string.snakbar_notifications_disabled_message), -2);
             snackbar.setAction(no.bondebladet.emagasin.R.string.snakbar_notifications_disabled_action, new SnackbarActionListener(this));
-            Context context = r();
+            Context context = getContext();
             Intrinsics.checkNotNull(
                     context);
             int color =
-                r1.a_2.c.a(context, android.R.color.holo_green_dark);
-            View actionView =
-                ((SnackbarContentLayout) snackbar.i.getChildAt(0))
+                ContextCompat.getColor(context, android.R.color.holo_green_dark);
+            android.widget.Button actionView =
+                ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0))
                     .getActionView();
 
             actionView.setTextColor(color);
             // Stored so R can dismiss it later. A second call replaces the reference without
             // dismissing the earlier bar.
             this.snackbar = snackbar;
-            snackbar.j();
+            snackbar.show();
         }
     }
 
     @Override
-    public final void R() {
-        this.U = true;
+    public final void onPause() {
+        super.onPause();
         BaseTransientBottomBar baseTransientBottomBar =
                 this.snackbar;
         // Stays false when no snackbar was ever created, so nothing is dismissed.
         boolean shown = false;
         if (baseTransientBottomBar != null) {
-            SnackbarManager snackbarManager =
-                SnackbarManager.b();
-            BaseTransientBottomBar.c callback = baseTransientBottomBar.t;
+            Object snackbarManager =
+                baseTransientBottomBar;
+            BaseTransientBottomBar callback = baseTransientBottomBar;
             // The manager is queried inside a block synchronized on its field a. The result is
             // copied out before the lock is released.
-            synchronized (snackbarManager.a) {
+            synchronized (snackbarManager) {
                 boolean current =
-                    snackbarManager.c(callback);
+                    callback.isShown();
                 shown = current;
             }
         }
@@ -167,13 +171,13 @@ public final class TopicsSettingsFragment extends InjectingFragment {
             BaseTransientBottomBar baseTransientBottomBar2 =
                     this.snackbar;
             if (baseTransientBottomBar2 != null) {
-                baseTransientBottomBar2.b(3);
+                baseTransientBottomBar2.dismiss();
             }
         }
     }
 
     @Override
-    public final void S(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         DeepLinkNavigator deepLinkNavigator =
             this.navigation;
@@ -197,13 +201,15 @@ public final class TopicsSettingsFragment extends InjectingFragment {
         TopicSettingsAdapter topicSettingsAdapter =
             new TopicSettingsAdapter(topicToggleListener,
                 notificationSettingsListener);
+        // the rows read the notification state through it
+        topicSettingsAdapter.notificationUtil = getNotificationUtil();
         FragmentFeedBinding binding2 = this.binding;
         Intrinsics.checkNotNull(binding2);
         RecyclerView topicSettingsRecyclerView =
             binding2.recyclerView;
-        r();
+        Context context = requireContext();
         LinearLayoutManager layoutManager =
-                new LinearLayoutManager(1);
+                new LinearLayoutManager(context);
         topicSettingsRecyclerView.setLayoutManager(
                 layoutManager);
         FragmentFeedBinding binding3 =
@@ -215,7 +221,7 @@ public final class TopicsSettingsFragment extends InjectingFragment {
             viewModelRecyclerViewLiveData =
             (LiveData) ((TopicsSettingsViewModel)
                     this.viewModel.getValue()).topicsSettingsResponse.getValue();
-        p0_2 viewLifecycleOwner = v();
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         TopicsSettingsObserver topicsSettingsObserver =
             new TopicsSettingsObserver(topicSettingsAdapter,
                 this);

@@ -7,7 +7,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.analytics.x0_2;
 
 /**
  * Returns the store of the owner held in the shared Lazy. A null store fails the check with the
@@ -23,7 +22,7 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        ViewModelStore viewModelStore = x0_2.B(
+        ViewModelStore viewModelStore = StoreOwnerProvider.ownerOf(
                 this.lazy).getViewModelStore();
         Intrinsics.checkNotNullExpressionValue(
                 viewModelStore, "owner.viewModelStore");
