@@ -2,7 +2,7 @@ package app.injection;
 
 import android.view.MenuItem;
 
-import ja.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MenuItemClickListener implements MenuItem.OnMenuItemClickListener {
     public final MenuItem menuItem;
@@ -16,9 +16,9 @@ public final class MenuItemClickListener implements MenuItem.OnMenuItemClickList
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        Intrinsics.f(this.navigationController, "this$0");
-        Intrinsics.f(this.menuItem, "$item");
-        Intrinsics.f(item, "it");
+        Intrinsics.checkNotNullParameter(this.navigationController, "this$0");
+        Intrinsics.checkNotNullParameter(this.menuItem, "$item");
+        Intrinsics.checkNotNullParameter(item, "it");
         // The switch has only a default branch, so every id returns false and the click is not
         // consumed. The passed-in item is never consulted.
         switch (this.menuItem.getItemId()) {

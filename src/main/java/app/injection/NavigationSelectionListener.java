@@ -3,7 +3,7 @@ package app.injection;
 import app.config.PackageLauncher;
 import app.dialog.SelectionDialog;
 
-import ja.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NavigationSelectionListener implements SelectionDialog.OnItemSelectedListener {
 
@@ -19,7 +19,7 @@ public final class NavigationSelectionListener implements SelectionDialog.OnItem
         // The selection must be a PackageLauncher.AppPackage; any other type throws
         // ClassCastException before anything opens.
         PackageLauncher.AppPackage appPackage = (PackageLauncher.AppPackage)selected;
-        Intrinsics.f(appPackage, "selected");
+        Intrinsics.checkNotNullParameter(appPackage, "selected");
         navigationController.openInEReaderApp(appPackage.packageName);
     }
 

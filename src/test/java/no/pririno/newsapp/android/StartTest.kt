@@ -1,7 +1,12 @@
 package no.pririno.newsapp.android
 
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.webkit.WebResourceRequest
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
 import app.dialog.ConfirmationDialog
@@ -10,7 +15,9 @@ import no.bondebladet.emagasin.R
 import no.pririno.newsapp.webpage.WebPageFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,11 +34,25 @@ class StartTest {
     @After
     fun stop() = servers.stop()
 
+    private val controller by lazy { Robolectric.buildActivity(MainActivity::class.java) }
+
     private fun start(): MainActivity {
         FakeAndroidKeyStore.install()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = controller.setup().get()
         repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         return activity
+    }
+
+    private fun shownPage(activity: MainActivity) =
+        activity.navigationController.selectedNavHostFragment.value!!.childFragmentManager.primaryNavigationFragment as WebPageFragment
+
+    private fun link(url: String): WebResourceRequest = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     private fun tokenStore() = EncryptedSharedPreferences.create(LoginRepository.TOKEN_STORE, MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC),
@@ -90,5 +111,51 @@ class StartTest {
         val sent = servers.push.awaitRegistrations(1, 10_000).single()
         assertEquals("examplepaper", sent.publication)
         assertEquals("token-1", com.google.gson.JsonParser.parseString(sent.body).asJsonObject["registrationId"].asString)
+    }
+
+    @Test
+    fun theTabsSwitchAndBackReturnsHomeWhereASiteLinkOpens() {
+        val activity = start()
+        val tabs = activity.binding.bottomNavigationView
+        // Until the feed tab's start screen (MyFeedFragment) is merged, a plain fragment takes its place
+        activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(loader: ClassLoader, name: String): Fragment =
+                if (name.endsWith(".MyFeedFragment") && runCatching { loader.loadClass(name) }.isFailure) Fragment()
+                else super.instantiate(loader, name)
+        }
+
+        tabs.selectedItemId = R.xml.nav_graph_feed
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.xml.nav_graph_feed, tabs.selectedItemId)
+        assertEquals(R.id.nav_graph_my_feed, activity.navigationController.selectedNavHostFragment.value!!.navController.currentDestination!!.id)
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.xml.nav_graph_home, tabs.selectedItemId)
+
+        activity.navigationController.navigateToUri(Uri.parse("https://www.news.example/a1"))
+        assertEquals(R.xml.nav_graph_home, tabs.selectedItemId)
+        assertEquals("https://www.news.example/a1", shadowOf(shownPage(activity).binding!!.webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun theSignInRedirectStoresTheTokenAndReloadsThePageSignedIn() {
+        val activity = start()
+        val page = shownPage(activity)
+        val webView = page.binding!!.webView
+        // the site's sign-in link starts the PKCE sign-in in the browser
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, link("https://www.account.example/no/aid/logg_inn")))
+        val authorize = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.data!!
+
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(authorize.getQueryParameter("redirect_uri") + "?code=code-1&state=123")))
+        val signedIn = { tokenStore().getString("oauth_access_token", null)
+            ?.let { "https://www.account.example/login/auto?access_token=$it&requestedUrl=https://www.news.example" } }
+        for (i in 1..500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (signedIn() != null && signedIn() == shadowOf(webView).lastLoadedUrl) break
+            Thread.sleep(10)
+        }
+
+        assertNotNull("the token is stored", signedIn())
+        assertEquals(signedIn(), shadowOf(webView).lastLoadedUrl)
     }
 }
