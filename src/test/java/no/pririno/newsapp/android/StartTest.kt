@@ -5,8 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebResourceRequest
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
 import app.dialog.ConfirmationDialog
@@ -117,13 +115,6 @@ class StartTest {
     fun theTabsSwitchAndBackReturnsHomeWhereASiteLinkOpens() {
         val activity = start()
         val tabs = activity.binding.bottomNavigationView
-        // Until the feed tab's start screen (MyFeedFragment) is merged, a plain fragment takes its place
-        activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(loader: ClassLoader, name: String): Fragment =
-                if (name.endsWith(".MyFeedFragment") && runCatching { loader.loadClass(name) }.isFailure) Fragment()
-                else super.instantiate(loader, name)
-        }
-
         tabs.selectedItemId = R.xml.nav_graph_feed
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.xml.nav_graph_feed, tabs.selectedItemId)
