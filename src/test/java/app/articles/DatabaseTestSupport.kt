@@ -7,8 +7,12 @@ import org.robolectric.RuntimeEnvironment
 import no.pririno.newsapp.repository.database.AppDatabase
 import org.robolectric.Shadows.shadowOf
 
-/** The app's own database, as AppDatabase builds it, on Robolectric's SQLite. */
-fun newDatabase(): AppDatabase = AppDatabase.build(RuntimeEnvironment.getApplication())
+/**
+ * The app's own database, as AppDatabase builds it, on Robolectric's SQLite. It is opened here, on
+ * the test's thread: a first open on a background thread could still hold Room's locks when the
+ * test closes the database, and the two would wait on each other.
+ */
+fun newDatabase(): AppDatabase = AppDatabase.build(RuntimeEnvironment.getApplication()).also { it.openHelper.writableDatabase }
 
 /** Observes until Room delivers a value that [accept] takes, running the main looper meanwhile. */
 fun <T> LiveData<T>.awaitValue(accept: (T) -> Boolean = { true }): T {
