@@ -18,7 +18,7 @@ import androidx.navigation.fragment.navArgs
 import app.factory2.AuthUrlBuilder
 import com.google.android.material.snackbar.Snackbar
 import app.databinding.FragmentWebPageBinding
-import app.webpage.SubscribeResultObserver
+import app.topics.FeedStateObserver
 import app.webpage.SubscribeDialogDismissCallback
 import app.buildconfig.FlavorBuildConfig
 import app.injection2.InjectingFragment
@@ -249,7 +249,7 @@ class WebPageFragment : InjectingFragment(), BackStackController {
                 .show()
         }
 
-        viewModel.articleResults.observe(viewLifecycleOwner, SubscribeResultObserver(this))
+        viewModel.articleResults.observe(viewLifecycleOwner, FeedStateObserver(this, 1))
     }
 
     override fun onBackPressed() {
