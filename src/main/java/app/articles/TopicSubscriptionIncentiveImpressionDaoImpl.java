@@ -111,7 +111,7 @@ public final class TopicSubscriptionIncentiveImpressionDaoImpl extends TopicSubs
                     return updatedRows;
                 } finally {
                     database.endTransaction();
-                    // The statement taken from updateQuery.acquire() is handed back here, after m, on
+                    // The statement taken from updateQuery.a() is handed back here, after m, on
                     // every path, including a failed update.
                     updateQuery.release(statement);
                 }

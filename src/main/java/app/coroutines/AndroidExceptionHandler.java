@@ -49,7 +49,7 @@ public final class AndroidExceptionHandler extends AbstractCoroutineContextEleme
 
             if (method != null) {
                 try {
-                    result = method.invoke(null, new Object[0]);
+                result = method.invoke(null, new Object[0]);
                 } catch (IllegalAccessException | InvocationTargetException e) {
                     throw new IllegalStateException(e);
                 }

@@ -1,5 +1,7 @@
 package app.dao
 
+import app.articles.findByTopicId
+import app.articles.updateCount
 import kotlinx.coroutines.withContext
 
 /**

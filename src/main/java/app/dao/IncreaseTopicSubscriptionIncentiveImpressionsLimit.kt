@@ -1,5 +1,7 @@
 package app.dao
 
+import app.articles.findByTopicId
+import app.articles.updateLimit
 import kotlinx.coroutines.withContext
 import kotlin.math.roundToLong
 

@@ -1,5 +1,6 @@
 package app.dao
 
+import app.articles.insertAll
 import app.articles.Topic
 import app.articles.TopicSubscriptionIncentiveImpressions
 import kotlinx.coroutines.withContext

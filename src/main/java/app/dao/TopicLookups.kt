@@ -1,5 +1,6 @@
 package app.dao
 
+import app.articles.findByTopicId
 import app.articles.Topic
 import app.articles.TopicSubscriptionIncentiveImpressions
 import app.config.Resource

@@ -202,6 +202,8 @@ public final class NavigationController implements DeepLinkNavigator {
             Intrinsics.checkNotNull(navHostFragment);
             NavController navController = ((NavHostFragment)navHostFragment).getNavController();
             // The graph's start destination is the top level: the up button shows everywhere else.
+            // Only a non-empty back stack passes its last entry to the new listener; with an empty
+            // stack nothing is passed.
             NavigationUI.setupWithNavController(toolbar, navController, new AppBarConfiguration.Builder(navController.getGraph()).build());
 
         }

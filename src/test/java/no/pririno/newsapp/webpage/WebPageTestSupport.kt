@@ -143,10 +143,13 @@ class WebPageHarness {
         return texts
     }
 
-    /** Runs the main looper until [done] holds, while other threads finish their part. */
+    /**
+     * Runs the main looper until [done] holds, while other threads finish their part; its clock moves
+     * on meanwhile, so that animations (a snackbar making way for the next) end.
+     */
     fun awaitMain(done: () -> Boolean) {
         repeat(500) {
-            idle()
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
             if (done()) return
             Thread.sleep(10)
         }
