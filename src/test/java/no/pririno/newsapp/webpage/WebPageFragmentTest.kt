@@ -149,31 +149,33 @@ class WebPageFragmentTest {
     @Test
     fun aTaggedTopicIsOfferedAndSubscribingStoresIt() {
         harness.open(WebPageFragmentArgs(article, arrayOf(article), false, false))
+        // the topics as the stand-in serves them (the screen's own fetch may store them first), sport followed
         runOnMain {
             harness.topics.saveTopics(
                 Topic("sport", "Sport", null, "editorial", true, false),
-                Topic("farming", "Landbruk", null, "editorial", false, false)
+                Topic("farming", "Farming", null, "editorial", false, false)
             )
+            harness.topics.topicDao.updateSubscribed("sport", true)
         }
 
         TagsListener(harness.fragment).onTagsChanged(arrayOf("unknown", "sport", "farming"))
-        harness.awaitMain { harness.snackbarTexts().contains("Vil du følge Landbruk?") }
+        harness.awaitMain { harness.snackbarTexts().contains("Vil du følge Farming?") }
         assertTrue(harness.events.any { it.id == "SYSTEM_SHOW-SUBSCRIBE-TO-TOPIC-DIALOG" })
 
         harness.activity.findViewById<android.view.View>(com.google.android.material.R.id.snackbar_action)!!.performClick()
-        harness.awaitMain { harness.snackbarTexts().contains("Du følger nå Landbruk") }
+        harness.awaitMain { harness.snackbarTexts().contains("Du følger nå Farming") }
         assertTrue(runOnMain { harness.topics.topicDao.findById("farming") }!!.isSubscribed)
     }
 
     @Test
     fun aPromptLeftToTimeOutIsLoggedAsDismissed() {
         harness.open(WebPageFragmentArgs(article, arrayOf(article), false, false))
-        runOnMain { harness.topics.saveTopics(Topic("farming", "Landbruk", null, "editorial", false, false)) }
+        runOnMain { harness.topics.saveTopics(Topic("farming", "Farming", null, "editorial", false, false)) }
         TagsListener(harness.fragment).onTagsChanged(arrayOf("farming"))
-        harness.awaitMain { harness.snackbarTexts().contains("Vil du følge Landbruk?") }
+        harness.awaitMain { harness.snackbarTexts().contains("Vil du følge Farming?") }
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         val dismissed = harness.events.single { it.id == "ARTICLE_SUBSCRIBE-TO-TOPIC-DIALOG_DISMISS" }
-        assertEquals(mapOf("topicId" to "farming", "topic" to "Landbruk"), dismissed.extras!!.extras)
+        assertEquals(mapOf("topicId" to "farming", "topic" to "Farming"), dismissed.extras!!.extras)
     }
 }

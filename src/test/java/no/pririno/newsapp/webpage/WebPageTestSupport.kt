@@ -12,6 +12,7 @@ import android.webkit.WebResourceRequest
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.viewModelScope
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
 import app.api.ApiClient
@@ -47,6 +48,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.Shadows.shadowOf
 import stubs.FakeAndroidKeyStore
+import kotlinx.coroutines.job
 import viewmodel.ViewModelFactory
 
 /** A plain app-themed activity that hosts the screen; the fragment's fields are set before it attaches. */
@@ -165,5 +167,15 @@ class WebPageHarness {
         override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
-    fun close() = database.close()
+    /**
+     * The database closes once the screen's work is done: a coroutine of its view model left running
+     * (the topics fetch writes to the database) would fail on a closed database in the next test.
+     */
+    fun close() {
+        if (::fragment.isInitialized) {
+            val work = fragment.viewModel.viewModelScope.coroutineContext.job
+            awaitMain { work.children.none { it.isActive } }
+        }
+        database.close()
+    }
 }
