@@ -66,9 +66,11 @@ class StartTest {
 
         assertEquals(R.xml.nav_graph_home, activity.binding.bottomNavigationView.selectedItemId)
         val page = activity.navigationController.selectedNavHostFragment.value!!.childFragmentManager.primaryNavigationFragment as WebPageFragment
-        // the front page, through the sign-in page while a token was stored at the start
-        assertEquals("https://www.account.example/login/auto?access_token=stale&requestedUrl=https%3A%2F%2Fwww.news.example",
-            shadowOf(page.binding!!.webView).lastLoadedUrl)
+        // the front page: through the sign-in page while the token is still stored when the page opens, else directly
+        // (the token check runs beside it and may drop the token first)
+        val shown = shadowOf(page.binding!!.webView).lastLoadedUrl
+        assertTrue(shown, shown == "https://www.news.example" ||
+            shown == "https://www.account.example/login/auto?access_token=stale&requestedUrl=https%3A%2F%2Fwww.news.example")
         assertNull("the token check drops a token that the identity service refuses", tokenStore().getString("oauth_access_token", null))
     }
 

@@ -173,7 +173,8 @@ class TopicsScreensTest {
         rows().filterIsInstance<TopicSettingViewHolder>().single { it.item.id == "sport" }.binding.subscribedView.performClick()
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", shadowOf(activity).nextStartedActivity.action)
 
+        // opening a topic leaves the settings: their snackbar goes with them
         activity.navigationController.navigateToRoute("sport")
-        awaitMain { !settings.snackbar!!.isShown }
+        awaitMain { shown() is TopicFeedFragment && !settings.snackbar!!.isShown }
     }
 }
