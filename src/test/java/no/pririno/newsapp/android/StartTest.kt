@@ -114,6 +114,23 @@ class StartTest {
     }
 
     @Test
+    fun aPushedArticleDeliveredToTheAppIsShownAndOpensTheArticle() {
+        val service = Robolectric.buildService(no.pririno.newsapp.fcm.AmediaFirebaseMessagingService::class.java).create().get()
+        val notifications = RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE) as android.app.NotificationManager
+
+        // a message without an image: the notification shows its title only
+        service.onMessageReceived(com.google.firebase.messaging.RemoteMessage.Builder("app@push").setData(mapOf(
+            "articleId" to "a1", "topicId" to "sport", "title" to "Local team wins the cup", "imageUrl" to "",
+            "articleUrl" to "https://www.news.example/a1")).build())
+        repeat(500) { if (shadowOf(notifications).allNotifications.isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+
+        val notification = shadowOf(notifications).allNotifications.single()
+        assertEquals("Local team wins the cup", notification.extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString())
+        val open = shadowOf(notification.contentIntent).savedIntents.last().getBundleExtra("android-support-nav:controller:deepLinkExtras")!!
+        assertEquals("https://www.news.example/a1", open.getString("web_url"))
+    }
+
+    @Test
     fun theTabsSwitchAndBackReturnsHomeWhereASiteLinkOpens() {
         val activity = start()
         val tabs = activity.binding.bottomNavigationView
