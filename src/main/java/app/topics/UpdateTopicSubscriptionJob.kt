@@ -51,25 +51,27 @@ suspend fun updateIsSubscribedTopic(
     }
 }
 
-/** The follow or unfollow of a topic, as TopicToggleListener launches it in the view model's scope. */
-class UpdateTopicSubscriptionJob(
-    private val viewModel: TopicsSettingsViewModel,
-    private val topic: Topic,
-    private val subscribed: Boolean,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
-) : (CoroutineScope, Continuation<Unit>) -> Any? {
+/**
+ * A settings change as the Java listeners launch it in the view model's scope: a coroutine block
+ * (CoroutineScope, Continuation) that runs [work].
+ */
+abstract class SettingsJob(private val work: suspend () -> Unit) : (CoroutineScope, Continuation<Unit>) -> Any? {
     override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? =
-        suspend { updateIsSubscribedTopic(viewModel, topic, subscribed) }.startCoroutineUninterceptedOrReturn(continuation)
+        work.startCoroutineUninterceptedOrReturn(continuation)
 }
+
+/** The follow or unfollow of a topic, as TopicToggleListener launches it. */
+class UpdateTopicSubscriptionJob(
+    viewModel: TopicsSettingsViewModel,
+    topic: Topic,
+    subscribed: Boolean,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : SettingsJob({ updateIsSubscribedTopic(viewModel, topic, subscribed) })
 
 /** Notifications of a followed topic on or off, as NotificationSettingsListener launches it. */
 class UpdateSilentTopicCoroutine(
-    private val viewModel: TopicsSettingsViewModel,
-    private val topic: Topic,
-    private val silent: Boolean,
+    viewModel: TopicsSettingsViewModel,
+    topic: Topic,
+    silent: Boolean,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
-) : (CoroutineScope, Continuation<Unit>) -> Any? {
-    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? =
-        suspend { viewModel.topicRepository.updateIsSilentTopic(topic.id, silent); Unit }
-            .startCoroutineUninterceptedOrReturn(continuation)
-}
+) : SettingsJob({ viewModel.topicRepository.updateIsSilentTopic(topic.id, silent) })
