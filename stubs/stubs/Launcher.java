@@ -36,6 +36,7 @@ public final class Launcher {
     public void start() throws Exception {
         StubServers servers = new StubServers().start();
         FakeAndroidKeyStore.install();
+        app.logging.LocalNetworkOnly.install();
         try {
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
             String deliver = System.getProperty("launch.intent");

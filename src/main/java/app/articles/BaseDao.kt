@@ -19,9 +19,14 @@ abstract class BaseDao {
     abstract fun observeArticlesByTopics(vararg topicIds: String): LiveData<List<Article>>
 
     companion object {
-        /** The body that insertArticles runs inside its transaction. */
+        /**
+         * The body that insertArticles runs inside its transaction: new articles are inserted, and
+         * those already stored (-1) are updated to the fetched ones.
+         */
         @JvmStatic
         suspend fun insertArticlesInTransaction(dao: BaseDao, articles: Array<Article>): List<Long> =
-            dao.insertArticlesBlocking(*articles)
+            dao.insertArticlesBlocking(*articles).also { ids ->
+                dao.updateArticles(articles.filterIndexed { i, _ -> ids[i] == -1L }.toTypedArray())
+            }
     }
 }

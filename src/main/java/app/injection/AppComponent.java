@@ -149,6 +149,7 @@ public final class AppComponent implements AndroidInjector<NewsApplication> {
         activity.setRemoteConfig(remoteConfigProvider.get());
         activity.setNavigationController(navigationControllerProvider.get());
         activity.setViewModelFactory(new ViewModelFactory<>(topicViewModelProvider));
+        activity.setPushRegistrationService(pushRegistrationServiceProvider.get());
     }
 
     private void injectWebPageFragment(WebPageFragment fragment) {

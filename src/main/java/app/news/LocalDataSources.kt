@@ -18,6 +18,6 @@ suspend fun loadTopicsFromLocal(source: DaoBundle): Resource<List<Topic>> =
 suspend fun getArticlesByTopicIds(source: DaoHolder, vararg topicIds: String): Resource<List<Article>> =
     Resource.success(source.dao.getArticlesByTopicIds(arrayOf(*topicIds)))
 
-/** Stores fetched articles; ones already stored stay as they are. */
+/** Stores fetched articles; ones already stored take the fetched values. */
 suspend fun insertArticles(source: DaoHolder, vararg articles: Article): List<Long> =
     source.dao.insertArticles(arrayOf(*articles))

@@ -34,6 +34,9 @@ class ArticleDaoTest {
         val edited = Article("a1", "New title", 100, "src", "pub", "https://img.test/1.jpg", 7, "https://site.test/a1", true, 2, "t1")
         assertEquals(1, dao.updateArticles(arrayOf(edited)))
         assertEquals(listOf(edited), dao.getArticlesByIds(arrayOf("a1")))
+        // fetched again, a stored article takes the fetched values
+        assertEquals(listOf(-1L), dao.insertArticles(arrayOf(article("a1", 100, "t1"))))
+        assertEquals(listOf(article("a1", 100, "t1")), dao.getArticlesByIds(arrayOf("a1")))
     }
 
     @Test

@@ -6,26 +6,19 @@ import android.app.NotificationManager
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.Looper
-import api.push.PushRegistrationService
-import app.api.ApiClient
-import app.api.topics.TopicsService
 import app.articles.Topic
-import app.articles.newDatabase
-import app.buildconfig.FlavorBuildConfig
-import app.dao.DaoBundle
 import app.device.DeviceIdentifiers
-import app.factory.FlavorConfig
-import app.logging.AnalyticsLogger
+import app.logging.LocalNetworkOnly
 import app.logging.LogListener
-import app.news.TopicRepository
 import app.news.runOnMain
-import app.resources.AppResources
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonParser
+import no.pririno.newsapp.android.MainActivity
+import no.pririno.newsapp.android.NewsApplication
 import no.pririno.newsapp.api.logging.LogError
 import no.pririno.newsapp.api.logging.LogEvent
-import no.pririno.newsapp.device.DeviceInfo
 import no.pririno.newsapp.fcm.AmediaFirebaseMessagingService
+import no.pririno.newsapp.repository.database.AppDatabase
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okio.Buffer
@@ -38,56 +31,39 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import stubs.FakeAndroidKeyStore
 import stubs.StubServers
 import java.io.ByteArrayOutputStream
 import java.net.InetAddress
 
+/** Push through the app as it joins itself: its component, its messaging service, its start. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = InjectingTestApplication::class)
 class PushTest {
-    private val app = RuntimeEnvironment.getApplication() as InjectingTestApplication
+    private val app = RuntimeEnvironment.getApplication() as NewsApplication
     private val servers = StubServers().start()
-    private val database = newDatabase()
     private val events = mutableListOf<String>()
-    private val identifiers = DeviceIdentifiers(app)
-    private val logger = AnalyticsLogger(arrayListOf(object : LogListener {
-        override fun onEvent(event: LogEvent) { events += event.id }
-        override fun onError(error: LogError) { events += error.id }
-    }), DeviceInfo("d", "p", "v", "b", "m", "s", "n", "mn", "id"), identifiers)
-    private val buildConfig = FlavorBuildConfig()
-    private val retrofit = ApiClient.retrofit(buildConfig)
-    private val topics = DaoBundle(database)
-    private val topicRepository = TopicRepository(TopicsService(retrofit, FlavorConfig(buildConfig)), topics, logger)
-    private val registration = FirebasePushRegistrationService(
-        DeviceInfo("d", "bondebladet", "2.2.6", "226", "Pixel", "15", "Android", "Pixel 9", "example.newsreader.app"),
-        identifiers, topicRepository, PushRegistrationService(retrofit, PushRegistrationService.Config(buildConfig)), logger)
+    private val identifiers = app.getSharedPreferences(DeviceIdentifiers.PREFERENCES_NAME, Context.MODE_PRIVATE)
     private val notificationManager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     init {
+        LocalNetworkOnly.install()
+        // a fresh install: the database that an earlier test's app kept in the process is not this app's
+        AppDatabase.instance = null
+        app.component.analyticsLoggerProvider.get().listeners.add(object : LogListener {
+            override fun onEvent(event: LogEvent) { events += event.id }
+            override fun onError(error: LogError) { events += error.id }
+        })
         runOnMain {
-            topics.topicDao.insertAll(
+            app.component.daoBundleProvider.get().topicDao.insertAll(
                 Topic("sport", "Sport", null, "editorial", true, false),
                 Topic("weather", "Weather", null, "editorial", false, false))
         }
     }
 
     @After
-    fun close() {
-        database.close()
-        servers.stop()
-    }
+    fun close() = servers.stop()
 
-    private fun startService(): AmediaFirebaseMessagingService {
-        val helper = NotificationHelper(app, TestNavigator(), logger, AppResources(app), topicRepository)
-        app.injector = dagger.android.AndroidInjector { service ->
-            service as AmediaFirebaseMessagingService
-            service.firebasePushRegistrationService = registration
-            service.notificationUtil = helper
-            service.logger = logger
-        }
-        return Robolectric.buildService(AmediaFirebaseMessagingService::class.java).create().get()
-    }
+    private fun startService() = Robolectric.buildService(AmediaFirebaseMessagingService::class.java).create().get()
 
     /** Runs the main looper until [done] holds (Room and Glide answer there). */
     private fun awaitOnMain(done: () -> Boolean) {
@@ -112,23 +88,24 @@ class PushTest {
         startService().onNewToken("token-1")
 
         assertEquals(Triple("examplepaper", "token-1", listOf("sport")), recordedRegistration())
-        assertEquals("token-1", identifiers.sharedPreferences.getString("fcm_token", null))
+        assertEquals("token-1", identifiers.getString("fcm_token", null))
     }
 
     @Test
     fun aRefusedRegistrationIsLogged() {
         servers.stop()
 
-        runOnMain { registration.updatePushPreferences("token-1") }
+        runOnMain { app.component.pushRegistrationServiceProvider.get().updatePushPreferences("token-1") }
 
         assertEquals(listOf("ERROR_FCM_INIT_FAILED"), events)
     }
 
     @Test
-    fun refreshingAtStartRegistersTheStoredToken() {
-        identifiers.sharedPreferences.edit().putString("fcm_token", "stored-token").commit()
+    fun theStartRegistersTheStoredTokenAgain() {
+        identifiers.edit().putString("fcm_token", "stored-token").commit()
+        FakeAndroidKeyStore.install()
 
-        FirebasePushRegistrationService.refreshToken(registration)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
 
         assertEquals(Triple("examplepaper", "stored-token", listOf("sport")), recordedRegistration())
     }
@@ -137,14 +114,14 @@ class PushTest {
     fun channelsFollowTheTopics() {
         notificationManager.createNotificationChannel(NotificationChannel("gone", "Gone", NotificationManager.IMPORTANCE_DEFAULT))
 
-        NotificationHelper(app, TestNavigator(), logger, AppResources(app), topicRepository)
+        app.component.notificationHelperProvider.get()
         awaitOnMain { notificationManager.notificationChannels.size == 3 }
 
         assertEquals(setOf("other", "sport", "weather"), notificationManager.notificationChannels.map { it.id }.toSet())
     }
 
     @Test
-    fun aPushedArticleIsShownWithItsImageInItsTopicsChannel() {
+    fun aPushedArticleIsShownWithItsImageInItsTopicsChannelAndItsTapOpensTheArticle() {
         val images = MockWebServer()
         val png = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         images.enqueue(MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(png.toByteArray())))
@@ -163,7 +140,9 @@ class PushTest {
         assertEquals("sport", notification.channelId)
         assertEquals("Cup final tonight", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertNotNull(notification.extras.getParcelable<Bitmap>(Notification.EXTRA_PICTURE))
-        assertEquals(articleUrl, shadowOf(notification.contentIntent).savedIntent.dataString)
+        // the tap opens the web page screen on the article
+        val open = shadowOf(notification.contentIntent).savedIntents.last().getBundleExtra("android-support-nav:controller:deepLinkExtras")!!
+        assertEquals(articleUrl, open.getString("web_url"))
         assertEquals(listOf("SYSTEM_RECEIVED_PUSH_NOTIFICATION"), events)
     }
 }

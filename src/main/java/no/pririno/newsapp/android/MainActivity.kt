@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.NavHostFragment
+import app.fcm.FirebasePushRegistrationService
 import app.injection.NavigationController
 import app.injection.TopicViewModel
 import app.injection2.InjectingActivity
@@ -30,6 +31,9 @@ class MainActivity : InjectingActivity() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory<TopicViewModel>
+
+    @Inject
+    lateinit var pushRegistrationService: FirebasePushRegistrationService
 
     private val viewModel: TopicViewModel by viewModels {
         viewModelFactory
@@ -77,6 +81,7 @@ class MainActivity : InjectingActivity() {
             setupBottomNavigation()
         }
         viewModel.verifyAccessToken(this)
+        FirebasePushRegistrationService.refreshToken(pushRegistrationService)
     }
 
     override fun onNewIntent(intent: Intent?) {

@@ -8,6 +8,7 @@ import android.webkit.WebResourceRequest
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
 import app.dialog.ConfirmationDialog
+import app.logging.LocalNetworkOnly
 import app.news.LoginRepository
 import no.bondebladet.emagasin.R
 import no.pririno.newsapp.webpage.WebPageFragment
@@ -36,6 +37,7 @@ class StartTest {
 
     private fun start(): MainActivity {
         FakeAndroidKeyStore.install()
+        LocalNetworkOnly.install()
         val activity = controller.setup().get()
         repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         return activity
@@ -100,34 +102,6 @@ class StartTest {
         val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
         val store = started.single { it.`package` == "com.android.vending" }
         assertEquals("https://play.google.com/store/apps/details?id=no.pririno.direktesport", store.dataString)
-    }
-
-    @Test
-    fun theAppsMessagingServiceRegistersANewToken() {
-        val service = Robolectric.buildService(no.pririno.newsapp.fcm.AmediaFirebaseMessagingService::class.java).create().get()
-
-        service.onNewToken("token-1")
-
-        val sent = servers.push.awaitRegistrations(1, 10_000).single()
-        assertEquals("examplepaper", sent.publication)
-        assertEquals("token-1", com.google.gson.JsonParser.parseString(sent.body).asJsonObject["registrationId"].asString)
-    }
-
-    @Test
-    fun aPushedArticleDeliveredToTheAppIsShownAndOpensTheArticle() {
-        val service = Robolectric.buildService(no.pririno.newsapp.fcm.AmediaFirebaseMessagingService::class.java).create().get()
-        val notifications = RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE) as android.app.NotificationManager
-
-        // a message without an image: the notification shows its title only
-        service.onMessageReceived(com.google.firebase.messaging.RemoteMessage.Builder("app@push").setData(mapOf(
-            "articleId" to "a1", "topicId" to "sport", "title" to "Local team wins the cup", "imageUrl" to "",
-            "articleUrl" to "https://www.news.example/a1")).build())
-        repeat(500) { if (shadowOf(notifications).allNotifications.isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
-
-        val notification = shadowOf(notifications).allNotifications.single()
-        assertEquals("Local team wins the cup", notification.extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString())
-        val open = shadowOf(notification.contentIntent).savedIntents.last().getBundleExtra("android-support-nav:controller:deepLinkExtras")!!
-        assertEquals("https://www.news.example/a1", open.getString("web_url"))
     }
 
     @Test

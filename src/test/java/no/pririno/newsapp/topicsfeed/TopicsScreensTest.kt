@@ -123,8 +123,8 @@ class TopicsScreensTest {
         stripRow(1)!!.itemView.performClick()
         awaitMain { shown() is TopicFeedFragment && titles().size == 2 }
         val feed = shown() as TopicFeedFragment
-        awaitMain { feed.binding.toolbar.title == "Farming" }
-        assertFalse(feed.binding.statusView.isShown)
+        // the loading status goes once the feed's fetch ends
+        awaitMain { feed.binding.toolbar.title == "Farming" && !feed.binding.statusView.isShown }
         assertTrue(events.contains("SYSTEM_TOPIC-PAGE-SCREEN_VIEW"))
 
         rows().filterIsInstance<ArticleViewHolder>().first { it.item.id == "a3" }.itemView.performClick()
