@@ -47,6 +47,7 @@ class WebPageFragmentTest {
 
     @Test
     fun showsTheSiteSignedInAndLogsAnOpenFromAPush() {
+        harness.start()
         harness.storeToken("tok-1")
         harness.open(WebPageFragmentArgs(article, null, false, true), hashMapOf("articleId" to "1"))
 
@@ -85,10 +86,10 @@ class WebPageFragmentTest {
         assertFalse(client.shouldOverrideUrlLoading(view, harness.request("https://www.news.example/article/2")))
         assertFalse(client.shouldOverrideUrlLoading(view, harness.request("https://epaper.news.example/today")))
         assertTrue(client.shouldOverrideUrlLoading(view, harness.request("https://elsewhere.example/page")))
-        assertEquals(Uri.parse("https://elsewhere.example/page"), harness.navigator.opened.last())
+        assertEquals(Uri.parse("https://elsewhere.example/page"), harness.openedOutside())
 
         assertTrue(client.shouldOverrideUrlLoading(view, harness.request("https://www.account.example/no/aid/logg_inn")))
-        val authorize = harness.navigator.opened.last()
+        val authorize = harness.openedOutside()
         val verifier = harness.auth.verifier
         assertEquals(86, verifier.length)
         val digest = MessageDigest.getInstance("SHA-256").digest(verifier.toByteArray())
@@ -106,8 +107,9 @@ class WebPageFragmentTest {
     }
 
     @Test
-    fun backGoesBackInThePageThenLeavesTheScreen() {
-        harness.open(WebPageFragmentArgs(article, null, false, false))
+    fun backGoesBackInThePageThenLeavesTheApp() {
+        // the front page, the home tab's first screen
+        harness.open()
         val callback = harness.fragment.onBackPressedHandler.backCallback
         assertFalse(callback.isEnabled)
 
