@@ -8,17 +8,15 @@ import android.graphics.Bitmap
 import android.os.Looper
 import app.articles.Topic
 import app.device.DeviceIdentifiers
-import app.logging.LocalNetworkOnly
 import app.logging.LogListener
 import app.news.runOnMain
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonParser
 import no.pririno.newsapp.android.MainActivity
-import no.pririno.newsapp.android.NewsApplication
+import no.pririno.newsapp.android.freshInstall
 import no.pririno.newsapp.api.logging.LogError
 import no.pririno.newsapp.api.logging.LogEvent
 import no.pririno.newsapp.fcm.AmediaFirebaseMessagingService
-import no.pririno.newsapp.repository.database.AppDatabase
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okio.Buffer
@@ -29,9 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.FakeAndroidKeyStore
 import stubs.StubServers
 import java.io.ByteArrayOutputStream
 import java.net.InetAddress
@@ -39,16 +35,13 @@ import java.net.InetAddress
 /** Push through the app as it joins itself: its component, its messaging service, its start. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
-    private val app = RuntimeEnvironment.getApplication() as NewsApplication
+    private val app = freshInstall()
     private val servers = StubServers().start()
     private val events = mutableListOf<String>()
     private val identifiers = app.getSharedPreferences(DeviceIdentifiers.PREFERENCES_NAME, Context.MODE_PRIVATE)
     private val notificationManager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     init {
-        LocalNetworkOnly.install()
-        // a fresh install: the database that an earlier test's app kept in the process is not this app's
-        AppDatabase.instance = null
         app.component.analyticsLoggerProvider.get().listeners.add(object : LogListener {
             override fun onEvent(event: LogEvent) { events += event.id }
             override fun onError(error: LogError) { events += error.id }
@@ -103,7 +96,6 @@ class PushTest {
     @Test
     fun theStartRegistersTheStoredTokenAgain() {
         identifiers.edit().putString("fcm_token", "stored-token").commit()
-        FakeAndroidKeyStore.install()
 
         Robolectric.buildActivity(MainActivity::class.java).setup()
 

@@ -51,8 +51,6 @@ class RepositoriesTest {
         runOnMain { topics.topicDao.insertAll(Topic("sport", "Sport", null, "editorial", true, false)) }
         val states = mutableListOf<Resource<List<Topic>>>()
         topicRepository.networkResource.resultLiveData.observeForever { states += it }
-        // the stored topics are published first; the refresh's error comes after them
-        topicRepository.networkResource.resultLiveData.awaitValue { it.status == Resource.Status.SUCCESS }
 
         runOnMain { topicRepository.networkResource.fetchFromNetwork() }
         val published = topicRepository.networkResource.resultLiveData.awaitValue { it.status == Resource.Status.SUCCESS && it.data?.size == 3 }

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.logging.LocalNetworkOnly
 import app.logging.LogListener
 import app.news.runOnMain
 import app.topics.viewholders.ActionViewHolder
@@ -19,9 +18,9 @@ import app.topics.viewholders.TopicsHeaderViewHolder
 import no.bondebladet.emagasin.R
 import no.pririno.newsapp.android.MainActivity
 import no.pririno.newsapp.android.NewsApplication
+import no.pririno.newsapp.android.freshInstall
 import no.pririno.newsapp.api.logging.LogError
 import no.pririno.newsapp.api.logging.LogEvent
-import no.pririno.newsapp.repository.database.AppDatabase
 import no.pririno.newsapp.webpage.WebPageFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.FakeAndroidKeyStore
 import stubs.StubServers
 import java.time.Duration
 
@@ -63,10 +61,7 @@ class TopicsScreensTest {
 
     /** The started app on the feed tab, once the home screen has stored the topics; [followed] are followed. */
     private fun startOnFeedTab(vararg followed: String) {
-        LocalNetworkOnly.install()
-        FakeAndroidKeyStore.install()
-        // a fresh install: the database that an earlier test's app kept in the process is not this app's
-        AppDatabase.instance = null
+        freshInstall()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         component.analyticsLoggerProvider.get().listeners.add(object : LogListener {
             override fun onEvent(event: LogEvent) { events += event.id }

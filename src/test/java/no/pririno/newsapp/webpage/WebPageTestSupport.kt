@@ -10,16 +10,15 @@ import android.webkit.WebResourceRequest
 import android.widget.TextView
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
-import app.logging.LocalNetworkOnly
 import app.logging.LogListener
 import app.news.LoginRepository
 import app.webpage.WebPageFragmentArgs
 import no.bondebladet.emagasin.R
 import no.pririno.newsapp.android.MainActivity
 import no.pririno.newsapp.android.NewsApplication
+import no.pririno.newsapp.android.freshInstall
 import no.pririno.newsapp.api.logging.LogError
 import no.pririno.newsapp.api.logging.LogEvent
-import no.pririno.newsapp.repository.database.AppDatabase
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -49,10 +48,7 @@ class WebPageHarness {
 
     /** Starts the app on the home tab. */
     fun start() {
-        FakeAndroidKeyStore.install()
-        LocalNetworkOnly.install()
-        // a fresh install: the database that an earlier test's app kept in the process is not this app's
-        AppDatabase.instance = null
+        freshInstall()
         app.component.analyticsLoggerProvider.get().listeners.add(object : LogListener {
             override fun onEvent(event: LogEvent) { events += event }
             override fun onError(error: LogError) {}
