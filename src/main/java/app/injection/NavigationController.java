@@ -601,7 +601,7 @@ public final class NavigationController implements DeepLinkNavigator {
 
     /**
      * Shows one tab per graph in navGraphIds: the selected tab's NavHostFragment in mainContainer
-     * (the start graph's, or the one the launching intent names in "navigation_start_graph"),
+     * (the start graph's, or the one the launching intent or its deep link names in "navigation_start_graph"),
      * the others made when first selected. Back on another tab returns to the start tab.
      */
     public final void setupBottomNavigationBar(FragmentManager fragmentManager, BottomNavigationView navView, FragmentActivity owner) {
@@ -609,7 +609,10 @@ public final class NavigationController implements DeepLinkNavigator {
         this.bottomNavigationView = new WeakReference<>(navView);
         this.selectedNavHostFragment = new MutableLiveData<>();
         int startId = this.navGraphIds.get(0);
-        int selectedId = owner.getIntent().getIntExtra("navigation_start_graph", startId);
+        // A notification's deep link carries the start graph among its extras.
+        Bundle deepLinkExtras = owner.getIntent().getBundleExtra(NavController.KEY_DEEP_LINK_EXTRAS);
+        int selectedId = owner.getIntent().getIntExtra("navigation_start_graph",
+                deepLinkExtras != null ? deepLinkExtras.getInt("navigation_start_graph", startId) : startId);
         kotlin.jvm.internal.Ref.ObjectRef<androidx.activity.OnBackPressedCallback> backCallback = new kotlin.jvm.internal.Ref.ObjectRef<>();
         backCallback.element = new app.navigation.BottomNavBackCallback(this.bottomNavigationView, startId, selectedId != startId);
         // Added before the tabs' own NavControllers, so that they go back within a tab first.

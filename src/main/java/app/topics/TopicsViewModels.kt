@@ -70,7 +70,7 @@ class TopicFeedViewModel(
     }
 }
 
-/** My feed: the followed topics and their articles, fetched again when opened. */
+/** My feed: the followed topics and their articles, fetched again each time its view is made. */
 class MyFeedViewModel(
     val topicRepository: TopicRepository,
     val articleRepository: ArticleRepository,
@@ -84,8 +84,12 @@ class MyFeedViewModel(
 
     val articles: LiveData<Resource<List<FeedArticle>>> by lazy {
         val resource = articleRepository.networkResource
-        viewModelScope.launch { resource.fetchFromNetwork() }
         converted(resource.resultLiveData) { articles, rows -> ArticleListLiveDataCoroutine(TopicRepositoryHolder(topicRepository), articles, rows).run() }
+    }
+
+    /** Fetches the articles of the topics followed now. */
+    fun fetchArticles() {
+        viewModelScope.launch { articleRepository.networkResource.fetchFromNetwork() }
     }
 }
 

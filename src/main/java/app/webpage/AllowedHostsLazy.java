@@ -28,7 +28,7 @@ public final class AllowedHostsLazy extends Lambda implements Function0 {
         String frontPageHost = siteUrls.siteUri.getHost();
         // The front page and secondary URIs must have hosts, or NullPointerException is thrown.
         Intrinsics.checkNotNull(frontPageHost);
-        String secondaryHost = siteUrls.sportUri.getHost();
+        String secondaryHost = siteUrls.siteUri.getHost();
         Intrinsics.checkNotNull(secondaryHost);
         String[] hosts = {frontPageHost, secondaryHost};
         // Insertion order is front page, secondary, then allowed URIs. Duplicates collapse, so

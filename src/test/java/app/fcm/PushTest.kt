@@ -12,11 +12,13 @@ import app.logging.LogListener
 import app.news.runOnMain
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonParser
+import no.bondebladet.emagasin.R
 import no.pririno.newsapp.android.MainActivity
 import no.pririno.newsapp.android.freshInstall
 import no.pririno.newsapp.api.logging.LogError
 import no.pririno.newsapp.api.logging.LogEvent
 import no.pririno.newsapp.fcm.AmediaFirebaseMessagingService
+import no.pririno.newsapp.webpage.WebPageFragment
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okio.Buffer
@@ -136,5 +138,23 @@ class PushTest {
         val open = shadowOf(notification.contentIntent).savedIntents.last().getBundleExtra("android-support-nav:controller:deepLinkExtras")!!
         assertEquals(articleUrl, open.getString("web_url"))
         assertEquals(listOf("SYSTEM_RECEIVED_PUSH_NOTIFICATION"), events)
+    }
+
+    @Test
+    fun withTheNotificationCentreOnATapOpensTheArticleUnderTheFeedTab() {
+        val flags = app.component.remoteConfigProvider.get().config
+        awaitOnMain { flags.getBoolean("is_eavis_app_weburl") }
+        flags.setDefaultsAsync(mapOf<String, Any>("is_tab_varslingssenteret_enabled" to true))
+        awaitOnMain { flags.getBoolean("is_tab_varslingssenteret_enabled") }
+        val articleUrl = "https://www.news.example/sport/article-1"
+
+        app.component.navigationControllerProvider.get().createPendingIntent(app, articleUrl, null).send()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+
+        assertEquals(R.xml.nav_graph_feed, activity.binding.bottomNavigationView.selectedItemId)
+        val host = activity.navigationController.selectedNavHostFragment.value!!
+        awaitOnMain { host.childFragmentManager.primaryNavigationFragment is WebPageFragment }
+        val page = host.childFragmentManager.primaryNavigationFragment as WebPageFragment
+        assertEquals(articleUrl, shadowOf(page.binding!!.webView).lastLoadedUrl)
     }
 }

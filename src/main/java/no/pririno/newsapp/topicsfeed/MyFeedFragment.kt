@@ -50,6 +50,7 @@ class MyFeedFragment : InjectingFragment() {
         binding.recyclerView.adapter = articlesAdapter
         viewModel.followedTopics.observe(viewLifecycleOwner, FunctionObserver(0, TopicsListObserver(topicsAdapter)))
         viewModel.articles.observe(viewLifecycleOwner, FunctionObserver(0, ArticlesLoadingObserver(articlesAdapter, this)))
+        viewModel.fetchArticles()
     }
 
     override fun onDestroyView() {

@@ -110,6 +110,22 @@ class TopicsScreensTest {
     }
 
     @Test
+    fun myFeedShowsATopicFollowedInTheSettingsOnReturn() {
+        startOnFeedTab("farming")
+        awaitMain { shown() is MyFeedFragment && titles().size == 2 }
+        awaitMain { stripRow(0) is ActionViewHolder }
+
+        (stripRow(0) as ActionViewHolder).itemView.performClick()
+        awaitMain { shown() is TopicsSettingsFragment && rows().count { it is TopicSettingViewHolder } == 3 }
+        rows().filterIsInstance<TopicSettingViewHolder>().single { it.item.id == "sport" }.binding.contentView.performClick()
+        awaitMain { runOnMain { topics.findById("sport") }!!.isSubscribed }
+        activity.onBackPressedDispatcher.onBackPressed()
+
+        awaitMain { shown() is MyFeedFragment && titles().size == 3 }
+        assertTrue(titles().contains("Local team wins the cup"))
+    }
+
+    @Test
     fun aTopicsFeedShowsItsNameAndArticlesAndOpensOne() {
         startOnFeedTab("farming")
         awaitMain { shown() is MyFeedFragment && titles().isNotEmpty() }

@@ -1,8 +1,10 @@
 package no.pririno.newsapp.webpage
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
@@ -107,6 +109,24 @@ class WebPageFragmentTest {
     }
 
     @Test
+    fun aSportLinkOpensTheSportAppOrElseTheBrowser() {
+        harness.open(WebPageFragmentArgs("https://www.news.example/", null, true, false))
+        client.doUpdateVisitedHistory(view, "https://www.news.example/", false)
+        val sport = "https://www.sport.example/kamp/1"
+
+        assertTrue(client.shouldOverrideUrlLoading(view, harness.request(sport)))
+        assertEquals(Uri.parse(sport), harness.openedOutside())
+
+        // the sport app installed: the link starts it
+        val sportApp = ComponentName("no.pririno.direktesport", "no.pririno.direktesport.Start")
+        val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        packages.addActivityIfNotPresent(sportApp)
+        packages.addIntentFilterForActivity(sportApp, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        assertTrue(client.shouldOverrideUrlLoading(view, harness.request(sport)))
+        assertEquals(sportApp, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component)
+    }
+
+    @Test
     fun backGoesBackInThePageThenLeavesTheApp() {
         // the front page, the home tab's first screen
         harness.open()
@@ -160,7 +180,8 @@ class WebPageFragmentTest {
             harness.topics.topicDao.updateSubscribed("sport", true)
         }
 
-        TagsListener(harness.fragment).onTagsChanged(arrayOf("unknown", "sport", "farming"))
+        // the page calls the interface that the app attached for it
+        (harness.webView.getJavascriptInterface("pushapp") as TagsListener).onTagsChanged(arrayOf("unknown", "sport", "farming"))
         harness.awaitMain { harness.snackbarTexts().contains("Vil du følge Farming?") }
         assertTrue(harness.events.any { it.id == "SYSTEM_SHOW-SUBSCRIBE-TO-TOPIC-DIALOG" })
 
