@@ -109,7 +109,7 @@ class FirebasePushRegistrationService(private val deviceInfo: DeviceInfo,
                 .also {
                     // Only a ResultFailure is acted on; the result is otherwise discarded.
                     if (it is ResultFailure) {
-                        AnalyticsLogger.logError(logger, "ERROR_FCM_INIT_FAILED", it.exception)
+                        logger.logError("ERROR_FCM_INIT_FAILED", it.exception)
                     }
                 }
         }

@@ -78,7 +78,7 @@ class NotificationHelper(@JvmField val context: Context,
         // A push whose URL fails the web URL pattern is logged and dropped, so no notification is
         // shown.
         if (!Patterns.WEB_URL.matcher(articleUrl).matches()) {
-            AnalyticsLogger.logError(logger, "ERROR_BROWSER_UNABLE_TO_OPEN_URL",
+            logger.logError("ERROR_BROWSER_UNABLE_TO_OPEN_URL",
                     IllegalArgumentException("Received push notification doesn't have valid url"))
             return
         }
@@ -91,7 +91,7 @@ class NotificationHelper(@JvmField val context: Context,
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
                 notificationManager.getNotificationChannel(actualTopicId) == null) {
             actualTopicId = "other"
-            AnalyticsLogger.logError(logger, "ERROR_NOTIFICATION-CHANNEL-NOT-FOUND-FALLBACK",
+            logger.logError("ERROR_NOTIFICATION-CHANNEL-NOT-FOUND-FALLBACK",
                     Error("Notification channel not found, using fallback '$actualTopicId'"))
         }
 

@@ -59,6 +59,11 @@ public final class AnalyticsLogger {
         }
     }
 
+    /** The instance form of {@link #logError(AnalyticsLogger, String, Throwable)}. */
+    public final void logError(String id, Throwable error) {
+        logError(this, id, error);
+    }
+
     public final void logEvent(String id, LogExtras extras) {
         Intrinsics.checkNotNullParameter(id, "id");
         long newValue;

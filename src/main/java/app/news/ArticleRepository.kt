@@ -12,6 +12,7 @@ import app.config.Resource
 import app.dao.DaoBundle
 import app.dao.DaoHolder
 import app.logging.AnalyticsLogger
+import app.logging.AnalyticsLogger.logError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -90,7 +91,7 @@ class ArticleRepository(val topicsService: TopicsService,
                 resultLiveData.value?.data,
                 message
             )
-            AnalyticsLogger.logError(
+            logError(
                 logger,
                 "ERROR_FETCH-ARTICLES-BY-TOPICS-FROM-WEB",
                 Exception(message)

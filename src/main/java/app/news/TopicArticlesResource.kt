@@ -2,7 +2,7 @@ package app.news
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
-import app.logging.AnalyticsLogger
+import app.logging.AnalyticsLogger.logError
 import app.api.topics.ArticleApiModel
 import app.api.topics.getFeedByTopics
 import app.articles.Article
@@ -57,7 +57,7 @@ class TopicArticlesResource(val repository: ArticleRepository, val topicIds: Lis
             resultLiveData.value?.data,
             message
         )
-        AnalyticsLogger.logError(
+        logError(
             repository.logger,
             "ERROR_FETCH-ARTICLES-BY-TOPICS-FROM-WEB",
             Exception(message)
