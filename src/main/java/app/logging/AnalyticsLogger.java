@@ -34,11 +34,13 @@ public final class AnalyticsLogger {
         Intrinsics.checkNotNullParameter(error, "error");
         long newValue;
         // These two ids update sessionStart before the entry is built. A foreground entry
-        // therefore reports about 0 session time, and a background entry reports the full epoch
-        // time.
+        // therefore reports about 0 session time, and a background entry the length of the
+        // session that it ends.
+        long start = logger.sessionStart;
         if (Intrinsics.areEqual(id, "SYSTEM_APP-OPENED-IN-FOREGROUND")) {
             newValue = System.currentTimeMillis();
             logger.sessionStart = newValue;
+            start = newValue;
         } else if (Intrinsics.areEqual(id, "SYSTEM_APP-ENTERED-BACKGROUND")) {
             newValue = 0;
             logger.sessionStart = newValue;
@@ -50,7 +52,7 @@ public final class AnalyticsLogger {
                 iid,
                 error,
                 System.currentTimeMillis(),
-                System.currentTimeMillis() - logger.sessionStart,
+                System.currentTimeMillis() - start,
                 logger.deviceInfo,
                 null);
         // An exception from one listener ends the loop, so later listeners miss this entry.
@@ -67,9 +69,11 @@ public final class AnalyticsLogger {
     public final void logEvent(String id, LogExtras extras) {
         Intrinsics.checkNotNullParameter(id, "id");
         long newValue;
+        long start = this.sessionStart;
         if (Intrinsics.areEqual(id, "SYSTEM_APP-OPENED-IN-FOREGROUND")) {
             newValue = System.currentTimeMillis();
             this.sessionStart = newValue;
+            start = newValue;
         } else if (Intrinsics.areEqual(id, "SYSTEM_APP-ENTERED-BACKGROUND")) {
             newValue = 0;
             this.sessionStart = newValue;
@@ -79,7 +83,7 @@ public final class AnalyticsLogger {
         final LogEvent evt = new LogEvent(id,
                 iid,
                 System.currentTimeMillis(),
-                System.currentTimeMillis() - this.sessionStart,
+                System.currentTimeMillis() - start,
                 deviceInfo,
                 extras);
         for (LogListener l : listeners) {

@@ -21,11 +21,12 @@ class AnalyticsLoggerTest {
         override fun onError(error: LogError) { errors += error }
     }
 
+    private val device = DeviceInfo("dev", "pub", "2.2.6", "226", "Phone", "15", "Android", "Pixel", "bundle")
+
     @Test
     fun eventsAndErrorsReachEveryListener() {
         val identifiers = DeviceIdentifiers(RuntimeEnvironment.getApplication())
         identifiers.sharedPreferences.edit().putString("instance_id", "iid-1").commit()
-        val device = DeviceInfo("dev", "pub", "2.2.6", "226", "Phone", "15", "Android", "Pixel", "bundle")
         val first = Recorder()
         val second = Recorder()
         val logger = AnalyticsLogger(arrayListOf(first, second), device, identifiers)
@@ -46,5 +47,22 @@ class AnalyticsLoggerTest {
             assertEquals(listOf("ERROR_ID"), recorder.errors.map { it.id })
             assertEquals("boom", recorder.errors[0].message)
         }
+    }
+
+    @Test
+    fun aBackgroundEntryReportsTheLengthOfTheSessionItEnds() {
+        val recorder = Recorder()
+        val logger = AnalyticsLogger(arrayListOf(recorder), device, DeviceIdentifiers(RuntimeEnvironment.getApplication()))
+
+        logger.logEvent("SYSTEM_APP-OPENED-IN-FOREGROUND", null)
+        Thread.sleep(50)
+        logger.logEvent("SYSTEM_APP-ENTERED-BACKGROUND", null)
+        logger.logEvent("SYSTEM_APP-OPENED-IN-FOREGROUND", null)
+        Thread.sleep(50)
+        logger.logError("SYSTEM_APP-ENTERED-BACKGROUND", IllegalStateException("gone"))
+
+        assertTrue(recorder.events[0].sessionTime in 0..40)
+        assertTrue(recorder.events[1].sessionTime in 50..60_000)
+        assertTrue(recorder.errors[0].sessionTime in 50..60_000)
     }
 }
