@@ -4,6 +4,7 @@ import app.decoding.DecoderUtils
 import app.serialization2.TaggedDecoder
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.StructureKind
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.json.Json
@@ -36,12 +37,18 @@ class ElementSource(@JvmField val config: Json, private val value: JsonObject) :
     override fun decodeTag(tag: String): String = getElement(tag).content
 
     // A nested structure is the object under the current tag; with no tag open it is this object.
+    // A map's keys and values are its elements in turn, each under its index: "0" the first key,
+    // "1" its value, and so on.
     override fun beginStructure(descriptor: SerialDescriptor): CompositeDecoder =
-        ElementSource(config, tags.lastOrNull()?.let { value.getValue(it).jsonObject } ?: value)
+        (tags.lastOrNull()?.let { value.getValue(it).jsonObject } ?: value).let { structure ->
+            if (descriptor.kind != StructureKind.MAP) ElementSource(config, structure)
+            else ElementSource(config, JsonObject(structure.entries.flatMap { listOf(JsonPrimitive(it.key), it.value) }
+                .withIndex().associate { "${it.index}" to it.value }))
+        }
 
     // Elements are visited in declaration order; those missing from the object are skipped.
     override fun decodeElementIndex(descriptor: SerialDescriptor): Int {
-        while (position < descriptor.elementsCount) {
+        while (position < if (descriptor.kind == StructureKind.MAP) value.size else descriptor.elementsCount) {
             val index = position++
             if (getTagAt(descriptor, index) in value) return index
         }

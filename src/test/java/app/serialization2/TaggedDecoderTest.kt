@@ -2,6 +2,7 @@ package app.serialization2
 
 import app.elements.ElementSource
 import kotlinx.serialization.Serializable
+import no.pririno.newsapp.api.logging.LogExtras
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import org.junit.Assert.assertEquals
@@ -24,5 +25,14 @@ class TaggedDecoderTest {
 
         assertEquals(Story("Frost", Section.SPORT, Author("Kari")), Story.serializer().deserialize(decoder))
         assertEquals(0, decoder.tags.size)
+    }
+
+    @Test
+    fun decodesAMapAsKotlinxJsonDoes() {
+        val tree = Json.encodeToJsonElement(LogExtras.serializer(), LogExtras(LogExtras.Screen.Topic,
+            extras = mapOf("region" to "north", "crop" to "barley")))
+
+        assertEquals(Json.decodeFromJsonElement(LogExtras.serializer(), tree),
+            LogExtras.serializer().deserialize(ElementSource(Json, tree.jsonObject)))
     }
 }
