@@ -39,12 +39,12 @@ class ElementSource(@JvmField val config: Json, private val value: JsonObject) :
     // A nested structure is the object under the current tag; with no tag open it is this object.
     // A map's keys and values are its elements in turn, each under its index: "0" the first key,
     // "1" its value, and so on.
-    override fun beginStructure(descriptor: SerialDescriptor): CompositeDecoder =
-        (tags.lastOrNull()?.let { value.getValue(it).jsonObject } ?: value).let { structure ->
-            if (descriptor.kind != StructureKind.MAP) ElementSource(config, structure)
-            else ElementSource(config, JsonObject(structure.entries.flatMap { listOf(JsonPrimitive(it.key), it.value) }
-                .withIndex().associate { "${it.index}" to it.value }))
-        }
+    override fun beginStructure(descriptor: SerialDescriptor): CompositeDecoder {
+        val structure = tags.lastOrNull()?.let { value.getValue(it).jsonObject } ?: value
+        if (descriptor.kind != StructureKind.MAP) return ElementSource(config, structure)
+        val elements = structure.entries.flatMap { listOf(JsonPrimitive(it.key), it.value) }
+        return ElementSource(config, JsonObject(elements.withIndex().associate { "${it.index}" to it.value }))
+    }
 
     // Elements are visited in declaration order; those missing from the object are skipped.
     override fun decodeElementIndex(descriptor: SerialDescriptor): Int {

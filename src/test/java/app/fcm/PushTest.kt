@@ -143,6 +143,7 @@ class PushTest {
     @Test
     fun withTheNotificationCentreOnATapOpensTheArticleUnderTheFeedTab() {
         val flags = app.component.remoteConfigProvider.get().config
+        // the in-app defaults first, so that they do not land over the test's
         awaitOnMain { flags.getBoolean("is_eavis_app_weburl") }
         flags.setDefaultsAsync(mapOf<String, Any>("is_tab_varslingssenteret_enabled" to true))
         awaitOnMain { flags.getBoolean("is_tab_varslingssenteret_enabled") }

@@ -19,6 +19,12 @@ object FirebaseTestApp {
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.WAKE_LOCK)
         // measurement reads the permissions again once a second has passed (Robolectric's clock stands still)
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        renew(app)
+    }
+
+    /** A default FirebaseApp of [app]'s own, in place of one that an earlier test left. */
+    @JvmStatic
+    fun renew(app: Application) {
         FirebaseApp.getApps(app).forEach { it.delete() }
         FirebaseApp.initializeApp(app)
     }

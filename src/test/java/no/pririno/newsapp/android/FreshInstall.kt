@@ -1,7 +1,7 @@
 package no.pririno.newsapp.android
 
+import app.logging.FirebaseTestApp
 import app.logging.LocalNetworkOnly
-import com.google.firebase.FirebaseApp
 import no.pririno.newsapp.repository.database.AppDatabase
 import org.robolectric.RuntimeEnvironment
 import stubs.FakeAndroidKeyStore
@@ -16,7 +16,6 @@ fun freshInstall(): NewsApplication {
     LocalNetworkOnly.install()
     AppDatabase.instance = null
     val app = RuntimeEnvironment.getApplication() as NewsApplication
-    FirebaseApp.getApps(app).forEach { it.delete() }
-    FirebaseApp.initializeApp(app)
+    FirebaseTestApp.renew(app)
     return app
 }
