@@ -101,6 +101,11 @@ public final class AnalyticsLogger {
         this.logEvent(id, extras);
     }
 
+    /** The web page's short form of {@link #logEvent}. */
+    public final void log(String id, LogExtras extras) {
+        logEvent(id, extras);
+    }
+
     /** The screens' short form of {@link #logWithExtras}. */
     public final void log(LogExtras extras) {
         logWithExtras(extras);

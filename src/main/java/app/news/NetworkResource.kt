@@ -43,4 +43,7 @@ abstract class NetworkResource<LocalDataType, RemoteDataType> {
                 onFetchFailed(remoteData)
         }
     }
+
+    /** The short form of [fetchFromNetwork] that the web page's jobs call. */
+    suspend fun fetch() = fetchFromNetwork()
 }

@@ -22,12 +22,12 @@ suspend fun TopicViewModel.showSubscribeToTopicDialog(matchingTopicIds: Array<St
         // The dialog is only shown once the impression count has reached its limit
         if (block.count < block.limit) {
             topicRepository.increaseTopicSubscriptionIncentiveImpressionsCount(topic.id)
-            logger.logEvent("SYSTEM_NOT-SHOWING-SUBSCRIBE-TO-TOPIC-DIALOG", logExtras)
+            logger.log("SYSTEM_NOT-SHOWING-SUBSCRIBE-TO-TOPIC-DIALOG", logExtras)
         } else {
             // Raising the limit after showing means the count must climb again before the next
             // showing.
             topicRepository.increaseTopicSubscriptionIncentiveImpressionsLimit(topic.id)
-            logger.logEvent("SYSTEM_SHOW-SUBSCRIBE-TO-TOPIC-DIALOG", logExtras)
+            logger.log("SYSTEM_SHOW-SUBSCRIBE-TO-TOPIC-DIALOG", logExtras)
             // Only this write to topicResults runs on Main; the rest stays on Default.
             withContext(Dispatchers.Main) {
                 topicResults.value = topic

@@ -19,10 +19,10 @@ suspend fun TopicViewModel.subscribeToTopic(topicId: String, topicName: String) 
 
     // Articles are refetched after subscribing, before the tap is logged as a user subscribe
     // action.
-    articleRepository.networkResource.fetchFromNetwork()
+    articleRepository.networkResource.fetch()
 
     val metadata = mutableMapOf("topicId" to topicId, "topic" to topicName)
-    logger.logWithExtras(
+    logger.log(
         LogExtras.createUserExtras(
             screen = Screen.Article,
             interaction = Interaction.Tap,
