@@ -18,6 +18,8 @@ public final class SiteUrls {
     public final String epaperUrl;
     public final String autoLoginUrl;
     public final Uri siteUri;
+    /** The front page's address: {@link #siteUri}. */
+    public final Uri frontPageUri;
     public final Uri sportUri;
     public final Uri accountUri;
 
@@ -37,6 +39,7 @@ public final class SiteUrls {
         Uri uri = Uri.parse(this.siteUrl).normalizeScheme();
         kotlin.jvm.internal.Intrinsics.checkNotNull(uri);
         this.siteUri = uri;
+        this.frontPageUri = uri;
         uri = Uri.parse(this.sportUrl).normalizeScheme();
         kotlin.jvm.internal.Intrinsics.checkNotNull(uri);
         this.sportUri = uri;

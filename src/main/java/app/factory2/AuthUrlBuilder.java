@@ -28,7 +28,7 @@ public final class AuthUrlBuilder {
      * Builds the auth redirect URI whose scheme is derived from the front page host.
      */
     public final String getAuthScheme() {
-        String frontPage = this.uriUtils.siteUri.toString();
+        String frontPage = this.uriUtils.frontPageUri.toString();
         Intrinsics.checkNotNullExpressionValue(frontPage, "uriUtils.frontPageUri.toString()");
         return CollectionsKt.joinToString(CollectionsKt.reversed(StringsKt.split(StringsKt.replace(frontPage, "https://", "", false), new String[]{"."}, false, 0)), ".", "", "", -1, "...", null) + "://auth/aid";
     }

@@ -25,7 +25,7 @@ public final class AllowedHostsLazy extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         SiteUrls siteUrls = this.viewModel.urls;
-        String frontPageHost = siteUrls.siteUri.getHost();
+        String frontPageHost = siteUrls.frontPageUri.getHost();
         // The front page and secondary URIs must have hosts, or NullPointerException is thrown.
         Intrinsics.checkNotNull(frontPageHost);
         String secondaryHost = siteUrls.siteUri.getHost();
