@@ -55,7 +55,7 @@ public final class SessionManager2 implements EventSubscriber {
     }
 
     @Override  // from EventSubscriber
-    public final void onEvent(EventMessage message) {
+    public final synchronized void onEvent(EventMessage message) {
         if (message.getType().equals(EventType.FLUSH_FRAME)) {
             FlushPayload payload = (FlushPayload) message.getPayload();
             // Finalize flushes are ignored, because finalizeSession and FinalizeTask have already
@@ -407,10 +407,17 @@ public final class SessionManager2 implements EventSubscriber {
     /**
      * Runs on the Timer thread when the delay passes without a cancel. It repeats
      * finalizeSession's closing steps but keeps an end time already stamped by startFinalizeTimer.
+     * It holds the manager's lock, as onEvent does, so the two never change the session at once.
      */
     public final class FinalizeTask extends TimerTask {
         @Override
         public final void run() {
+          synchronized (SessionManager2.this) {
+            // A task that fired while onEvent held the lock, and was cancelled or replaced there,
+            // would end the session that onEvent left.
+            if (finalizeTask != this) {
+                return;
+            }
             cancelTimers();
             synchronized (SessionManager.class) {}
             if (sessionEndTime <= 0L) {
@@ -425,6 +432,7 @@ public final class SessionManager2 implements EventSubscriber {
             sendReport(task);
             notifyReady(false);
             resetSession();
+          }
         }
     }
 }

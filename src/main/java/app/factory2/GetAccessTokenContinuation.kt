@@ -1,6 +1,7 @@
 package app.factory2
 
 import app.config.Resource
+import kotlinx.coroutines.CancellationException
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import retrofit2.Response
 
@@ -24,8 +25,10 @@ suspend  fun getAccessToken(
                 ?.takeUnless { it.isNullOrEmpty() } ?: response.raw().message
             return Resource.error(errorMsg ?: "Unknown error")
         }
+    } catch (t: CancellationException) {
+        throw t
     } catch (t: Throwable) {
-        // Every throwable ends as an error result and is never rethrown; a missing message gives
+        // Every other throwable ends as an error result and is never rethrown; a missing message gives
         // an empty string.
         return Resource.error(t.localizedMessage ?: "")
     }

@@ -79,7 +79,7 @@ public final class NewspaperDomains {
                     "https://www.paper055.example",
                     "https://www.paper056.example");
             Collections.addAll(this, "https://www.paper057.example",
-                    "https://www.paper058.example/",
+                    "https://www.paper058.example",
                     "https://www.paper059.example",
                     "https://www.paper060.example");
             Collections.addAll(this, "https://www.paper061.example",
@@ -128,7 +128,7 @@ public final class NewspaperDomains {
                     "https://www.paper104.example");
             Collections.addAll(this, "https://www.paper105.example",
                     "https://www.paper106.example",
-                    "https://www.paper107.example/",
+                    "https://www.paper107.example",
                     "https://www.paper108.example");
             Collections.addAll(this, "https://www.paper109.example",
                     "https://www.paper110.example",

@@ -24,7 +24,9 @@ import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
@@ -54,7 +56,7 @@ public class AnalyticsPackageTest {
         return reports;
     }
 
-    private static final class RecordingHost implements SessionHost {
+    private static class RecordingHost implements SessionHost {
         final List<EventMessage> sent = new CopyOnWriteArrayList<>();
 
         @Override public void dispatchTask(BaseTask task) { task.run(); }
@@ -91,6 +93,73 @@ public class AnalyticsPackageTest {
         assertEquals(1, SessionManager.state);
         assertEquals(503, ((ErrorPayload) hub.get(0).getPayload()).code);
         assertFalse(app.getSharedPreferences(Prefs.NAME, Context.MODE_PRIVATE).contains("last_streaming_http_error_code"));
+    }
+
+    private static EventMessage reporting(int stateFlags, int otherFlags, long delay, long sessionId) {
+        return new EventMessage(EventType.REPORTING, new ReportingPayload(stateFlags, otherFlags, false, delay, sessionId));
+    }
+
+    private static long finalizes(RecordingHost host) {
+        return host.sent.stream().filter(m -> isFlush(m, "Session Finalized")).count();
+    }
+
+    @Test
+    public void aFinalizeTimerFiringWhileAnEventIsHandledNeverEndsTheSessionTheEventLeaves() throws Exception {
+        CoroutineUtils.appContext = app;
+        // The timer fires first and is held in its closing report; an event that ends the session comes meanwhile.
+        CountDownLatch timerReporting = new CountDownLatch(1);
+        CountDownLatch eventHandled = new CountDownLatch(1);
+        Thread[] timer = new Thread[1];
+        RecordingHost host = new RecordingHost() {
+            @Override public void dispatchReport(SessionReport report) {
+                super.dispatchReport(report);
+                if (Thread.currentThread().getName().equals("FlurrySessionTimer") && timer[0] == null) {
+                    timer[0] = Thread.currentThread();
+                    timerReporting.countDown();
+                    try {
+                        eventHandled.await(1, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+        };
+        SessionManager2 session = new SessionManager2(host);
+        session.onEvent(reporting(2, 1, 0L, 42L));
+        session.onEvent(reporting(2, 2, 10L, 0L));
+        assertTrue(timerReporting.await(5, TimeUnit.SECONDS));
+        Thread event = new Thread(() -> {
+            session.onEvent(reporting(2, 1, 0L, 43L));
+            eventHandled.countDown();
+        });
+        event.start();
+        event.join(5000);
+        timer[0].join(5000);
+        assertEquals(1, finalizes(host));
+        assertEquals(43L, session.sessionId);
+
+        // An event holds the manager as the timer fires, and brings the session back to the foreground.
+        RecordingHost second = new RecordingHost();
+        SessionManager2 held = new SessionManager2(second);
+        held.onEvent(reporting(2, 1, 0L, 42L));
+        Thread blocked = null;
+        synchronized (held) {
+            held.onEvent(reporting(2, 2, 10L, 0L));
+            for (int i = 0; i < 500 && blocked == null; i++) {
+                Thread.sleep(10);
+                for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+                    if (t.getKey().getState() == Thread.State.BLOCKED && Arrays.stream(t.getValue())
+                            .anyMatch(e -> e.getClassName().equals(SessionManager2.FinalizeTask.class.getName()))) {
+                        blocked = t.getKey();
+                    }
+                }
+            }
+            held.onEvent(reporting(2, 1, 0L, 43L));
+        }
+        assertNotNull(blocked);
+        blocked.join(5000);
+        assertEquals(0, finalizes(second));
+        assertEquals(42L, held.sessionId);
     }
 
     @Test

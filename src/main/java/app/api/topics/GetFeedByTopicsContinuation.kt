@@ -1,6 +1,7 @@
 package app.api.topics
 
 import app.config.Resource
+import kotlinx.coroutines.CancellationException
 
 suspend fun TopicsService.getFeedByTopics(topics: List<String>): Resource<List<ArticleApiModel>> {
     return try {
@@ -22,8 +23,10 @@ suspend fun TopicsService.getFeedByTopics(topics: List<String>): Resource<List<A
             val errorMsg = response.errorBody()?.string().takeUnless { it.isNullOrEmpty() } ?: response.raw().message
             Resource.error(errorMsg ?: "Unknown error")
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
-        // Any thrown error, including network failures, becomes an error Resource instead of
+        // Any other thrown error, including network failures, becomes an error Resource instead of
         // propagating.
         Resource.error(e.localizedMessage ?: "")
     }

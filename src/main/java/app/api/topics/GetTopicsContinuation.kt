@@ -1,6 +1,7 @@
 package app.api.topics
 
 import app.config.Resource
+import kotlinx.coroutines.CancellationException
 
 suspend fun TopicsService.getTopics(): Resource<List<TopicApiModel>> {
     return try {
@@ -21,8 +22,10 @@ suspend fun TopicsService.getTopics(): Resource<List<TopicApiModel>> {
             val errorMsg = response.errorBody()?.string().takeUnless { it.isNullOrEmpty() } ?: response.raw().message
             Resource.error(errorMsg ?: "Unknown error")
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
-        // Exceptions are not rethrown; callers receive an error Resource instead.
+        // Other exceptions are not rethrown; callers receive an error Resource instead.
         Resource.error(e.localizedMessage ?: "")
     }
 }

@@ -164,7 +164,7 @@ class WebPageFragment : InjectingFragment(), BackStackController {
         val currentUserAgent = binding!!.webView.settings.userAgentString
         flavorBuildConfig.versionName
         // The app marker is appended to the WebView's default agent, so the default part is kept.
-        val newUserAgent = String.format("%s pushvarslings-app/%s (android)", currentUserAgent, "2.2.6")
+        val newUserAgent = String.format("%s pushvarslings-app/%s (android)", currentUserAgent, flavorBuildConfig.versionName)
         binding!!.webView.settings.userAgentString = newUserAgent
 
         chromeClient = FileChooserClient(this)
