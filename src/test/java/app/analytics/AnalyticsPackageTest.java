@@ -106,7 +106,7 @@ public class AnalyticsPackageTest {
     @Test
     public void aFinalizeTimerFiringWhileAnEventIsHandledNeverEndsTheSessionTheEventLeaves() throws Exception {
         CoroutineUtils.appContext = app;
-        // The timer fires first and is held in its closing report; an event that ends the session comes meanwhile.
+        // The timer fires first and is held in its closing report; a foreground event comes meanwhile.
         CountDownLatch timerReporting = new CountDownLatch(1);
         CountDownLatch eventHandled = new CountDownLatch(1);
         Thread[] timer = new Thread[1];
