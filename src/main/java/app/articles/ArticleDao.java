@@ -86,7 +86,8 @@ public final class ArticleDao extends BaseDao {
         final Callable<List<Article>> _callable = new ArticleCursorCallable(this, _statement);
 
         return CoroutinesRoom.execute(
-                this.db, false,
+                this.db,
+                false,
                 _cancellationSignal,
                 _callable,
                 continuation);
@@ -250,7 +251,9 @@ public final class ArticleDao extends BaseDao {
             _argIndex++;
         }
         // observable query over the articles table
-        return this.db.getInvalidationTracker().createLiveData(new String[]{"articles"}, false,
+        return this.db.getInvalidationTracker().createLiveData(
+                new String[]{"articles"},
+                false,
                 new ArticleQueryCallable(this, _statement)
         );
     }

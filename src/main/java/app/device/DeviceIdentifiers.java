@@ -13,15 +13,15 @@ public final class DeviceIdentifiers {
     public static final String PREFERENCES_NAME = "device_identifiers";
     public static final String DEVICE_ID = "device_id";
 
-    public final SharedPreferences sharedPreferences;
+    public final SharedPreferences preferences;
     public final String deviceId;
 
     public DeviceIdentifiers(Context context) {
-        this.sharedPreferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
-        String id = sharedPreferences.getString(DEVICE_ID, null);
+        this.preferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+        String id = preferences.getString(DEVICE_ID, null);
         if (id == null) {
             id = UUID.randomUUID().toString();
-            sharedPreferences.edit().putString(DEVICE_ID, id).apply();
+            preferences.edit().putString(DEVICE_ID, id).apply();
         }
         this.deviceId = id;
     }

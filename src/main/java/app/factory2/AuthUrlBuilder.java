@@ -8,9 +8,9 @@ import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AuthUrlBuilder {
-    public final int maxLength = 64;
+    public final int verifierLength = 64;
 
-    public final int minLength = 11;
+    public final int base64Flags = 11;
     public final FlavorBuildConfig flavorBuildConfig;
 
     public String verifier;

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CancellationException
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import retrofit2.Response
 
-suspend  fun getAccessToken(
+suspend fun requestAccessToken(
     service: AuthenticatorService,
     username: String,
     password: String,

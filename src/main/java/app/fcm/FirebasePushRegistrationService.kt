@@ -33,7 +33,7 @@ class FirebasePushRegistrationService(private val deviceInfo: DeviceInfo,
     fun fetchInstanceId(onTokenFetchedSync: ((String) -> Unit)?) {
         FirebaseInstanceId.getInstance().run {
             val iid = this.id
-            with(amediaIdentifiers.sharedPreferences.edit()) {
+            with(amediaIdentifiers.preferences.edit()) {
                 putString("instance_id", iid)
                 apply()
             }
@@ -41,14 +41,14 @@ class FirebasePushRegistrationService(private val deviceInfo: DeviceInfo,
 
         FirebaseInstanceId.getInstance().instanceId.addOnSuccessListener { instanceIdResult ->
             val iid = instanceIdResult.id
-            with(amediaIdentifiers.sharedPreferences.edit()) {
+            with(amediaIdentifiers.preferences.edit()) {
                 putString("instance_id", iid)
                 apply()
             }
             val token = instanceIdResult.token
             // The token is saved before the callback runs, so later refreshToken calls find
             // "fcm_token" and skip fetching.
-            with(amediaIdentifiers.sharedPreferences.edit()) {
+            with(amediaIdentifiers.preferences.edit()) {
                 putString("fcm_token", token)
                 apply()
             }
@@ -121,7 +121,7 @@ class FirebasePushRegistrationService(private val deviceInfo: DeviceInfo,
             // Work launched here is bound to no lifecycle and keeps running after the caller is
             // gone.
             val scope = GlobalScope
-            val token = firebasePushRegistrationService.amediaIdentifiers.sharedPreferences.getString(
+            val token = firebasePushRegistrationService.amediaIdentifiers.preferences.getString(
                 "fcm_token", null)
             // A stored token is registered again without asking Firebase for a new one.
             if (token != null) {

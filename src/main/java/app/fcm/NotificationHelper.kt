@@ -36,13 +36,13 @@ class NotificationHelper(@JvmField val context: Context,
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             topicRepository.topicsLiveData.observeForever { topics ->
                 val allTopicsChannels =
-                        ArraySet<String>(topics.size + 1) // topics + default channel
+                        ArraySet<String>(topics.data!!.size + 1) // topics + default channel
                 allTopicsChannels.add("other")
                 createNotificationChannel(
                         "other",
                         context.getString(R.string.default_topic_name))
 
-                topics.forEach {
+                topics.data!!.forEach {
                     allTopicsChannels.add(it.id)
                     createNotificationChannel(it.id, it.name, it.description)
                 }

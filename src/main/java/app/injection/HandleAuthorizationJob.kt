@@ -24,7 +24,8 @@ suspend fun handleAuthorization(
         // The key alias and both schemes match VerifyAccessTokenJob, which works on the same
         // entry.
         val sharedPreferences = EncryptedSharedPreferences.create(
-            LoginRepository.TOKEN_STORE, masterKeyAlias,
+            LoginRepository.TOKEN_STORE,
+            masterKeyAlias,
             context,
             EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
             EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM

@@ -22,7 +22,8 @@ suspend fun verifyAccessToken(
         // entry.
         val masterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC)
         val sharedPreferences = EncryptedSharedPreferences.create(
-            LoginRepository.TOKEN_STORE, masterKeyAlias,
+            LoginRepository.TOKEN_STORE,
+            masterKeyAlias,
             context,
             EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
             EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM

@@ -46,7 +46,7 @@ public final class AnalyticsLogger {
             logger.sessionStart = newValue;
         }
         // Read on every call. When no "instance_id" is stored, the id is the text "null".
-        String iid = logger.preferences.sharedPreferences.getString("instance_id", "null");
+        String iid = logger.preferences.preferences.getString("instance_id", "null");
         Intrinsics.checkNotNull(iid);
         final LogError err = new LogError(id,
                 iid,
@@ -78,7 +78,7 @@ public final class AnalyticsLogger {
             newValue = 0;
             this.sessionStart = newValue;
         }
-        String iid = preferences.sharedPreferences.getString("instance_id", "null");
+        String iid = preferences.preferences.getString("instance_id", "null");
         Intrinsics.checkNotNull(iid);
         final LogEvent evt = new LogEvent(id,
                 iid,

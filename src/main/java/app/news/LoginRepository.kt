@@ -8,7 +8,7 @@ import androidx.security.crypto.MasterKeys
 import app.config.Resource
 import app.factory2.AuthenticatorService
 import app.factory2.TokenResponse
-import app.factory2.getAccessToken
+import app.factory2.requestAccessToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -28,7 +28,7 @@ class LoginRepository(val authenticatorService: AuthenticatorService) {
 
     suspend fun getTokenCall(username: String, password: String, scope: String): Resource<TokenResponse> {
         return withContext(Dispatchers.IO) {
-            getAccessToken(authenticatorService, username, password, scope)
+            requestAccessToken(authenticatorService, username, password, scope)
         }
     }
 

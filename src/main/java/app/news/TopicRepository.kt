@@ -19,7 +19,7 @@ class TopicRepository(
     val logger: AnalyticsLogger
 ) {
 
-    val topicsLiveData = localTopicsDataSource.topicDao.observeAll()
+    val topicsLiveData = localTopicsDataSource.topicDao.observeAll().map { Resource.success(it) }
 
     /** The followed topics, as screens and logs observe them. */
     val liveData: LiveData<Resource<List<Topic>>> = localTopicsDataSource.topicDao.observeSubscribed().map { Resource.success(it) }

@@ -27,7 +27,7 @@ suspend fun updateIsSubscribedTopic(
                 // same size is ignored and the observer stays attached.
                 if (previousTopicsCount != topics?.size) {
                     // Stop observing after the first change
-                    viewModel.topicsLiveData.removeObserver(this)
+                    viewModel.topicRepository.liveData.removeObserver(this)
                     val action =
                         if (subscribed) LogExtras.Action.Subscribe else LogExtras.Action.Unsubscribe
                     viewModel.logger.log(

@@ -142,9 +142,9 @@ public abstract class LoginWebViewClient extends WebViewClient {
                         AuthUrlBuilder builder = this.pkce;
                         String redirectUri = builder.getAuthScheme();
                         SecureRandom random = new SecureRandom();
-                        byte[] verifierBytes = new byte[builder.maxLength];
+                        byte[] verifierBytes = new byte[builder.verifierLength];
                         random.nextBytes(verifierBytes);
-                        int base64Flags = builder.minLength;
+                        int base64Flags = builder.base64Flags;
                         String codeVerifier = Base64.encodeToString(verifierBytes, base64Flags);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(codeVerifier, "encodeToString(verifierBytes, BASE64_FLAGS)");
                         builder.verifier = codeVerifier;

@@ -15,7 +15,7 @@ class DeviceIdentifiersTest {
         val first = DeviceIdentifiers(context)
 
         assertEquals(first.deviceId, DeviceIdentifiers(context).deviceId)
-        first.sharedPreferences.edit().clear().commit()
+        first.preferences.edit().clear().commit()
         assertNotEquals("a new install gets a new id", first.deviceId, DeviceIdentifiers(context).deviceId)
     }
 }

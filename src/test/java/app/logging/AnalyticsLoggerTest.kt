@@ -26,7 +26,7 @@ class AnalyticsLoggerTest {
     @Test
     fun eventsAndErrorsReachEveryListener() {
         val identifiers = DeviceIdentifiers(RuntimeEnvironment.getApplication())
-        identifiers.sharedPreferences.edit().putString("instance_id", "iid-1").commit()
+        identifiers.preferences.edit().putString("instance_id", "iid-1").commit()
         val first = Recorder()
         val second = Recorder()
         val logger = AnalyticsLogger(arrayListOf(first, second), device, identifiers)

@@ -91,7 +91,7 @@ class AmediaFirebaseMessagingService : FirebaseMessagingService() {
             firebasePushRegistrationService.apply {
                 // Saved before the registration update, so the token persists even if that update
                 // fails.
-                amediaIdentifiers.sharedPreferences.edit {
+                amediaIdentifiers.preferences.edit {
                     putString("fcm_token", token)
                 }
                 updatePushPreferences(token = token)
