@@ -19,6 +19,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.util.StringUtil;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
  * Access to the articles table. Every query returns at most the 50 newest rows by timestamp.
@@ -326,7 +327,7 @@ public final class ArticleDao extends BaseDao {
         }
     }
 
-    public static final class ArticleUpdateAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
+    public static final class ArticleUpdateAdapter extends EntityDeletionOrUpdateAdapter {
 
         @Override
         public final String createQuery() {

@@ -15,6 +15,9 @@ import androidx.lifecycle.LiveData;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomDatabaseKt;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Every reader repeats the same row mapping: four nullable text columns and two integer flags. A
@@ -62,12 +65,12 @@ public final class TopicDaoImpl extends TopicDao {
                 Topic topic = null;
                 Cursor cursor = TopicDaoImpl.this.database.query(query);
                 try {
-                    int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                    int nameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
-                    int descriptionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "description");
-                    int sourceIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source");
-                    int isSubscribedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isSubscribed");
-                    int isSilentIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isSilent");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                    int isSubscribedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSubscribed");
+                    int isSilentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSilent");
                     // No matching row gives null, not an exception.
                     if (cursor.moveToFirst()) {
                         if (cursor.isNull(idIndex)) {
@@ -133,12 +136,12 @@ public final class TopicDaoImpl extends TopicDao {
                 boolean isSilent;
                 Cursor cursor = TopicDaoImpl.this.database.query(query);
                 try {
-                    int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                    int nameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
-                    int descriptionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "description");
-                    int sourceIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source");
-                    int isSubscribedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isSubscribed");
-                    int isSilentIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isSilent");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                    int isSubscribedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSubscribed");
+                    int isSilentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSilent");
                     // Presizing from getCount avoids regrowth. An empty table yields an empty
                     // list, never null.
                     ArrayList topics = new ArrayList(cursor.getCount());
@@ -207,12 +210,12 @@ public final class TopicDaoImpl extends TopicDao {
                 Topic topic = null;
                 Cursor cursor = TopicDaoImpl.this.database.query(query);
                 try {
-                    int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                    int nameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
-                    int descriptionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "description");
-                    int sourceIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source");
-                    int isSubscribedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isSubscribed");
-                    int isSilentIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isSilent");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                    int isSubscribedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSubscribed");
+                    int isSilentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSilent");
                     if (cursor.moveToFirst()) {
                         if (cursor.isNull(idIndex)) {
                             id = null;
@@ -260,11 +263,11 @@ public final class TopicDaoImpl extends TopicDao {
     public final Object findByIds(String[] ids, Continuation continuation) {
         // The IN list must carry exactly ids.length placeholders, because the loop below binds
         // indices 1 to length, one per id. For {"a","b"} those are indices 1 and 2.
-        StringBuilder queryBuilder = androidx.room.util.StringUtil.newStringBuilder().append("SELECT * FROM topics WHERE id IN (");
+        StringBuilder queryBuilder = StringUtil.newStringBuilder().append("SELECT * FROM topics WHERE id IN (");
         int length = ids.length;
-        androidx.room.util.StringUtil.appendPlaceholders(queryBuilder, length);
+        StringUtil.appendPlaceholders(queryBuilder, length);
         queryBuilder.append(")");
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(queryBuilder.toString(), length + 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(queryBuilder.toString(), length);
         int argIndex = 1;
         // Duplicate ids are bound twice, but IN still returns each matching topic once. Result
         // order is not tied to the array order.
@@ -297,12 +300,12 @@ public final class TopicDaoImpl extends TopicDao {
                 boolean isSilent;
                 Cursor cursor = TopicDaoImpl.this.database.query(query);
                 try {
-                    int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                    int nameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
-                    int descriptionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "description");
-                    int sourceIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source");
-                    int isSubscribedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isSubscribed");
-                    int isSilentIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isSilent");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                    int isSubscribedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSubscribed");
+                    int isSilentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSilent");
                     ArrayList topics = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         if (cursor.isNull(idIndex)) {
@@ -364,12 +367,12 @@ public final class TopicDaoImpl extends TopicDao {
                 boolean isSilent;
                 Cursor cursor = TopicDaoImpl.this.database.query(query);
                 try {
-                    int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                    int nameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
-                    int descriptionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "description");
-                    int sourceIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source");
-                    int isSubscribedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isSubscribed");
-                    int isSilentIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isSilent");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                    int isSubscribedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSubscribed");
+                    int isSilentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSilent");
                     ArrayList topics = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         if (cursor.isNull(idIndex)) {
@@ -439,7 +442,7 @@ public final class TopicDaoImpl extends TopicDao {
             public final Integer call() {
                 Integer updatedRows;
                 SharedSQLiteStatement updateQuery = TopicDaoImpl.this.subscribedUpdateQuery;
-                androidx.sqlite.db.SupportSQLiteStatement statement = updateQuery.acquire();
+                SupportSQLiteStatement statement = updateQuery.acquire();
                 // The flag is written as 1 or 0, the same encoding TopicInsertAdapter writes.
                 statement.bindLong(1, isSubscribed ? 1 : 0);
                 String id = topicId;
@@ -448,12 +451,11 @@ public final class TopicDaoImpl extends TopicDao {
                 } else {
                     statement.bindString(2, id);
                 }
-                RoomDatabase database = TopicDaoImpl.this.database;
                 // p is reached only after the update ran without throwing. m and the return of the
                 // statement to updateQuery happen on every path.
                 database.beginTransaction();
                 try {
-                    updatedRows = Integer.valueOf(statement.executeUpdateDelete());
+                    updatedRows = statement.executeUpdateDelete();
                     database.setTransactionSuccessful();
                     return updatedRows;
                 } finally {
@@ -472,7 +474,7 @@ public final class TopicDaoImpl extends TopicDao {
             public final Integer call() {
                 Integer updatedRows;
                 SharedSQLiteStatement updateQuery = TopicDaoImpl.this.silentUpdateQuery;
-                androidx.sqlite.db.SupportSQLiteStatement statement = updateQuery.acquire();
+                SupportSQLiteStatement statement = updateQuery.acquire();
                 // Same encoding as updateSubscribed: 1 or 0 at index 1, and the id at index 2.
                 statement.bindLong(1, isSilent ? 1 : 0);
                 String id = topicId;
@@ -481,10 +483,9 @@ public final class TopicDaoImpl extends TopicDao {
                 } else {
                     statement.bindString(2, id);
                 }
-                RoomDatabase database = TopicDaoImpl.this.database;
                 database.beginTransaction();
                 try {
-                    updatedRows = Integer.valueOf(statement.executeUpdateDelete());
+                    updatedRows = statement.executeUpdateDelete();
                     database.setTransactionSuccessful();
                     return updatedRows;
                 } finally {

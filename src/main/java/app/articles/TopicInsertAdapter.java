@@ -1,8 +1,10 @@
 package app.articles;
 
 import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class TopicInsertAdapter extends androidx.room.EntityInsertionAdapter {
+public final class TopicInsertAdapter extends EntityInsertionAdapter {
     public TopicInsertAdapter(RoomDatabase database) {
         super(database);
     }
@@ -16,7 +18,7 @@ public final class TopicInsertAdapter extends androidx.room.EntityInsertionAdapt
     }
 
     @Override // y2.l_2
-    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         Topic topic = (Topic) obj;
         String id = topic.id;
         if (id == null) {

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 /**
  * Re-runnable read of all topics. Each call opens a fresh cursor over the same held query, so the
@@ -31,12 +32,12 @@ public final class TopicListCallable implements Callable<List<Topic>> {
         // The statement runs unchanged on every call. Its arguments were fixed when it was built.
         Cursor cursor = this.topicDao.database.query(this.statement);
         try {
-            int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
-            int nameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
-            int descriptionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "description");
-            int sourceIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "source");
-            int isSubscribedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isSubscribed");
-            int isSilentIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isSilent");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+            int isSubscribedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSubscribed");
+            int isSilentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSilent");
             // An empty table gives an empty list, never null.
             ArrayList topics = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {

@@ -12,6 +12,8 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.RoomDatabase;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class TopicSubscriptionIncentiveImpressionDaoImpl extends TopicSubscriptionIncentiveImpressionDao {
     public final RoomDatabase database;
@@ -47,9 +49,9 @@ public final class TopicSubscriptionIncentiveImpressionDaoImpl extends TopicSubs
                 try {
                     // Column positions are looked up once per query, by the names SELECT *
                     // returns, before any row is read.
-                    int topicIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "topicId");
-                    int countIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "count");
-                    int limitIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "limit");
+                    int topicIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "topicId");
+                    int countIndex = CursorUtil.getColumnIndexOrThrow(cursor, "count");
+                    int limitIndex = CursorUtil.getColumnIndexOrThrow(cursor, "limit");
                     if (cursor.moveToFirst()) {
                         impressions = new TopicSubscriptionIncentiveImpressions(cursor.getLong(countIndex), cursor.getLong(limitIndex), cursor.isNull(topicIdIndex) ? null : cursor.getString(topicIdIndex));
                     }
@@ -68,7 +70,6 @@ public final class TopicSubscriptionIncentiveImpressionDaoImpl extends TopicSubs
         Callable<List<Long>> callable = new Callable<List<Long>>() {
             @Override // java.util.concurrent.Callable
             public final List<Long> call() {
-                RoomDatabase database = TopicSubscriptionIncentiveImpressionDaoImpl.this.database;
                 // p is reached only after the whole array was inserted without an exception. m
                 // runs in finally on every path, so a throw partway through never reaches p.
                 database.beginTransaction();
@@ -91,7 +92,7 @@ public final class TopicSubscriptionIncentiveImpressionDaoImpl extends TopicSubs
             public final Integer call() {
                 Integer updatedRows;
                 SharedSQLiteStatement updateQuery = TopicSubscriptionIncentiveImpressionDaoImpl.this.countUpdateQuery;
-                androidx.sqlite.db.SupportSQLiteStatement statement = updateQuery.acquire();
+                SupportSQLiteStatement statement = updateQuery.acquire();
                 // Index 1 is the SET value and index 2 the WHERE topicId, following the order of ?
                 // in CountUpdateQuery.
                 statement.bindLong(1, count);
@@ -101,12 +102,11 @@ public final class TopicSubscriptionIncentiveImpressionDaoImpl extends TopicSubs
                 } else {
                     statement.bindString(2, id);
                 }
-                RoomDatabase database = TopicSubscriptionIncentiveImpressionDaoImpl.this.database;
                 // The order matches insertAll: p only after the statement ran without throwing,
                 // and m always.
                 database.beginTransaction();
                 try {
-                    updatedRows = Integer.valueOf(statement.executeUpdateDelete());
+                    updatedRows = statement.executeUpdateDelete();
                     database.setTransactionSuccessful();
                     return updatedRows;
                 } finally {
@@ -127,7 +127,7 @@ public final class TopicSubscriptionIncentiveImpressionDaoImpl extends TopicSubs
             public final Integer call() {
                 Integer updatedRows;
                 SharedSQLiteStatement updateQuery = TopicSubscriptionIncentiveImpressionDaoImpl.this.limitUpdateQuery;
-                androidx.sqlite.db.SupportSQLiteStatement statement = updateQuery.acquire();
+                SupportSQLiteStatement statement = updateQuery.acquire();
                 // This mirrors updateCount with LimitUpdateQuery. Index 1 is the new limit and
                 // index 2 the topicId.
                 statement.bindLong(1, limit);
@@ -137,10 +137,9 @@ public final class TopicSubscriptionIncentiveImpressionDaoImpl extends TopicSubs
                 } else {
                     statement.bindString(2, id);
                 }
-                RoomDatabase database = TopicSubscriptionIncentiveImpressionDaoImpl.this.database;
                 database.beginTransaction();
                 try {
-                    updatedRows = Integer.valueOf(statement.executeUpdateDelete());
+                    updatedRows = statement.executeUpdateDelete();
                     database.setTransactionSuccessful();
                     return updatedRows;
                 } finally {

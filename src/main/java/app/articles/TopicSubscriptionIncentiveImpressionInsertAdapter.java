@@ -1,8 +1,10 @@
 package app.articles;
 
 import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class TopicSubscriptionIncentiveImpressionInsertAdapter extends androidx.room.EntityInsertionAdapter {
+public final class TopicSubscriptionIncentiveImpressionInsertAdapter extends EntityInsertionAdapter {
     public TopicSubscriptionIncentiveImpressionInsertAdapter(RoomDatabase database) {
         super(database);
     }
@@ -15,7 +17,7 @@ public final class TopicSubscriptionIncentiveImpressionInsertAdapter extends and
     }
 
     @Override // y2.l_2
-    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         TopicSubscriptionIncentiveImpressions impressions = (TopicSubscriptionIncentiveImpressions) obj;
         String topicId = impressions.topicId;
         if (topicId == null) {

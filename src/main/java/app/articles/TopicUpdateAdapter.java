@@ -1,8 +1,10 @@
 package app.articles;
 
 import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class TopicUpdateAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
+public final class TopicUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public TopicUpdateAdapter(RoomDatabase database) {
         super(database);
     }
@@ -16,7 +18,7 @@ public final class TopicUpdateAdapter extends androidx.room.EntityDeletionOrUpda
     }
 
     @Override // y2.l_2
-    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         Topic topic = (Topic) obj;
         String id = topic.id;
         if (id == null) {

@@ -21,8 +21,8 @@ public final class DaoBundle {
     public DaoBundle(final AppDatabase database) {
         Intrinsics.checkNotNullParameter(database, "database");
         this.dispatcher = Dispatchers.getIO();
-        this.topicDao = database.a();
-        this.impressionDao = database.b();
+        this.topicDao = database.topicDao();
+        this.impressionDao = database.impressionDao();
     }
 
 }

@@ -18,7 +18,7 @@ public final class DaoHolder {
     public DaoHolder(final AppDatabase database) {
         Intrinsics.checkNotNullParameter(database, "database");
         this.dispatcher = Dispatchers.getIO();
-        this.dao = database.c();
+        this.dao = database.articleDao();
     }
 
 }

@@ -21,6 +21,7 @@ import app.device.DeviceIdentifiers;
 import app.factory.FlavorConfig;
 import app.factory.ProviderFactory;
 import app.factory2.AuthUrlBuilder;
+import app.factory2.AuthenticatorService;
 import app.factory2.DeviceInfoFactory;
 import app.factory2.ServiceFactory;
 import app.injection2.InjectingActivity;
@@ -47,6 +48,7 @@ import no.bondebladet.emagasin.R;
 import no.pririno.newsapp.android.MainActivity;
 import no.pririno.newsapp.android.NewsApplication;
 import no.pririno.newsapp.device.DeviceInfo;
+import no.pririno.newsapp.repository.database.AppDatabase;
 import no.pririno.newsapp.fcm.AmediaFirebaseMessagingService;
 import no.pririno.newsapp.topicsfeed.MyFeedFragment;
 import no.pririno.newsapp.topicsfeed.TopicFeedFragment;
@@ -65,11 +67,11 @@ public final class AppComponent implements AndroidInjector<NewsApplication> {
     public final Provider<FlavorBuildConfig> flavorBuildConfigProvider;
     public final Provider<SiteUrls> siteUrlsProvider;
     public final Provider<DeviceIdentifiers> deviceIdentifiersProvider;
-    public final Provider<Object> databaseProvider;
+    public final Provider<AppDatabase> databaseProvider;
     public final Provider<Retrofit> retrofitProvider;
     public final Provider<FlavorConfig> flavorConfigProvider;
     public final Provider<TopicsService> topicsServiceProvider;
-    public final Provider<Object> authenticatorServiceProvider;
+    public final Provider<AuthenticatorService> authenticatorServiceProvider;
     public final Provider<LoginRepository> loginRepositoryProvider;
     public final Provider<AuthUrlBuilder> authUrlBuilderProvider;
     public final Provider<DeviceInfo> deviceInfoProvider;
@@ -92,32 +94,32 @@ public final class AppComponent implements AndroidInjector<NewsApplication> {
     public AppComponent(Application application) {
         contextProvider = InstanceFactory.create(application);
         flavorBuildConfigProvider = DoubleCheck.provider(FlavorBuildConfig::new);
-        siteUrlsProvider = DoubleCheck.provider((Provider) new ServiceFactory(flavorBuildConfigProvider, 2));
-        deviceIdentifiersProvider = DoubleCheck.provider((Provider) new ServiceFactory(contextProvider, 3));
+        siteUrlsProvider = DoubleCheck.provider(new ServiceFactory(flavorBuildConfigProvider, 2));
+        deviceIdentifiersProvider = DoubleCheck.provider(new ServiceFactory(contextProvider, 3));
         databaseProvider = DoubleCheck.provider(new ServiceFactory(contextProvider, 4));
         retrofitProvider = DoubleCheck.provider(() -> ApiClient.retrofit(flavorBuildConfigProvider.get()));
-        flavorConfigProvider = DoubleCheck.provider((Provider) new ProviderFactory((Provider) flavorBuildConfigProvider, 0));
-        topicsServiceProvider = DoubleCheck.provider((Provider) new DeviceInfoFactory(retrofitProvider, flavorConfigProvider, 1));
+        flavorConfigProvider = DoubleCheck.provider(new ProviderFactory(flavorBuildConfigProvider, 0));
+        topicsServiceProvider = DoubleCheck.provider(new DeviceInfoFactory(retrofitProvider, flavorConfigProvider, 1));
         authenticatorServiceProvider = DoubleCheck.provider(new ServiceFactory(retrofitProvider, 0));
-        loginRepositoryProvider = DoubleCheck.provider((Provider) new ProviderFactory(authenticatorServiceProvider, 2));
-        authUrlBuilderProvider = DoubleCheck.provider((Provider) new DeviceInfoFactory(siteUrlsProvider, flavorBuildConfigProvider, 0));
-        deviceInfoProvider = DoubleCheck.provider((Provider) new DeviceInfoFactory(flavorBuildConfigProvider, deviceIdentifiersProvider, 2));
-        remoteConfigProvider = DoubleCheck.provider((Provider) new ProviderFactory(() -> R.xml.remote_config_defaults, 1));
+        loginRepositoryProvider = DoubleCheck.provider(new ProviderFactory(authenticatorServiceProvider, 2));
+        authUrlBuilderProvider = DoubleCheck.provider(new DeviceInfoFactory(siteUrlsProvider, flavorBuildConfigProvider, 0));
+        deviceInfoProvider = DoubleCheck.provider(new DeviceInfoFactory(flavorBuildConfigProvider, deviceIdentifiersProvider, 2));
+        remoteConfigProvider = DoubleCheck.provider(new ProviderFactory(() -> R.xml.remote_config_defaults, 1));
         appResourcesProvider = DoubleCheck.provider(() -> new AppResources(application));
         packageLauncherProvider = DoubleCheck.provider(() -> new PackageLauncher(application, flavorBuildConfigProvider.get()));
-        // The Firebase Analytics and Crashlytics listeners; the Flurry one joins once FlurryLogger builds.
+        // The Firebase Analytics and Crashlytics listeners.
         analyticsLoggerProvider = DoubleCheck.provider(() -> new AnalyticsLogger(new ArrayList<LogListener>(java.util.Arrays.asList(
                 new app.logging.FirebaseAnalyticsLogger(application), (LogListener) app.logging.CrashlyticsLoggerFactory.InstanceHolder.INSTANCE.get())),
                 deviceInfoProvider.get(), deviceIdentifiersProvider.get()));
-        daoBundleProvider = DoubleCheck.provider(() -> new DaoBundle((no.pririno.newsapp.repository.database.AppDatabase) databaseProvider.get()));
-        daoHolderProvider = DoubleCheck.provider((Provider) new ProviderFactory(databaseProvider, 3));
+        daoBundleProvider = DoubleCheck.provider(() -> new DaoBundle(databaseProvider.get()));
+        daoHolderProvider = DoubleCheck.provider(new ProviderFactory(databaseProvider, 3));
         topicRepositoryProvider = DoubleCheck.provider(() -> new TopicRepository(topicsServiceProvider.get(),
                 daoBundleProvider.get(), analyticsLoggerProvider.get()));
         articleRepositoryProvider = DoubleCheck.provider(() -> new ArticleRepository(topicsServiceProvider.get(),
                 daoBundleProvider.get(), daoHolderProvider.get(), analyticsLoggerProvider.get()));
-        navigationControllerProvider = DoubleCheck.provider((Provider) new AppServiceProvider(contextProvider, appResourcesProvider,
+        navigationControllerProvider = DoubleCheck.provider(new AppServiceProvider(contextProvider, appResourcesProvider,
                 remoteConfigProvider, packageLauncherProvider, siteUrlsProvider, analyticsLoggerProvider));
-        topicViewModelProvider = (Provider) new TopicViewModelFactory(topicRepositoryProvider, new ProviderFactory(authenticatorServiceProvider, 2),
+        topicViewModelProvider = new TopicViewModelFactory(topicRepositoryProvider, new ProviderFactory(authenticatorServiceProvider, 2),
                 authUrlBuilderProvider, siteUrlsProvider, navigationControllerProvider, analyticsLoggerProvider);
         webPageViewModelProvider = () -> new app.webpage.TopicViewModel(topicRepositoryProvider.get(),
                 articleRepositoryProvider.get(), analyticsLoggerProvider.get());
@@ -188,7 +190,7 @@ public final class AppComponent implements AndroidInjector<NewsApplication> {
     private void injectTopicsSettingsFragment(TopicsSettingsFragment fragment) {
         injectFragment(fragment);
         fragment.viewModelFactory = new ViewModelFactory<>(
-                (Provider) new TopicsViewModelFactory(topicRepositoryProvider, analyticsLoggerProvider, pushRegistrationServiceProvider));
+                new TopicsViewModelFactory(topicRepositoryProvider, analyticsLoggerProvider, pushRegistrationServiceProvider));
         fragment.notificationUtil = notificationHelperProvider.get();
         fragment.navigation = navigationControllerProvider.get();
         fragment.logger = analyticsLoggerProvider.get();

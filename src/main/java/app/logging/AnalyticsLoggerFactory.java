@@ -17,7 +17,7 @@ import no.pririno.newsapp.device.DeviceInfo;
 public final class AnalyticsLoggerFactory implements Factory<AnalyticsLogger> {
     public final Provider<FirebaseAnalyticsLogger> firebaseAnalyticsLoggerProvider;
     /**
-     * Typed as a LogListener: FlurryLogger (from FlurryLoggerFactory) does not build yet.
+     * The Flurry listener, typed as a LogListener.
      */
     public final Provider<? extends LogListener> flurryLoggerProvider;
     public final Provider<CrashlyticsLogger> crashlyticsLoggerProvider;

@@ -21,6 +21,7 @@ import no.bondebladet.emagasin.R;
 import analytics.SharedUtils;
 
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Handles bottom navigation selections. Ids in supportedNavGraph are handled here, and any other
@@ -30,7 +31,7 @@ public final class NavItemSelectedListener implements BottomNavigationView.OnNav
     public final Collection supportedNavGraph;
     public final FragmentManager fragmentManager;
     public final ObjectRef onBackPressedCallback;
-    public final androidx.lifecycle.MutableLiveData selectedNavHostFragment;
+    public final MutableLiveData selectedNavHostFragment;
     public final Function1 startDestinationArgsFactory;
     public final BottomNavigationView.OnNavigationItemSelectedListener delegateListener;
     public final int startId;
@@ -43,7 +44,7 @@ public final class NavItemSelectedListener implements BottomNavigationView.OnNav
             BottomNavigationView navView,
             ObjectRef onBackPressedCallback,
             int startId,
-            androidx.lifecycle.MutableLiveData selectedNavHostFragment,
+            MutableLiveData selectedNavHostFragment,
             Function1 startDestinationArgsFactory,
             BottomNavigationView.OnNavigationItemSelectedListener delegateListener
     ) {
@@ -62,10 +63,9 @@ public final class NavItemSelectedListener implements BottomNavigationView.OnNav
     @Override
     public final boolean onNavigationItemSelected(MenuItem item) {
         boolean handled = false;
-        final FragmentManager navController = fragmentManager;
         // When N() is true the selection returns false at once, and delegateListener is not called
         // either.
-        if (navController.isStateSaved()) {
+        if (fragmentManager.isStateSaved()) {
             return false;
         }
         Collection graphs = supportedNavGraph;
@@ -85,7 +85,7 @@ public final class NavItemSelectedListener implements BottomNavigationView.OnNav
                 backCall.setEnabled(item.getItemId() != startId);
             }
             NavHostFragment currentHost = (NavHostFragment) selectedNavHostFragment.getValue();
-            selectedNavHostFragment.setValue(SharedUtils.obtainNavHostFragment(navController, currentHost, containerId,
+            selectedNavHostFragment.setValue(SharedUtils.obtainNavHostFragment(fragmentManager, currentHost, containerId,
                     item.getItemId(), startDestinationArgsFactory));
             handled = true;
         }

@@ -44,6 +44,6 @@ abstract class NetworkResource<LocalDataType, RemoteDataType> {
         }
     }
 
-    /** The short form of [fetchFromNetwork] that the web page's jobs call. */
+    /** The short form of [fetchFromNetwork] that the web page's topic and article fetches call. */
     suspend fun fetch() = fetchFromNetwork()
 }

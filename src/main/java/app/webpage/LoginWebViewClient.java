@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Set;
 
 import no.pririno.newsapp.core.navigation.TopLevelOnBackPressedHandler;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps navigation on the site's own hosts inside the web view, hands other hosts to the url opener,
@@ -51,8 +52,8 @@ public abstract class LoginWebViewClient extends WebViewClient {
 
     @Override
     public final void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(url, "url");
         boolean loadedPending = false;
         ArrayList pending = this.pendingUrls;
         if (pending != null && !pending.isEmpty()) {
@@ -64,12 +65,12 @@ public abstract class LoginWebViewClient extends WebViewClient {
             return;
         }
 
-        if (!isReload && !kotlin.jvm.internal.Intrinsics.areEqual(normalizeUrl(lastUrl), normalizeUrl(url))) {
+        if (!isReload && !Intrinsics.areEqual(normalizeUrl(lastUrl), normalizeUrl(url))) {
             backPressedHandler.onNavigated();
             String label;
-            if (kotlin.jvm.internal.Intrinsics.areEqual(normalizeUrl(this.urls.siteUrl), normalizeUrl(url))) {
+            if (Intrinsics.areEqual(normalizeUrl(this.urls.siteUrl), normalizeUrl(url))) {
                 label = "SYSTEM_FRONTPAGE-SCREEN_VIEW";
-            } else if (kotlin.jvm.internal.Intrinsics.areEqual(this.urls.sportUrl, url)) {
+            } else if (Intrinsics.areEqual(this.urls.sportUrl, url)) {
                 label = "SYSTEM_SPORT-PAGE-SCREEN_VIEW";
             } else {
                 label = "SYSTEM_ARTICLE-SCREEN_VIEW";
@@ -83,8 +84,8 @@ public abstract class LoginWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageFinished(WebView view, String url) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(url, "url");
         onPageReady();
         ConnectivityViewModel viewModel = this.timerViewModel;
         ((Handler) viewModel.handler.getValue()).removeCallbacksAndMessages((Object) null);
@@ -96,9 +97,9 @@ public abstract class LoginWebViewClient extends WebViewClient {
 
     @Override
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(description, "description");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(failingUrl, "failingUrl");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(failingUrl, "failingUrl");
         if (errorCode == -2) {
             ConnectivityViewModel viewModel = this.timerViewModel;
             ((Handler) viewModel.handler.getValue()).removeCallbacksAndMessages((Object) null);
@@ -109,35 +110,35 @@ public abstract class LoginWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(request, "request");
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(Uri.parse(this.lastUrl).getHost(), request.getUrl().getHost()) && !((Set) this.allowedHosts.getValue()).contains(request.getUrl().getHost())) {
-            if (kotlin.jvm.internal.Intrinsics.areEqual(request.getUrl().getHost(), Uri.parse(this.urls.sportUrl).getHost())) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(request, "request");
+        if (!Intrinsics.areEqual(Uri.parse(this.lastUrl).getHost(), request.getUrl().getHost()) && !((Set) this.allowedHosts.getValue()).contains(request.getUrl().getHost())) {
+            if (Intrinsics.areEqual(request.getUrl().getHost(), Uri.parse(this.urls.sportUrl).getHost())) {
                 Uri uri = request.getUrl();
                 this.urlOpener.navigateWithContext(view.getContext(), uri);
                 return true;
             } else {
-                if (!kotlin.jvm.internal.Intrinsics.areEqual(request.getUrl().getHost(), Uri.parse(this.urls.accountUrl).getHost())) {
+                if (!Intrinsics.areEqual(request.getUrl().getHost(), Uri.parse(this.urls.accountUrl).getHost())) {
                     DeepLinkNavigator opener = this.urlOpener;
                     Context context = view.getContext();
                     Uri requestUri = request.getUrl();
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requestUri, "request.url");
+                    Intrinsics.checkNotNullExpressionValue(requestUri, "request.url");
                     opener.openUri(context, requestUri);
                     return true;
                 }
 
                 String requestUrl = request.getUrl().toString();
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requestUrl, "request.url.toString()");
+                Intrinsics.checkNotNullExpressionValue(requestUrl, "request.url.toString()");
                 if (requestUrl.contains("forbered_lokal_sesjon")) {
                     view.loadUrl(request.getUrl().toString());
                     return true;
                 }
 
                 requestUrl = request.getUrl().toString();
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requestUrl, "request.url.toString()");
+                Intrinsics.checkNotNullExpressionValue(requestUrl, "request.url.toString()");
                 if (requestUrl.contains("no/aid/logg_inn")) {
                     String loginUrl = request.getUrl().toString();
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loginUrl, "request.url.toString()");
+                    Intrinsics.checkNotNullExpressionValue(loginUrl, "request.url.toString()");
                     if (!loginUrl.contains("access_token")) {
                         AuthUrlBuilder builder = this.pkce;
                         String redirectUri = builder.getAuthScheme();
@@ -146,23 +147,23 @@ public abstract class LoginWebViewClient extends WebViewClient {
                         random.nextBytes(verifierBytes);
                         int base64Flags = builder.base64Flags;
                         String codeVerifier = Base64.encodeToString(verifierBytes, base64Flags);
-                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(codeVerifier, "encodeToString(verifierBytes, BASE64_FLAGS)");
+                        Intrinsics.checkNotNullExpressionValue(codeVerifier, "encodeToString(verifierBytes, BASE64_FLAGS)");
                         builder.verifier = codeVerifier;
                         byte[] verifierData = codeVerifier.getBytes(java.nio.charset.StandardCharsets.UTF_8);
-                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(verifierData, "this as java.lang.String).getBytes(charset)");
+                        Intrinsics.checkNotNullExpressionValue(verifierData, "this as java.lang.String).getBytes(charset)");
                         MessageDigest digest;
                         try {
                             digest = MessageDigest.getInstance("SHA-256");
-                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(digest, "{\n            MessageDig\u2026ance(\"SHA-256\")\n        }");
+                            Intrinsics.checkNotNullExpressionValue(digest, "{\n            MessageDig\u2026ance(\"SHA-256\")\n        }");
                         } catch (NoSuchAlgorithmException exception) {
                             throw new RuntimeException("SHA-256 algorithm is not available", exception);
                         }
                         digest.update(verifierData, 0, verifierData.length);
                         String codeChallenge = Base64.encodeToString(digest.digest(), base64Flags);
-                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(codeChallenge, "encodeToString(digestBytes, BASE64_FLAGS)");
+                        Intrinsics.checkNotNullExpressionValue(codeChallenge, "encodeToString(digestBytes, BASE64_FLAGS)");
                         Uri authUri = Uri.parse("https://auth.newsapp.example/api/bifrost/v1/authorize?redirect_uri=" + redirectUri
                                 + "&state=123&code_challenge=" + codeChallenge + "&code_challenge_method=S256&site_key=SITE_KEY");
-                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(authUri, "parse(\"$baseUrl?redirect\u2026=S256&site_key=$siteKey\")");
+                        Intrinsics.checkNotNullExpressionValue(authUri, "parse(\"$baseUrl?redirect\u2026=S256&site_key=$siteKey\")");
                         urlOpener.openUri(view.getContext(), authUri);
                         return true;
                     }
@@ -175,9 +176,9 @@ public abstract class LoginWebViewClient extends WebViewClient {
 
     @Override
     public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(request, "request");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(error, "error");
         if (error.getErrorCode() == -2) {
             ConnectivityViewModel viewModel = this.timerViewModel;
             ((Handler) viewModel.handler.getValue()).removeCallbacksAndMessages((Object) null);
@@ -188,7 +189,7 @@ public abstract class LoginWebViewClient extends WebViewClient {
 
     public LoginWebViewClient(ConnectivityViewModel timerViewModel, DeepLinkNavigator urlOpener, AnalyticsLogger analytics, SiteUrls urls, AuthUrlBuilder pkce, ArrayList pendingUrls, TopLevelOnBackPressedHandler backPressedHandler) {
         super();
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timerViewModel, "timerViewModel");
+        Intrinsics.checkNotNullParameter(timerViewModel, "timerViewModel");
         this.timerViewModel = timerViewModel;
         this.urlOpener = urlOpener;
         this.analytics = analytics;

@@ -12,7 +12,7 @@ import java.util.concurrent.Executors
 @RunWith(RobolectricTestRunner::class)
 class ArticleDaoTest {
     private val database = newDatabase()
-    private val dao = database.c()
+    private val dao = database.articleDao()
 
     private fun article(id: String, timestamp: Long, topicId: String) =
         Article(id, "Title $id", timestamp, "src", "pub", null, Color.WHITE, "https://site.test/$id", false, 1, topicId)

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class TopicDaoTest {
     private val database = newDatabase()
-    private val dao = database.a()
+    private val dao = database.topicDao()
 
     private val sport = Topic("t1", "Sport", null, "src", false, false)
     private val farming = Topic("t2", "Farming", "Fields", "src", true, false)

@@ -46,8 +46,8 @@ class FeedConversionTest {
         val withImage = Article("a1", "Cup", 2, "src", "pub", "https://img.test/a1.png", Color.WHITE, "https://site.test/a1", false, 1, "sport")
         val plain = Article("a2", "Match", 3, "src", "pub", null, 0x33000000, "https://site.test/a2", false, 1, "sport")
         runOnMain {
-            database.a().insertAll(sport)
-            database.c().insertArticles(arrayOf(withImage, plain))
+            database.topicDao().insertAll(sport)
+            database.articleDao().insertArticles(arrayOf(withImage, plain))
         }
         val loader = TopicArticleLoader(topics, articles)
         val row = FeedTopic("sport", "Sport", null, "editorial", true, false, "https://img.test/a1.png")

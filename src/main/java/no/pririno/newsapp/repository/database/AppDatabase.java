@@ -24,11 +24,11 @@ public abstract class AppDatabase extends RoomDatabase {
     }
 
     /** The topics DAO. */
-    public abstract TopicDao a();
+    public abstract TopicDao topicDao();
 
     /** The subscribe-prompt impressions DAO. */
-    public abstract TopicSubscriptionIncentiveImpressionDao b();
+    public abstract TopicSubscriptionIncentiveImpressionDao impressionDao();
 
     /** The articles DAO. */
-    public abstract BaseDao c();
+    public abstract BaseDao articleDao();
 }

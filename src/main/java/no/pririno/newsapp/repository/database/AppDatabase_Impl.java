@@ -89,7 +89,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public TopicDao a() {
+    public TopicDao topicDao() {
         if (topicDao == null) {
             synchronized (this) {
                 if (topicDao == null) {
@@ -101,7 +101,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public TopicSubscriptionIncentiveImpressionDao b() {
+    public TopicSubscriptionIncentiveImpressionDao impressionDao() {
         if (impressionDao == null) {
             synchronized (this) {
                 if (impressionDao == null) {
@@ -113,7 +113,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public BaseDao c() {
+    public BaseDao articleDao() {
         if (articleDao == null) {
             synchronized (this) {
                 if (articleDao == null) {
