@@ -232,7 +232,7 @@ public final class ArticleDao extends BaseDao {
     }
 
     @Override
-    public final LiveData observeArticlesByTopics(String... topicIds) {
+    public final LiveData observeArticlesByTopicIds(String... topicIds) {
         StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT * FROM articles WHERE topicId IN (");
         int _inputSize = topicIds.length;
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);

@@ -16,7 +16,7 @@ abstract class BaseDao {
 
     abstract suspend fun updateArticles(articles: Array<Article>): Int
 
-    abstract fun observeArticlesByTopics(vararg topicIds: String): LiveData<List<Article>>
+    abstract fun observeArticlesByTopicIds(vararg topicIds: String): LiveData<List<Article>>
 
     companion object {
         /**

@@ -76,7 +76,7 @@ class ArticleRepository(val topicsService: TopicsService,
             // follows subscription changes.
             return localTopicsDataSource.topicDao.observeSubscribed().map { Resource.success(it) }
             .switchMap { rTopics: Resource<List<Topic>> ->
-                localArticlesDataSource.dao.observeArticlesByTopics(
+                localArticlesDataSource.dao.observeArticlesByTopicIds(
                     *extractTopicIds(repo, rTopics).toTypedArray<String>()
                 ).map { Resource.success(it) }
             }

@@ -41,7 +41,7 @@ class TopicArticlesResource(val repository: ArticleRepository, val topicIds: Lis
         val topicsId = topicIds
         val localTopicsDataSource = repo.localArticlesDataSource
         // The ids never change, so the articles query is observed directly with no switchMap.
-        val mappedData = localTopicsDataSource.dao.observeArticlesByTopics(
+        val mappedData = localTopicsDataSource.dao.observeArticlesByTopicIds(
             *topicsId.toTypedArray<String>()
         ).map { Resource.success(it) }
         return mappedData

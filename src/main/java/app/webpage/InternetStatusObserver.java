@@ -2,6 +2,7 @@ package app.webpage;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.databinding.FragmentWebPageBinding;
 
@@ -38,7 +39,7 @@ public final class InternetStatusObserver implements Observer {
             if (connected) {
                 // Pops to start only after ConnectivityCheckTask has set the flag to true. A null
                 // or false flag leaves the page as it is.
-                if (Intrinsics.areEqual(((MutableLiveData) webPageFragment.getWebPageViewModel().connectedLiveData.getValue()).getValue(), Boolean.TRUE)) {
+                if (Intrinsics.areEqual(((MutableLiveData) new ViewModelProvider(webPageFragment).get(ConnectivityViewModel.class).connectedLiveData.getValue()).getValue(), Boolean.TRUE)) {
                     webPageFragment.popToStart();
                 }
 

@@ -44,7 +44,7 @@ class ArticleDaoTest {
         runBlocking { dao.insertArticles(Array(60) { article("a$it", it.toLong(), "t1") }) }
         assertEquals(50, runBlocking { dao.getArticlesByTopicIds(arrayOf("t1")) }.size)
 
-        val observed = dao.observeArticlesByTopics("t2")
+        val observed = dao.observeArticlesByTopicIds("t2")
         assertEquals(emptyList<Article>(), observed.awaitValue())
         runBlocking { dao.insertArticles(arrayOf(article("b1", 1, "t2"))) }
         assertEquals(listOf("b1"), observed.awaitValue { it.isNotEmpty() }.map { it.id })

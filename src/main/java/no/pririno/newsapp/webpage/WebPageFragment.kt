@@ -51,7 +51,7 @@ class WebPageFragment : InjectingFragment(), BackStackController {
     private var chromeClient: FileChooserClient? = null
     private var connectivityLiveData: ConnectivityLiveData? = null
 
-    val webPageViewModel by viewModels<ConnectivityViewModel>()
+    private val webPageViewModel by viewModels<ConnectivityViewModel>()
     private val args by navArgs<WebPageFragmentArgs>()
 
     @Inject
@@ -80,7 +80,7 @@ class WebPageFragment : InjectingFragment(), BackStackController {
     @Inject
     lateinit var remoteConfig: RemoteConfig
 
-    lateinit var onBackPressedHandler:TopLevelOnBackPressedHandler
+    lateinit var onBackPressedHandler: TopLevelOnBackPressedHandler
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
