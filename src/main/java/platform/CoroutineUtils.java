@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
  */
 public final class CoroutineUtils {
     /**
-     * Set once the application starts the analytics parts; null before.
+     * Null until one is set.
      */
     public static Context appContext;
 

@@ -77,7 +77,7 @@ public final class SerializersRegistry {
         }
         Function1<String, DeserializationStrategy<?>> function1 = this.polymorphicDeserializers.get(baseClass);
         // the default deserializer is only used when it is a one-argument function
-        Function1<String, DeserializationStrategy<?>> function12 = TypeIntrinsics.isFunctionOfArity(function1, 1) ? (Function1) function1 : null;
+        Function1<String, DeserializationStrategy<?>> function12 = TypeIntrinsics.isFunctionOfArity(function1, 1) ? function1 : null;
         if (function12 == null) {
             deserializationStrategy = null;
         } else {

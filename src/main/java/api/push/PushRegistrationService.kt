@@ -20,9 +20,9 @@ class PushRegistrationService(retrofit: Retrofit, val config: Config) {
 }
 
 interface PushRegistrationApi {
-    @POST("push/v1/publications/{registrationId}/registrations")
+    @POST("push/v1/publications/{publication}/registrations")
     suspend fun register(
-        @Path("registrationId") registrationId: String,
+        @Path("publication") publication: String,
         @Body registration: PushRegistrationApiModel
     ): Response<Unit>
 }

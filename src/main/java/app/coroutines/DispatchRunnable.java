@@ -18,9 +18,7 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CancellableContinuation<? super Unit> continuation = this.continuation;
         HandlerDispatcher target = this.target;
-        Unit unit = Unit.INSTANCE;
-        continuation.resumeUndispatched(target, unit);
+        continuation.resumeUndispatched(target, Unit.INSTANCE);
     }
 }

@@ -11,9 +11,6 @@ import java.util.Iterator;
 
 
 
-
-
-
 /**
  * Delivers each value set through k at most once to each observer registered through e or f.
  */
@@ -56,7 +53,6 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
         if (pendingObservers == null) {
             throw new NullPointerException();
         } else {
-
             if (pendingObservers.remove(observer)) {
                 super.removeObserver(observer);
             } else {
@@ -98,7 +94,7 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
         // Each call adds a new wrapper, so registering one observer twice leaves two entries.
         PendingObserver pendingObserver = new PendingObserver(observer);
         this.pendingObservers.add(pendingObserver);
-        super.observe(owner, (Observer) pendingObserver);
+        super.observe(owner, pendingObserver);
     }
 
     @Override
@@ -106,7 +102,7 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
         Intrinsics.checkNotNullParameter(observer, "observer");
         PendingObserver pendingObserver = new PendingObserver(observer);
         this.pendingObservers.add(pendingObserver);
-        super.observeForever((Observer) pendingObserver);
+        super.observeForever(pendingObserver);
     }
 
 }

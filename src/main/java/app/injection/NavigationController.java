@@ -46,6 +46,7 @@ import no.pririno.newsapp.webpage.WebPageFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
 import androidx.navigation.NavDeepLinkBuilder;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.navigation.ui.AppBarConfiguration;
@@ -169,7 +170,7 @@ public final class NavigationController implements DeepLinkNavigator {
      * Any host other than the site's or the sport host's resolves to entry 0, the home graph.
      */
     public final int getNavGraphId(Uri uri) {
-        return ((Number)this.navGraphIds.get(Intrinsics.areEqual(uri.getHost(), this.uriUtils.siteUri.getHost()) ? 0 : (Intrinsics.areEqual(uri.getHost(), this.uriUtils.sportUri.getHost()) ? 0 : 0))).intValue();
+        return this.navGraphIds.get(0);
     }
 
     /**
@@ -198,13 +199,15 @@ public final class NavigationController implements DeepLinkNavigator {
             Intrinsics.throwUninitializedPropertyAccessException("selectedNavHostFragment");
             throw null;
         } else {
-            Object navHostFragment = selectedHost.getValue();
+            NavHostFragment navHostFragment = selectedHost.getValue();
             Intrinsics.checkNotNull(navHostFragment);
-            NavController navController = ((NavHostFragment)navHostFragment).getNavController();
+            NavController navController = navHostFragment.getNavController();
+            HashSet topLevelDestinations = new HashSet<>();
+            topLevelDestinations.add(NavGraph.findStartDestination(navController.getGraph()).getId());
             // The graph's start destination is the top level: the up button shows everywhere else.
             // Only a non-empty back stack passes its last entry to the new listener; with an empty
             // stack nothing is passed.
-            NavigationUI.setupWithNavController(toolbar, navController, new AppBarConfiguration.Builder(navController.getGraph()).build());
+            NavigationUI.setupWithNavController(toolbar, navController, new AppBarConfiguration.Builder(topLevelDestinations).build());
 
         }
     }
@@ -350,7 +353,7 @@ public final class NavigationController implements DeepLinkNavigator {
             // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT (0x04000000 | 0x08000000). An
             // existing PendingIntent with the same request code and matching intents gets its
             // extras replaced.
-            PendingIntent pendingIntent = PendingIntent.getActivities(ctx, requestCode, intents, 201326592, (Bundle)null);
+            PendingIntent pendingIntent = PendingIntent.getActivities(ctx, requestCode, intents, 201326592, null);
             Intrinsics.checkNotNull(pendingIntent);
             return pendingIntent;
         }
@@ -502,7 +505,7 @@ public final class NavigationController implements DeepLinkNavigator {
         } else {
             NavHostFragment navHostFragment = selectedHost.getValue();
             if (navHostFragment != null) {
-                navHostFragment.getNavController().navigate(no.bondebladet.emagasin.R.id.nav_graph_topics_settings, (Bundle)null);
+                navHostFragment.getNavController().navigate(no.bondebladet.emagasin.R.id.nav_graph_topics_settings, null);
             }
 
         }
@@ -516,7 +519,7 @@ public final class NavigationController implements DeepLinkNavigator {
         Intent intent = (new Intent("android.intent.action.VIEW"));
         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
             Bundle customTabsSessionBundle = new Bundle();
-            androidx.core.app.BundleCompat.putBinder(customTabsSessionBundle, "android.support.customtabs.extra.SESSION", (android.os.IBinder)null);
+            androidx.core.app.BundleCompat.putBinder(customTabsSessionBundle, "android.support.customtabs.extra.SESSION", null);
             intent.putExtras(customTabsSessionBundle);
         }
 

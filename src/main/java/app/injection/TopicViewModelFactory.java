@@ -3,7 +3,6 @@ package app.injection;
 import app.config.SiteUrls;
 import app.factory2.AuthUrlBuilder;
 import app.logging.AnalyticsLogger;
-import app.factory.ProviderFactory;
 import app.news.LoginRepository;
 import app.news.TopicRepository;
 
@@ -33,7 +32,7 @@ public final class TopicViewModelFactory implements Factory {
      * type only fails, with ClassCastException, when get() reads from it.
      */
     public TopicViewModelFactory(Provider topicRepositoryProvider,
-                                 ProviderFactory loginRepositoryProvider,
+                                 Provider loginRepositoryProvider,
                                  Provider oAuthUtilsProvider,
                                  Provider uriUtilsProvider, Provider navigationControllerProvider,
                                  Provider loggerProvider) {

@@ -24,7 +24,7 @@ public abstract class MenuWrapper {
         if (object instanceof SupportMenuItem supportItem) {
             SimpleArrayMap<SupportMenuItem, MenuItem> wrappers = this.menuItemWrappers;
             if (wrappers == null) {
-                this.menuItemWrappers = new SimpleArrayMap();
+                this.menuItemWrappers = new SimpleArrayMap<>();
                 object = null;
             } else {
                 object = wrappers.getOrDefault(supportItem, null);
@@ -39,12 +39,11 @@ public abstract class MenuWrapper {
     }
 
     public final SubMenu wrapSubMenu(SubMenu object) {
-        if (object instanceof SupportSubMenu) {
+        if (object instanceof SupportSubMenu supportSubMenu) {
             SubMenu subMenu;
-            SupportSubMenu supportSubMenu = (SupportSubMenu) object;
             SimpleArrayMap<SupportSubMenu, SubMenu> wrappers = this.subMenuWrappers;
             if (wrappers == null) {
-                this.subMenuWrappers = new SimpleArrayMap();
+                this.subMenuWrappers = new SimpleArrayMap<>();
                 subMenu = null;
             } else {
                 subMenu = wrappers.getOrDefault(supportSubMenu, null);

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.internal.Intrinsics;
+import android.app.Activity;
 
 /**
  * Custom WebChromeClient to support <input type="file"> file selection in WebView
@@ -58,7 +59,7 @@ public final class FileChooserClient extends WebChromeClient {
             return;
         }
         Uri[] result = null;
-        if (resultCode == android.app.Activity.RESULT_OK && data != null) {
+        if (resultCode == Activity.RESULT_OK && data != null) {
             if (data.getClipData() != null) {
                 int count = data.getClipData().getItemCount();
                 result = new Uri[count];

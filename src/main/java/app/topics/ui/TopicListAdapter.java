@@ -37,7 +37,7 @@ public final class TopicListAdapter extends BaseListAdapter<FeedTopic, RecyclerV
     public static final DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback() {
         @Override
         public final boolean areContentsTheSame(Object o, Object o1) {
-            return Intrinsics.areEqual((FeedTopic) o, (FeedTopic) o1);
+            return Intrinsics.areEqual(o, o1);
         }
 
         @Override

@@ -42,7 +42,7 @@ public final class TopicSettingsAdapter extends BaseListAdapter<Topic, RecyclerV
     public static final DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback() {
         @Override
         public final boolean areContentsTheSame(Object o, Object o1) {
-            return Intrinsics.areEqual((Topic) o, (Topic) o1);
+            return Intrinsics.areEqual(o, o1);
         }
 
         @Override
@@ -188,7 +188,7 @@ public final class TopicSettingsAdapter extends BaseListAdapter<Topic, RecyclerV
             // The layout root must be a FrameLayout, as TextItemBinding takes it.
             View v = from.inflate(R.layout.item_text, parent, false);
             int id = R.id.textView;
-            TextView tv = (TextView) v.findViewById(R.id.textView);
+            TextView tv = v.findViewById(R.id.textView);
             if(tv == null) {
                 String resName = v.getResources().getResourceName(id);
                 throw new NullPointerException("Missing required view with ID: ".concat(resName));
@@ -211,33 +211,33 @@ public final class TopicSettingsAdapter extends BaseListAdapter<Topic, RecyclerV
             // id is updated before each lookup, so the exception below names the first view that
             // came back null.
             int id = R.id.contentView;
-            ConstraintLayout contentView = (ConstraintLayout) v.findViewById(R.id.contentView);
+            ConstraintLayout contentView = v.findViewById(R.id.contentView);
             if(contentView != null) {
                 id = R.id.descriptionTextView;
-                TextView descView = (TextView) v.findViewById(R.id.descriptionTextView);
+                TextView descView = v.findViewById(R.id.descriptionTextView);
                 if(descView != null) {
                     id = R.id.dividerView;
                     View divider = v.findViewById(R.id.dividerView);
                     if(divider != null) {
                         id = R.id.followTextView;
-                        TextView followTv = (TextView) v.findViewById(R.id.followTextView);
+                        TextView followTv = v.findViewById(R.id.followTextView);
                         if(followTv != null) {
                             id = R.id.iconImageView;
-                            ImageView iconView = (ImageView) v.findViewById(R.id.iconImageView);
+                            ImageView iconView = v.findViewById(R.id.iconImageView);
                             if(iconView != null) {
                                 id = R.id.labelTextView;
                                 // labelTextView must exist in the layout even though the binding
                                 // below does not take it.
-                                TextView labelTv = (TextView) v.findViewById(R.id.labelTextView);
+                                TextView labelTv = v.findViewById(R.id.labelTextView);
                                 if(labelTv != null) {
                                     id = R.id.statusTextView;
-                                    TextView statusTv = (TextView) v.findViewById(R.id.statusTextView);
+                                    TextView statusTv = v.findViewById(R.id.statusTextView);
                                     if(statusTv != null) {
                                         id = R.id.subscribedView;
-                                        ConstraintLayout subscribedView = (ConstraintLayout) v.findViewById(R.id.subscribedView);
+                                        ConstraintLayout subscribedView = v.findViewById(R.id.subscribedView);
                                         if(subscribedView != null) {
                                             id = R.id.titleTextView;
-                                            TextView titleTv = (TextView) v.findViewById(R.id.titleTextView);
+                                            TextView titleTv = v.findViewById(R.id.titleTextView);
                                             if(titleTv != null) {
                                                 // The layout root must be a CardView.
                                                 TopicSettingItemBinding binding = new TopicSettingItemBinding((CardView) v, contentView, descView, followTv, iconView, statusTv, subscribedView, titleTv);

@@ -41,7 +41,7 @@ public final class TopicsAdapter extends BaseListAdapter<FeedArticle, RecyclerVi
     public static final DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback() {
         @Override
         public final boolean areContentsTheSame(Object o, Object o1) {
-            return Intrinsics.areEqual((FeedArticle) o, (FeedArticle) o1);
+            return Intrinsics.areEqual(o, o1);
         }
 
         // Rows are matched by id here; the other check compares whole articles.
@@ -73,7 +73,7 @@ public final class TopicsAdapter extends BaseListAdapter<FeedArticle, RecyclerVi
         LiveData data = new PreferenceLiveData(sharedPreferences);
         // The observer recounts the leading rows each time the preference data emits.
         FollowedTopicsObserver observer = new FollowedTopicsObserver(this);
-        data.observe(lifecycleOwner, new FunctionObserver(0, observer));
+        data.observe(lifecycleOwner, observer::invoke);
     }
 
     @Override
@@ -172,7 +172,6 @@ public final class TopicsAdapter extends BaseListAdapter<FeedArticle, RecyclerVi
 
     @Override
     public final void submitList(List<FeedArticle> list) {
-        androidx.recyclerview.widget.AsyncListDiffer<FeedArticle> listHelper = this.listHelper;
         Collection<FeedArticle> articles = listHelper.getCurrentList();
         Intrinsics.checkNotNullExpressionValue(articles, "listHelper.currentList");
         // The old list is read before super.submitList replaces it. A null new list counts as

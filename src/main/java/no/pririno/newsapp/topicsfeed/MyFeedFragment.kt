@@ -16,7 +16,6 @@ import app.topics.MyFeedViewModel
 import app.topics.RetryClickListener
 import app.topics.TopicClickListener
 import app.topics.TopicsListObserver
-import app.topics.ui.FunctionObserver
 import app.topics.ui.TopicListAdapter
 import app.topics.ui.TopicsAdapter
 import feedbinding.FragmentFeedBinding
@@ -48,8 +47,8 @@ class MyFeedFragment : InjectingFragment() {
             TopicsAdapter(viewLifecycleOwner, sharedPreferences, logger, topicsAdapter, ArticleClickListener(this))
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = articlesAdapter
-        viewModel.followedTopics.observe(viewLifecycleOwner, FunctionObserver(0, TopicsListObserver(topicsAdapter)))
-        viewModel.articles.observe(viewLifecycleOwner, FunctionObserver(0, ArticlesLoadingObserver(articlesAdapter, this)))
+        viewModel.followedTopics.observe(viewLifecycleOwner, TopicsListObserver(topicsAdapter)::invoke)
+        viewModel.articles.observe(viewLifecycleOwner, ArticlesLoadingObserver(articlesAdapter, this)::invoke)
         viewModel.fetchArticles()
     }
 

@@ -1,6 +1,5 @@
 package no.pririno.newsapp.topicsfeed;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -129,7 +128,6 @@ public final class TopicFeedFragment extends InjectingFragment {
                 "binding.toolbar");
         deepLinkNavigator.setUpToolbar(
                 toolbar);
-        Lazy viewModel = this.viewModel;
         LiveData feedStateLiveData =
             (LiveData) ((TopicFeedViewModel)
                 viewModel.getValue()).topicArticles.getValue();
@@ -161,9 +159,8 @@ public final class TopicFeedFragment extends InjectingFragment {
         Intrinsics.checkNotNull(binding2);
         RecyclerView topicArticlesRecyclerView =
             binding2.recyclerView;
-        Context context = requireContext();
         LinearLayoutManager layoutManager =
-                new LinearLayoutManager(context);
+                new LinearLayoutManager(requireContext());
         topicArticlesRecyclerView.setLayoutManager(
                 layoutManager);
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LiveData;
@@ -135,7 +136,7 @@ public final class TopicsSettingsFragment extends InjectingFragment {
                     context);
             int color =
                 ContextCompat.getColor(context, android.R.color.holo_green_dark);
-            android.widget.Button actionView =
+            Button actionView =
                 ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0))
                     .getActionView();
 
@@ -155,14 +156,11 @@ public final class TopicsSettingsFragment extends InjectingFragment {
         // Stays false when no snackbar was ever created, so nothing is dismissed.
         boolean shown = false;
         if (baseTransientBottomBar != null) {
-            Object snackbarManager =
-                baseTransientBottomBar;
-            BaseTransientBottomBar callback = baseTransientBottomBar;
             // The manager is queried inside a block synchronized on its field a. The result is
             // copied out before the lock is released.
-            synchronized (snackbarManager) {
+            synchronized (baseTransientBottomBar) {
                 boolean current =
-                    callback.isShown();
+                    baseTransientBottomBar.isShown();
                 shown = current;
             }
         }
@@ -207,9 +205,8 @@ public final class TopicsSettingsFragment extends InjectingFragment {
         Intrinsics.checkNotNull(binding2);
         RecyclerView topicSettingsRecyclerView =
             binding2.recyclerView;
-        Context context = requireContext();
         LinearLayoutManager layoutManager =
-                new LinearLayoutManager(context);
+                new LinearLayoutManager(requireContext());
         topicSettingsRecyclerView.setLayoutManager(
                 layoutManager);
         FragmentFeedBinding binding3 =
