@@ -1,7 +1,7 @@
 package app.analytics;
 
 /**
- * The types of EventMessage. The first eleven reach SessionManager2; the rest name the reports that
+ * The types of EventMessage. The first eleven reach SessionManager; the rest name the reports that
  * the package's parts dispatch.
  */
 public enum EventType {

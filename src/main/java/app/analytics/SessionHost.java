@@ -1,7 +1,7 @@
 package app.analytics;
 
 /**
- * Where a SessionManager2 sends its work: tasks to run, reports to send and messages to pass on.
+ * Where a SessionManager sends its work: tasks to run, reports to send and messages to pass on.
  */
 public interface SessionHost {
     void dispatchTask(BaseTask task);

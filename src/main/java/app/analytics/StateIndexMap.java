@@ -3,7 +3,7 @@ package app.analytics;
 import util.StateUtils;
 
 /**
- * Maps a StateUtils index to a SessionManager2 case label. Index 0 maps to 5, and indices 1 to 4
+ * Maps a StateUtils index to a SessionManager case label. Index 0 maps to 5, and indices 1 to 4
  * map to themselves.
  */
 public final class StateIndexMap {

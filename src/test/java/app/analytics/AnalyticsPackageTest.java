@@ -74,7 +74,7 @@ public class AnalyticsPackageTest {
         app.getSharedPreferences(Prefs.NAME, Context.MODE_PRIVATE).edit().putInt("last_streaming_http_error_code", 503).commit();
         List<SessionReport> hub = hubReports();
         RecordingHost host = new RecordingHost();
-        SessionManager2 session = new SessionManager2(host);
+        SessionManager session = new SessionManager(host);
 
         session.onEvent(new EventMessage(EventType.REPORTING, new ReportingPayload(2, 1, false, 0L, 42L)));
         assertEquals(42L, AnalyticsCore.getInstance().store.sessionIdRef.get());
@@ -124,7 +124,7 @@ public class AnalyticsPackageTest {
                 }
             }
         };
-        SessionManager2 session = new SessionManager2(host);
+        SessionManager session = new SessionManager(host);
         session.onEvent(reporting(2, 1, 0L, 42L));
         session.onEvent(reporting(2, 2, 10L, 0L));
         assertTrue(timerReporting.await(5, TimeUnit.SECONDS));
@@ -140,7 +140,7 @@ public class AnalyticsPackageTest {
 
         // An event holds the manager as the timer fires, and brings the session back to the foreground.
         RecordingHost second = new RecordingHost();
-        SessionManager2 held = new SessionManager2(second);
+        SessionManager held = new SessionManager(second);
         held.onEvent(reporting(2, 1, 0L, 42L));
         Thread blocked = null;
         synchronized (held) {
@@ -149,7 +149,7 @@ public class AnalyticsPackageTest {
                 Thread.sleep(10);
                 for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
                     if (t.getKey().getState() == Thread.State.BLOCKED && Arrays.stream(t.getValue())
-                            .anyMatch(e -> e.getClassName().equals(SessionManager2.FinalizeTask.class.getName()))) {
+                            .anyMatch(e -> e.getClassName().equals(SessionManager.FinalizeTask.class.getName()))) {
                         blocked = t.getKey();
                     }
                 }
