@@ -278,7 +278,7 @@ public final class NavigationController implements DeepLinkNavigator {
         startArgs.putInt("navigation_start_graph", startGraphId);
         // Only the home graph has start arguments. For the feed graph this returns null and
         // nothing is added.
-        Bundle graphArgs = (Bundle)argumentsProvider.l(startGraphId);
+        Bundle graphArgs = argumentsProvider.invoke(startGraphId);
         if (graphArgs != null) {
             startArgs.putAll(graphArgs);
         }
@@ -584,10 +584,10 @@ public final class NavigationController implements DeepLinkNavigator {
         @Override
         public Object invoke(Object graphId) {
             // Unboxes the argument, so anything that is not a Number throws ClassCastException.
-            return this.l(((Number)graphId).intValue());
+            return this.invoke(((Number)graphId).intValue());
         }
 
-        public final Bundle l(int graphId) {
+        public final Bundle invoke(int graphId) {
             Bundle bundle = null;
             // Returns null for the feed graph and for any id not in navGraphIds.
             if (graphId == ((Number)navGraphIds.get(0)).intValue()) {
