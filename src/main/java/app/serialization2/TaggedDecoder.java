@@ -93,9 +93,9 @@ public abstract class TaggedDecoder<Tag> implements Decoder, CompositeDecoder {
     public final Object decodeNullableSerializableElement(SerialDescriptor descriptor, int index, DeserializationStrategy deserializer, Object previousValue) {
         Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         String tag = ((ElementSource) this).getTagAt(descriptor, index);
-        LocalTopicsDataSource action = new LocalTopicsDataSource(this, deserializer, previousValue);
+        DeserializeNullableValueAction action = new DeserializeNullableValueAction(this, deserializer, previousValue);
         // Same push, decode and pop as decodeSerializableElement, with the value produced by
-        // LocalTopicsDataSource.
+        // DeserializeNullableValueAction.
         this.tags.add((Tag) tag);
         Object value = action.invoke();
         if (!this.tagRemoved) {

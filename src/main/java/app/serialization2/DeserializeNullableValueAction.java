@@ -8,11 +8,11 @@ import kotlinx.serialization.DeserializationStrategy;
  * The value decodeNullableSerializableElement reads under the element's tag: a deserializer that
  * takes nulls itself reads it, otherwise an element holding null gives null.
  */
-final class LocalTopicsDataSource extends Lambda<Object> implements Function0<Object> {
+final class DeserializeNullableValueAction extends Lambda<Object> implements Function0<Object> {
     private final TaggedDecoder<?> decoder;
     private final DeserializationStrategy<?> deserializer;
 
-    LocalTopicsDataSource(TaggedDecoder<?> decoder, DeserializationStrategy<?> deserializer, Object previousValue) {
+    DeserializeNullableValueAction(TaggedDecoder<?> decoder, DeserializationStrategy<?> deserializer, Object previousValue) {
         super(0);
         this.decoder = decoder;
         this.deserializer = deserializer;
