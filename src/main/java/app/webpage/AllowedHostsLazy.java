@@ -3,7 +3,7 @@ package app.webpage;
 import android.net.Uri;
 
 import app.config.SiteUrls;
-import app.sets.SetUtils;
+import kotlin.collections.MapsKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -33,7 +33,7 @@ public final class AllowedHostsLazy extends Lambda implements Function0 {
         String[] hosts = {frontPageHost, secondaryHost};
         // Insertion order is front page, secondary, then allowed URIs. Duplicates collapse, so
         // equal front and secondary hosts give one entry.
-        Set linkedHashSet1 = new LinkedHashSet(SetUtils.capacity(2));
+        Set linkedHashSet1 = new LinkedHashSet(MapsKt.mapCapacity(2));
         for (int i = 0; i < 2; i++) {
             linkedHashSet1.add(hosts[i]);
         }
