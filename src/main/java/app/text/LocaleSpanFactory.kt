@@ -3,7 +3,7 @@ package app.text
 import android.os.LocaleList
 import android.text.style.LocaleSpan
 import androidx.compose.ui.text.intl.LocaleList as TextLocaleList
-import android.text.TextPaint as AppTextPaint
+import android.text.TextPaint
 
 object LocaleSpanFactory {
 
@@ -14,7 +14,7 @@ object LocaleSpanFactory {
         return LocaleSpan(platformLocaleList)
     }
 
-    fun applyTextLocales(textPaint: AppTextPaint, localeList: TextLocaleList) {
+    fun applyTextLocales(textPaint: TextPaint, localeList: TextLocaleList) {
         textPaint.textLocales = LocaleList(*localeList.map { java.util.Locale.forLanguageTag(it.toLanguageTag()) }.toTypedArray())
     }
 }
