@@ -1,12 +1,10 @@
 package app.factory;
 
-import ab.EnvironmentTypes;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import app.buildconfig.FlavorBuildConfig;
 
-import q.EnumOrdinals;
 
 import kotlin.NoWhenBranchMatchedException;
 

@@ -1,4 +1,4 @@
-package q;
+package app.factory;
 
 /**
  * The ordinal of an enum value unboxed to an int (ordinal + 1, 0 standing for null).

@@ -1,4 +1,4 @@
-package ab;
+package app.factory;
 
 /**
  * The build environments, held as enum values unboxed to ints (ordinal + 1, 0 standing for null).
