@@ -11,7 +11,6 @@ import android.os.Build
 import android.os.SystemClock
 import android.util.ArraySet
 import android.util.Patterns
-import androidx.core.graphics.drawable.IconCompat
 import app.logging.AnalyticsLogger
 import app.resources.AppResources
 import app.navigation.DeepLinkNavigator
