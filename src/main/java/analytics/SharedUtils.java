@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.navigation.fragment.NavHostFragment;
 
 import kotlin.jvm.functions.Function1;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * The bottom navigation's tabs: one NavHostFragment per graph, kept by tag in the container.
@@ -19,7 +20,7 @@ public final class SharedUtils {
                                                         int containerId, int graphId, Function1 startDestinationArgs) {
         String tag = "bottomNavigation#" + graphId;
         NavHostFragment host = (NavHostFragment) fragmentManager.findFragmentByTag(tag);
-        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction().setReorderingAllowed(true);
+        FragmentTransaction transaction = fragmentManager.beginTransaction().setReorderingAllowed(true);
         if (host == null) {
             host = NavHostFragment.create(graphId, (Bundle) startDestinationArgs.invoke(graphId));
             transaction.add(containerId, host, tag);

@@ -56,6 +56,12 @@ import no.pririno.newsapp.topicsfeed.TopicsSettingsFragment;
 import no.pririno.newsapp.webpage.WebPageFragment;
 import retrofit2.Retrofit;
 import viewmodel.ViewModelFactory;
+import java.util.Arrays;
+import app.logging.FirebaseAnalyticsLogger;
+import app.logging.CrashlyticsLoggerFactory;
+import app.fcm.FirebasePushRegistrationService;
+import api.push.PushRegistrationService;
+import app.fcm.NotificationHelper;
 
 /**
  * The app's object graph, written as Dagger writes a component: one provider per binding, the
@@ -86,8 +92,8 @@ public final class AppComponent implements AndroidInjector<NewsApplication> {
     public final Provider<NavigationController> navigationControllerProvider;
     public final Provider<TopicViewModel> topicViewModelProvider;
     public final Provider<app.webpage.TopicViewModel> webPageViewModelProvider;
-    public final Provider<app.fcm.FirebasePushRegistrationService> pushRegistrationServiceProvider;
-    public final Provider<app.fcm.NotificationHelper> notificationHelperProvider;
+    public final Provider<FirebasePushRegistrationService> pushRegistrationServiceProvider;
+    public final Provider<NotificationHelper> notificationHelperProvider;
     public final DispatchingAndroidInjector<Object> androidInjector;
 
     @SuppressWarnings("unchecked")
@@ -108,8 +114,8 @@ public final class AppComponent implements AndroidInjector<NewsApplication> {
         appResourcesProvider = DoubleCheck.provider(() -> new AppResources(application));
         packageLauncherProvider = DoubleCheck.provider(() -> new PackageLauncher(application, flavorBuildConfigProvider.get()));
         // The Firebase Analytics and Crashlytics listeners.
-        analyticsLoggerProvider = DoubleCheck.provider(() -> new AnalyticsLogger(new ArrayList<LogListener>(java.util.Arrays.asList(
-                new app.logging.FirebaseAnalyticsLogger(application), (LogListener) app.logging.CrashlyticsLoggerFactory.InstanceHolder.INSTANCE.get())),
+        analyticsLoggerProvider = DoubleCheck.provider(() -> new AnalyticsLogger(new ArrayList<LogListener>(Arrays.asList(
+                new FirebaseAnalyticsLogger(application), (LogListener) CrashlyticsLoggerFactory.InstanceHolder.INSTANCE.get())),
                 deviceInfoProvider.get(), deviceIdentifiersProvider.get()));
         daoBundleProvider = DoubleCheck.provider(() -> new DaoBundle(databaseProvider.get()));
         daoHolderProvider = DoubleCheck.provider(new ProviderFactory(databaseProvider, 3));
@@ -124,11 +130,11 @@ public final class AppComponent implements AndroidInjector<NewsApplication> {
         webPageViewModelProvider = () -> new app.webpage.TopicViewModel(topicRepositoryProvider.get(),
                 articleRepositoryProvider.get(), analyticsLoggerProvider.get());
 
-        pushRegistrationServiceProvider = DoubleCheck.provider(() -> new app.fcm.FirebasePushRegistrationService(deviceInfoProvider.get(),
+        pushRegistrationServiceProvider = DoubleCheck.provider(() -> new FirebasePushRegistrationService(deviceInfoProvider.get(),
                 deviceIdentifiersProvider.get(), topicRepositoryProvider.get(),
-                new api.push.PushRegistrationService(retrofitProvider.get(), new api.push.PushRegistrationService.Config(flavorBuildConfigProvider.get())),
+                new PushRegistrationService(retrofitProvider.get(), new PushRegistrationService.Config(flavorBuildConfigProvider.get())),
                 analyticsLoggerProvider.get()));
-        notificationHelperProvider = DoubleCheck.provider(() -> new app.fcm.NotificationHelper(application, navigationControllerProvider.get(),
+        notificationHelperProvider = DoubleCheck.provider(() -> new NotificationHelper(application, navigationControllerProvider.get(),
                 analyticsLoggerProvider.get(), appResourcesProvider.get(), topicRepositoryProvider.get()));
 
         Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();

@@ -51,6 +51,7 @@ import androidx.navigation.NavDeepLinkBuilder;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.NavigationUI;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Tab and deep-link navigation for the bottom-navigation screens. bottomNavigationView,
@@ -106,7 +107,7 @@ public final class NavigationController implements DeepLinkNavigator {
         this.logger = logger;
         // Index 0 is the home graph and index 1 the feed graph. Code below reads entries by these
         // positions, so the order must stay.
-        this.navGraphIds = kotlin.collections.CollectionsKt.listOf(new Integer[]{no.bondebladet.emagasin.R.xml.nav_graph_home, no.bondebladet.emagasin.R.xml.nav_graph_feed});
+        this.navGraphIds = CollectionsKt.listOf(new Integer[]{no.bondebladet.emagasin.R.xml.nav_graph_home, no.bondebladet.emagasin.R.xml.nav_graph_feed});
     }
 
     /**

@@ -24,6 +24,10 @@ import java.util.Set;
 
 import no.pririno.newsapp.core.navigation.TopLevelOnBackPressedHandler;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.text.StringsKt;
+import java.nio.charset.StandardCharsets;
+import kotlin.LazyKt;
 
 /**
  * Keeps navigation on the site's own hosts inside the web view, hands other hosts to the url opener,
@@ -37,12 +41,12 @@ public abstract class LoginWebViewClient extends WebViewClient {
     public final AuthUrlBuilder pkce;
     public final TopLevelOnBackPressedHandler backPressedHandler;
     public final ArrayList pendingUrls;
-    public final kotlin.Lazy allowedHosts;
+    public final Lazy allowedHosts;
     public String lastUrl;
 
     /** Drops the query part and any trailing slashes. */
     public static String normalizeUrl(String url) {
-        String path = kotlin.text.StringsKt.substringBefore(url, '?', url);
+        String path = StringsKt.substringBefore(url, '?', url);
         int end = path.length();
         while (end > 0 && path.charAt(end - 1) == '/') {
             end--;
@@ -149,7 +153,7 @@ public abstract class LoginWebViewClient extends WebViewClient {
                         String codeVerifier = Base64.encodeToString(verifierBytes, base64Flags);
                         Intrinsics.checkNotNullExpressionValue(codeVerifier, "encodeToString(verifierBytes, BASE64_FLAGS)");
                         builder.verifier = codeVerifier;
-                        byte[] verifierData = codeVerifier.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                        byte[] verifierData = codeVerifier.getBytes(StandardCharsets.UTF_8);
                         Intrinsics.checkNotNullExpressionValue(verifierData, "this as java.lang.String).getBytes(charset)");
                         MessageDigest digest;
                         try {
@@ -197,8 +201,8 @@ public abstract class LoginWebViewClient extends WebViewClient {
         this.pkce = pkce;
         this.backPressedHandler = backPressedHandler;
         this.pendingUrls = new ArrayList(pendingUrls);
-        kotlin.LazyKt.lazy(new SubscribedHostsLazy(this));
-        this.allowedHosts = kotlin.LazyKt.lazy(new AllowedHostsLazy(this));
+        LazyKt.lazy(new SubscribedHostsLazy(this));
+        this.allowedHosts = LazyKt.lazy(new AllowedHostsLazy(this));
         this.lastUrl = "";
     }
 }
