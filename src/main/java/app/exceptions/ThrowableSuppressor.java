@@ -26,7 +26,7 @@ public class ThrowableSuppressor {
         }
     }
 
-    public Random createDelegate() {
+    public Random defaultPlatformRandom() {
         return new DefaultNavigator();
     }
 

@@ -14,7 +14,7 @@ import java.lang.reflect.Field;
  */
 public class SdkNavigatorFactory extends NavigatorProvider {
     @Override
-    public final Random create() {
+    public final Random defaultPlatformRandom() {
         // True when the version is unknown or 34 and above, and in that case ModernNavigator is
         // returned. Only a known positive version below 34 gives DefaultNavigator.
         boolean useDefault = SdkVersion.sdkInt == null || SdkVersion.sdkInt >= 34; // >= UpsideDownCake

@@ -7,5 +7,5 @@ import kotlin.random.Random;
  * default Random of the platform.
  */
 public abstract class NavigatorProvider {
-    public abstract Random create();
+    public abstract Random defaultPlatformRandom();
 }

@@ -43,7 +43,7 @@ public class PlatformPiecesTest {
         assertEquals("kept", secret.get(new Sample()));
 
         // Robolectric runs SDK 35, at least 34: the platform's ThreadLocalRandom.
-        Random random = new SdkNavigatorFactory().create();
+        Random random = new SdkNavigatorFactory().defaultPlatformRandom();
         assertTrue(random instanceof ModernNavigator);
         int roll = random.nextInt(1, 7);
         assertTrue(roll >= 1 && roll < 7);
