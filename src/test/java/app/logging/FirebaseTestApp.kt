@@ -3,6 +3,8 @@ package app.logging
 import android.Manifest
 import android.app.Application
 import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient
+import com.google.firebase.remoteconfig.internal.ConfigStorageClient
 import java.io.File
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
@@ -26,6 +28,10 @@ object FirebaseTestApp {
     @JvmStatic
     fun renew(app: Application) {
         FirebaseApp.getApps(app).forEach { it.delete() }
+        // Remote Config keeps its file clients process-wide, on the Application that first made them
+        // and with the values that test stored: each test's app starts with its own.
+        ConfigCacheClient.clearInstancesForTest()
+        ConfigStorageClient.clearInstancesForTest()
         FirebaseApp.initializeApp(app)
     }
 
