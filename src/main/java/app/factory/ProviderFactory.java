@@ -8,7 +8,6 @@ import app.buildconfig.FlavorBuildConfig;
 
 import no.pririno.newsapp.repository.database.AppDatabase;
 
-import dagger.internal.Factory;
 
 import app.remoteconfig.RemoteConfig;
 
@@ -18,7 +17,7 @@ import javax.inject.Provider;
  * One class serves several bindings; caseIndex picks what get() builds, and each call builds a new
  * instance.
  */
-public final class ProviderFactory implements Factory {
+public final class ProviderFactory implements Provider {
    public final int caseIndex;
 
    public final Provider provider;

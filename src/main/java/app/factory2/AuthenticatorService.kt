@@ -2,7 +2,6 @@ package app.factory2
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import retrofit2.Response
 import retrofit2.Retrofit
 
@@ -19,10 +18,10 @@ class AuthenticatorService(retrofit: Retrofit ) {
         val bearerToken = "Bearer $accessToken"
         // Runs on the IO dispatcher, so callers need not switch threads themselves.
         return withContext(Dispatchers.IO) {
-            suspendCoroutineUninterceptedOrReturn { authApi.fetchAidUser(
+            authApi.fetchAidUser(
                 "return=minimal",
-                bearerToken, it
-            ) }
+                bearerToken
+            )
         }
     }
 }

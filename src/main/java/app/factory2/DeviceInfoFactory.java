@@ -8,7 +8,6 @@ import app.config.SiteUrls;
 import javax.inject.Provider;
 import app.device.DeviceIdentifiers;
 import app.factory.FlavorConfig;
-import dagger.internal.Factory;
 
 import java.lang.reflect.Field;
 
@@ -22,7 +21,7 @@ import retrofit2.Retrofit;
  * The providers mean different types per index. The first supplies SiteUrls, Retrofit or
  * FlavorBuildConfig, and the second supplies FlavorBuildConfig, FlavorConfig or DeviceIdentifiers.
  */
-public final class DeviceInfoFactory implements Factory {
+public final class DeviceInfoFactory implements Provider {
     public final int index;
     public final Provider firstProvider;
     public final Provider secondProvider;

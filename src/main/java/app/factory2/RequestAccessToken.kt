@@ -2,8 +2,6 @@ package app.factory2
 
 import app.config.Resource
 import kotlinx.coroutines.CancellationException
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import retrofit2.Response
 
 suspend fun requestAccessToken(
     service: AuthenticatorService,
@@ -13,7 +11,7 @@ suspend fun requestAccessToken(
 ): Resource<TokenResponse> {
     try {
 
-        val response: Response<TokenResponse> = suspendCoroutineUninterceptedOrReturn { service.authApi.exchangeToken(username, password, scopeUrl, it) }
+        val response = service.authApi.exchangeToken(username, password, scopeUrl)
         if (response.isSuccessful) {
             // A successful response without a body is still reported as an error.
             return response.body()?.let { Resource.success(it) } ?: Resource.error(

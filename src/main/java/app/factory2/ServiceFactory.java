@@ -7,7 +7,6 @@ import app.config.SiteUrls;
 import app.preferences.ContextHelper;
 import javax.inject.Provider;
 import app.device.DeviceIdentifiers;
-import dagger.internal.Factory;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,7 +18,7 @@ import retrofit2.Retrofit;
  * Builds one kind of object per index. Cases 0 to 3 return a new object on every get(); the
  * default case returns one shared database.
  */
-public final class ServiceFactory implements Factory {
+public final class ServiceFactory implements Provider {
     public final int index;
     public final Provider provider;
 

@@ -7,6 +7,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.news.TopicRepository
+import app.news.loadSubscribedTopics
 import no.pririno.newsapp.device.DeviceInfo
 import api.push.PushRegistrationApiModel
 import api.push.PushRegistrationService
@@ -76,11 +77,12 @@ class FirebasePushRegistrationService(private val deviceInfo: DeviceInfo,
             val deviceSystemName = deviceInfo.deviceSystemName
             val deviceModelName = deviceInfo.deviceModelName
 
-            val topics = with(topicRepository.localTopicsDataSource) { withContext(dispatcher) { topicDao.getSubscribed() } }
+            // The followed topics, from the local store.
+            val topics = with(topicRepository.localTopicsDataSource) { withContext(dispatcher) { loadSubscribedTopics(this@with) } }
 
-            // The followed topics come from the local store; when none is followed, an empty list
-            // is sent.
-            val subscriptionTopicRegistrationApiModels = topics.let {
+            // When the topic load has no data, topics is sent as null; an empty topic list is sent
+            // as an empty list.
+            val subscriptionTopicRegistrationApiModels = topics.data?.let {
                 it.map { topic ->
                     SubscriptionTopicRegistrationApiModel(
                         topic.id,

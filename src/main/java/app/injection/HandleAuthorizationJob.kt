@@ -16,10 +16,10 @@ suspend fun handleAuthorization(
 ) {
     // When token or its access_token is null, nothing is saved and any token stored earlier is
     // read below.
-    val token = viewModel.loginRepository.getTokenCall(authCode!!, viewModel.oAuthUtils.authScheme, codeVerifier!!)
+    val token = viewModel.loginRepository.getTokenCall(authCode!!, viewModel.oAuthUtils.authScheme, codeVerifier!!).data
 
     // Save the accessToken received in token to the device's memory
-    token.data?.access_token?.let { accessToken ->
+    token?.access_token?.let { accessToken ->
         val masterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC)
         // The key alias and both schemes match VerifyAccessTokenJob, which works on the same
         // entry.

@@ -30,6 +30,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -578,8 +579,9 @@ public final class NavigationController implements DeepLinkNavigator {
     }
 
     // Start arguments for a navigation graph: the home graph opens the site's front page
-    private final class GraphArgumentsProvider implements Function1 {
+    private final class GraphArgumentsProvider extends Lambda implements Function1 {
         public GraphArgumentsProvider() {
+            super(1);
         }
 
         @Override

@@ -8,8 +8,8 @@ import no.pririno.newsapp.api.logging.LogExtras
 /**
  * This observer logs the subscribed topics once, with the first value delivered.
  */
-class OpenedInForegroundObserver(private val viewModel: TopicViewModel) : Observer<Resource<List<Topic>>> {
-    override fun onChanged(value: Resource<List<Topic>>) {
+class OpenedInForegroundObserver(private val viewModel: TopicViewModel) : Observer<Resource<List<Topic>>?> {
+    override fun onChanged(value: Resource<List<Topic>>?) {
         val topics = value?.data
 
         // Stop observing after the first change

@@ -10,13 +10,15 @@ import kotlinx.coroutines.withContext
 abstract class NetworkResource<LocalDataType, RemoteDataType> {
 
     // Made on first use, once the subclass's own properties are set.
-    val resultLiveData: MediatorLiveData<Resource<LocalDataType>> by lazy { MediatorLiveData<Resource<LocalDataType>>().apply {
+    val resultLiveData: MediatorLiveData<Resource<LocalDataType>> by lazy {
+        val resultLiveData = MediatorLiveData<Resource<LocalDataType>>()
         val source = loadLiveData()
         // Every emission of the local source replaces the current value, including a loading or
         // error state set here.
-        addSource(source) { value = it }
-        value = Resource.loading(value?.data)
-    } }
+        resultLiveData.addSource(source) { resultLiveData.value = it }
+        resultLiveData.value = Resource.loading(resultLiveData.value?.data)
+        resultLiveData
+    }
 
     abstract fun loadLiveData(): LiveData<Resource<LocalDataType>>
     abstract suspend fun loadLocal(): Resource<LocalDataType>
