@@ -2,7 +2,7 @@ package app.exceptions;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.navigators.DefaultNavigator;
+import kotlin.random.FallbackThreadLocalRandom;
 import kotlin.random.Random;
 
 import java.lang.reflect.Method;
@@ -27,7 +27,7 @@ public class ThrowableSuppressor {
     }
 
     public Random defaultPlatformRandom() {
-        return new DefaultNavigator();
+        return new FallbackThreadLocalRandom();
     }
 
     // Rethrows checked exceptions without declaring them

@@ -20,10 +20,10 @@ import java.util.List;
 
 import app.exceptions.ThrowableSuppressor;
 import app.menu.MenuWrapper;
-import app.navigators.modern.ModernNavigator;
 import app.reflect.ReflectionAccessor;
 import app.ui.handler.MessageHandler;
 import kotlin.random.Random;
+import kotlin.random.jdk8.PlatformThreadLocalRandom;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,8 +43,8 @@ public class PlatformPiecesTest {
         assertEquals("kept", secret.get(new Sample()));
 
         // Robolectric runs SDK 35, at least 34: the platform's ThreadLocalRandom.
-        Random random = new SdkNavigatorFactory().defaultPlatformRandom();
-        assertTrue(random instanceof ModernNavigator);
+        Random random = new SdkPlatformImplementations().defaultPlatformRandom();
+        assertTrue(random instanceof PlatformThreadLocalRandom);
         int roll = random.nextInt(1, 7);
         assertTrue(roll >= 1 && roll < 7);
 

@@ -1,24 +1,24 @@
 package app.platform;
 
-import app.navigators.DefaultNavigator;
+import kotlin.random.FallbackThreadLocalRandom;
 import kotlin.random.Random;
-import app.navigators.modern.ModernNavigator;
-import app.providers.NavigatorProvider;
+import kotlin.random.jdk8.PlatformThreadLocalRandom;
+import kotlin.internal.PlatformImplementations;
 
 import java.lang.reflect.Field;
 
 /**
- * SDK-based implementation of NavigatorProvider.
- * Uses the Android SDK version to choose the Navigator: ModernNavigator when
- * the version is unknown or at least 34, DefaultNavigator otherwise.
+ * SDK-based implementation of the standard library's PlatformImplementations.
+ * Uses the Android SDK version to choose the platform Random: PlatformThreadLocalRandom when
+ * the version is unknown or at least 34, FallbackThreadLocalRandom otherwise.
  */
-public class SdkNavigatorFactory extends NavigatorProvider {
+public class SdkPlatformImplementations extends PlatformImplementations {
     @Override
     public final Random defaultPlatformRandom() {
-        // True when the version is unknown or 34 and above, and in that case ModernNavigator is
-        // returned. Only a known positive version below 34 gives DefaultNavigator.
-        boolean useDefault = SdkVersion.sdkInt == null || SdkVersion.sdkInt >= 34; // >= UpsideDownCake
-        return useDefault ? new ModernNavigator() : new DefaultNavigator();
+        // True when the version is unknown or 34 and above, and in that case PlatformThreadLocalRandom
+        // is returned. Only a known positive version below 34 gives FallbackThreadLocalRandom.
+        boolean useThreadLocalRandom = SdkVersion.sdkInt == null || SdkVersion.sdkInt >= 34; // >= UpsideDownCake
+        return useThreadLocalRandom ? new PlatformThreadLocalRandom() : new FallbackThreadLocalRandom();
     }
 
     /**
