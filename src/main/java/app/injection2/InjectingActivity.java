@@ -10,7 +10,7 @@ import dagger.android.HasAndroidInjector;
 import dagger.internal.Preconditions;
 
 /**
- * Requires the Application to implement u9.d_2. The field injector returned by a() is what
+ * Requires a HasAndroidInjector Application. The field injector androidInjector() returns is what
  * InjectingFragment receives when it picks this activity.
  */
 public abstract class InjectingActivity extends AppCompatActivity implements HasAndroidInjector {

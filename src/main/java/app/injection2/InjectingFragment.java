@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
 
 /**
  * The field injector returned by a() is what child fragments receive when they find this fragment
- * as their nearest u9.d_2 ancestor.
+ * as their nearest HasAndroidInjector ancestor.
  */
 public abstract class InjectingFragment extends Fragment implements HasAndroidInjector {
     public InjectingFragment() {
@@ -44,7 +44,7 @@ public abstract class InjectingFragment extends Fragment implements HasAndroidIn
             } else if (activity.getApplication() instanceof HasAndroidInjector) {
                 hasSupportFragmentInjector = activity.getApplication();
             } else {
-                // Neither the activity nor the application implements u9.d_2, so attaching fails
+                // Neither activity nor application is a HasAndroidInjector, so attaching fails
                 // with the fragment's class name.
                 throw new IllegalArgumentException(
                         String.format("No injector was found for %s", getClass().getCanonicalName()));
