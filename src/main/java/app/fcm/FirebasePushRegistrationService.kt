@@ -78,7 +78,8 @@ class FirebasePushRegistrationService(private val deviceInfo: DeviceInfo,
             val deviceModelName = deviceInfo.deviceModelName
 
             // The followed topics, from the local store.
-            val topics = with(topicRepository.localTopicsDataSource) { withContext(dispatcher) { loadSubscribedTopics(this@with) } }
+            val localTopics = topicRepository.localTopicsDataSource
+            val topics = withContext(localTopics.dispatcher) { loadSubscribedTopics(localTopics) }
 
             // When the topic load has no data, topics is sent as null; an empty topic list is sent
             // as an empty list.
